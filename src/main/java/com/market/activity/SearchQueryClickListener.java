@@ -1,0 +1,38 @@
+package com.market.activity;
+
+import android.view.View;
+
+import com.logsdk.stat.StatisticsLogger;
+import com.market.base.config.util.StringUtils;
+
+/**
+ * Re-runs the search with the current input text.
+ */
+final class SearchQueryClickListener implements View.OnClickListener {
+
+    private SearchActivity activity;
+
+    SearchQueryClickListener(SearchActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        String keyword = activity.searchInput.getText().toString();
+        // Unlike the search button, this does not switch mode, cancel the suggestion task, or save
+        // history.
+        if (!StringUtils.trimOrNull(keyword)) {
+            activity.keyword = keyword;
+            activity.cancelPageTask();
+
+            // 重置待加载的页码和当前已加载的页面
+            activity.resetPaging();
+
+            // 加载搜索结果
+            activity.loadResults();
+
+            // 日志分析
+            StatisticsLogger.logEvent(activity, activity.fromModule, keyword, "08000");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.market.activity;
+
+import com.market.base.error.DownloadException;
+import com.market.base.http.task.TaskListener;
+
+final class WhiteListCallback extends TaskListener {
+    private MarketLoginAndRegisterActivity activity;
+
+    WhiteListCallback(final MarketLoginAndRegisterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void endTask(Object o, final DownloadException ex) {
+        String s = (String) o;
+        if (!"".equals(s)) {
+            this.activity.prefs.putString("key_pro_killer_white_list", s);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.market.adapter;
+
+/**
+ * Callback offering a general retry and a retry for one given index.
+ */
+public interface RetryCallback {
+	void onRetry();
+
+	void onRetryAt(int index);
+}

@@ -1,0 +1,28 @@
+package com.market.adapter;
+
+import android.view.View;
+
+import com.market.base.model.entity.FilterTag;
+
+final class SuggestionClickListener implements View.OnClickListener
+{
+	private ChoiceAdapter owner;
+	private int position;
+
+	public SuggestionClickListener(ChoiceAdapter owner, int position)
+	{
+		this.owner = owner;
+		this.position = position;
+	}
+
+	public final void onClick(View view)
+	{
+		// An empty string is used when the position lies past the list. The cursor then moves to
+		// the end of the inserted text.
+		String str = "";
+		if (this.owner.items != null && this.owner.items.size() > this.position)
+			str = ((FilterTag)this.owner.items.get(this.position)).name;
+		this.owner.editText.setText(str);
+		this.owner.editText.setSelection(str.length());
+	}
+}

@@ -1,0 +1,10 @@
+package com.market.base.task2;
+
+/**
+ * Status only moves forward; a cancelled task never reaches FINISHED.
+ */
+public enum TaskStatus {
+
+	PENDING, RUNNING, FINISHED
+
+}

@@ -1,0 +1,5 @@
+package com.symevel.android.cms;
+
+/** Resource */
+public final class R {
+}
