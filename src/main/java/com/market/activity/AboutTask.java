@@ -1,5 +1,7 @@
 package com.market.activity;
 
+import com.market.R;
+
 import android.view.View;
 import android.widget.LinearLayout;
 

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 
 import com.market.base.error.DownloadException;
-import com.market.base.config.task.TaskListener;
+import com.market.base.task2.TaskListener;
 
 final class ActivityAppTaskCallback extends TaskListener {
 	private ActivityAppActivity activity;

@@ -2,10 +2,10 @@ package com.market.activity;
 
 import android.view.View;
 
-import com.logsdk.stat.StatisticsLogger;
-import com.market.base.core.listener.TaskListener;
+import com.logsdk.stats.StatisticsLogger;
+import com.market.base.task2.TaskListener;
 import com.market.base.error.DownloadException;
-import com.market.base.model.bean.ActivityDetail;
+import com.market.base.data.model.ActivityDetail;
 
 /**
  * 活动详情的任务监听器

@@ -1,5 +1,7 @@
 package com.market.activity;
 
+import com.market.R;
+
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;

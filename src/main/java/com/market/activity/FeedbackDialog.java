@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.common.net.NetworkUtil;
-import com.logsdk.stat.StatisticsLogger;
+import com.common.net.NetworkUtils;
+import com.logsdk.stats.StatisticsLogger;
 import com.market.R;
 import com.market.navigation.UiHelper;
 
@@ -56,7 +56,7 @@ public final class FeedbackDialog extends Dialog implements View.OnClickListener
             if (run) {
                 // The report is sent only with a network connection. Otherwise the dialog stays
                 // open.
-                if (NetworkUtil.isNetworkAvailable(getContext())) {
+                if (NetworkUtils.isNetworkAvailable(getContext())) {
                     StatisticsLogger.report(context, phone, content);
                     UiHelper.showToastResource(context, R.string.opinion_submit_succeed);
                     dismiss();

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import com.market.R;
 import com.market.base.data.model.ConfigResult;
 import com.market.base.error.DownloadException;
-import com.market.base.http.task.TaskListener;
+import com.market.base.task2.TaskListener;
 import com.market.navigation.UiHelper;
 
 final class HtmlLoadCallback extends TaskListener

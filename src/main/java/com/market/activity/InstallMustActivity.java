@@ -1,5 +1,7 @@
 package com.market.activity;
 
+import com.market.R;
+
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,14 +21,14 @@ import com.market.base.config.util.StringUtils;
 import com.market.base.download.DownloadQueueManager;
 import com.market.base.download.DownloadRecordBuilder;
 import com.market.base.model.DownloadTask;
-import com.market.base.model.entity.AppItem2;
+import com.market.base.data.model.AppItem2;
 import com.market.base.notify.AppInfoManager;
 import com.market.base.task.AppDownloadTask;
 import com.market.base.task.InstallMustTask;
 import com.market.navigation.PageNavigator;
 import com.market.navigation.UiHelper;
 import com.market.view.ErrorView;
-import com.toolkit.net.NetworkUtils;
+import com.common.net.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;

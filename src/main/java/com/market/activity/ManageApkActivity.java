@@ -1,5 +1,7 @@
 package com.market.activity;
 
+import com.market.R;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -27,8 +29,8 @@ import com.market.base.task.AppDownloadTask;
 import com.market.base.task.TaskListener;
 import com.market.navigation.UiHelper;
 import com.market.view.FlowHeaderListView;
-import com.toolkit.apk.ApkInfo;
-import com.toolkit.format.SizeFormatter;
+import com.common.model.ApkInfo;
+import com.common.format.SizeFormatter;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -2,7 +2,7 @@ package com.market.activity;
 
 import android.os.AsyncTask;
 
-import com.common.apk.ApkFileInfo;
+import com.common.model.ApkInfo;
 import com.market.base.download.DownloadQueueManager;
 
 import java.io.File;
@@ -26,7 +26,7 @@ final class ManageApkDeleteTask extends AsyncTask {
                 .getInstance(activity);
         for (Iterator iterator = activity.adapter.getSelectedItems().iterator(); iterator
                 .hasNext();) {
-            ApkFileInfo localFile = (ApkFileInfo) iterator.next();
+            ApkInfo localFile = (ApkInfo) iterator.next();
             String filePath = localFile.filePath;
             // Only files actually deleted leave the list. removeTask still runs for every selected
             // file, even when the delete fails.

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.common.bean.ApkInfo;
+import com.common.model.ApkInfo;
 import com.market.R;
 import com.market.base.config.util.StringUtils;
 

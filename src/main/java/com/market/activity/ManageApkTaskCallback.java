@@ -2,9 +2,9 @@ package com.market.activity;
 
 import android.os.Message;
 
-import com.common.apk.ApkFileInfo;
+import com.common.model.ApkInfo;
 import com.market.R;
-import com.market.base.core.listener.TaskListener;
+import com.market.base.task2.TaskListener;
 import com.market.base.error.DownloadException;
 
 /**
@@ -28,12 +28,12 @@ public final class ManageApkTaskCallback extends TaskListener {
 
     @Override
     public final void doingProgress(Object[] aobj) {
-        ApkFileInfo files[] = (ApkFileInfo[]) aobj;
+        ApkInfo files[] = (ApkInfo[]) aobj;
         super.doingProgress(files);
         // Only the first entry of each progress batch is forwarded. An empty batch or a null entry
         // sends nothing.
         if (files.length > 0) {
-            ApkFileInfo file = files[0];
+            ApkInfo file = files[0];
             if (file != null) {
                 Message message = new Message();
                 message.what = 1;

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.apk.util.ApkUtils;
+import com.common.apk.ApkUtils;
 import com.market.R;
 import com.market.adapter.DownloadAppAdapter;
 import com.market.base.model.DownloadTask;

@@ -22,7 +22,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.logsdk.stat.StatisticsLogger;
+import com.logsdk.stats.StatisticsLogger;
 import com.market.R;
 import com.market.adapter.AppDownloadAdapter;
 import com.market.base.common.ui.UUTextView;

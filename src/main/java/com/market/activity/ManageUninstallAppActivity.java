@@ -13,8 +13,8 @@ import android.widget.ListView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.apk.info.ApkInfo;
-import com.apk.util.ApkUtils;
+import com.common.model.ApkInfo;
+import com.common.apk.ApkUtils;
 import com.market.R;
 import com.market.adapter.UninstallAppAdapter;
 import com.market.base.task2.TaskStatus;

@@ -19,12 +19,12 @@ import com.common.net.NetworkUtils;
 import com.market.adapter.UpdateListAdapter;
 import com.market.base.task2.TaskStatus;
 import com.market.base.download.DatabaseProvider;
-import com.market.base.model.entity.AppInfo;
+import com.market.base.data.model.AppInfo;
 import com.market.base.task.AppDownloadTask;
 import com.market.base.task.AppUpdateListTask;
 import com.market.navigation.PageNavigator;
 import com.market.navigation.UiHelper;
-import com.storage.SharedCfgDatabase;
+import com.prefs.PreferenceStore;
 
 import java.util.List;
 
@@ -66,7 +66,7 @@ public class ManageUpdateActivity extends BaseActivity implements View.OnClickLi
 				activity.listView.setFooterDividersEnabled(true);
 				activity.updateEmptyState();
 				if (!activity.adapter.isEmpty()) {
-					SharedCfgDatabase db = DatabaseProvider.getSecondaryDatabase(activity);
+					PreferenceStore db = DatabaseProvider.getSecondaryDatabase(activity);
 					// The update tip is shown only once
 					if (!db.getBoolean("key_show_update_tip", false)) {
 						UiHelper.showTip(activity, 2131231067);

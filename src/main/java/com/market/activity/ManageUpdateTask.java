@@ -1,12 +1,14 @@
 package com.market.activity;
 
+import com.market.R;
+
 import java.util.List;
 
 import com.market.base.task2.TaskListener;
 import com.market.base.data.model.AppItem2;
 import com.market.base.error.DownloadException;
 import com.market.navigation.UiHelper;
-import com.utils.net.NetworkUtils;
+import com.common.net.NetworkUtils;
 
 /**
  * Refreshes the update list when loading ends.

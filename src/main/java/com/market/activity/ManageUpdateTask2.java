@@ -3,7 +3,7 @@ package com.market.activity;
 import android.os.AsyncTask;
 
 import com.market.base.model.DownloadTask;
-import com.market.base.model.entity.AppInfo;
+import com.market.base.data.model.AppInfo;
 import com.market.base.database.DownloadDatabase;
 import com.market.base.notify.AppInfoManager;
 import com.market.base.notify.UpdateNotification;

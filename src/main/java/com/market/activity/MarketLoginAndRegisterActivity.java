@@ -11,17 +11,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.apn.ApnManager;
-import com.common.meta.MetaDataReader;
+import com.common.meta.AppIdReader;
 import com.common.net.NetworkUtils;
-import com.common.text.TextHelper;
-import com.log.Logger;
-import com.logsdk.model.LogEvent;
-import com.logsdk.report.StatisticsLogger;
+import com.common.text.TextUtils2;
+import com.logging.Logger;
+import com.logsdk.event.LogEvent;
+import com.logsdk.stats.StatisticsLogger;
 import com.market.base.config.ConfigKeys;
 import com.market.base.download.DatabaseProvider;
 import com.market.base.h.image.SplashCache;
 import com.market.base.model.CachedBitmap;
-import com.market.base.model.entity.LoginConfig;
+import com.market.base.data.model.LoginConfig;
 import com.market.base.api.JsonDataParser;
 import com.market.base.task.AppUpdateListTask;
 import com.market.base.task.ProKillerWhiteListTask;
@@ -30,7 +30,7 @@ import com.market.base.util.MarketUtils;
 import com.market.update.LoginDataCache;
 import com.market.navigation.UiHelper;
 import com.market.view.SplashImageView;
-import com.storage.SharedCfgDatabase;
+import com.prefs.PreferenceStore;
 import com.stronghold.activity.StrongholdMonitor;
 
 import org.json.JSONObject;
@@ -39,7 +39,7 @@ public class MarketLoginAndRegisterActivity extends BaseActivity{
 	private LoginDataCache splashHelper;
 	private CachedBitmap bootImage;
 	private AppUpdateListTask initTask;
-	SharedCfgDatabase prefs;
+	PreferenceStore prefs;
 	int pendingCount;
 	int errorCount;
 	Dialog wifiDialog;
@@ -144,7 +144,7 @@ public class MarketLoginAndRegisterActivity extends BaseActivity{
 		String key = ConfigKeys.secondFirstRunning;
 		if (this.prefs.getBoolean(key, true)) {
 			this.prefs.putBoolean(key, false);
-			SharedCfgDatabase db = DatabaseProvider.getSecondaryDatabase(this);
+			PreferenceStore db = DatabaseProvider.getSecondaryDatabase(this);
 			db.putBoolean("auto_install_key", MarketUtils.getMetaBoolean(this, "com.market.downloaded_show_install"));
 			db.putBoolean("auto_wifi_download_key", true);
 			db.putBoolean("remind_update_key", MarketUtils.getMetaBoolean(this, "com.market.notify_update"));
@@ -230,15 +230,15 @@ public class MarketLoginAndRegisterActivity extends BaseActivity{
 			animationView.post(new AnimationStarter(this, background));
 		}
 		this.prefs = DatabaseProvider.getSecondaryDatabase(this);
-		SharedCfgDatabase db = DatabaseProvider.getSecondaryDatabase(this);
+		PreferenceStore db = DatabaseProvider.getSecondaryDatabase(this);
 		if (!db.getBoolean("has_read_menifest", false)) {
 			db.putBoolean("has_read_menifest", true);
 			db.putBoolean("open_mobile_protect", MarketUtils.getMetaBoolean(this, "com.market.protect.phone"));
 		}
 
 		if (this.prefs.getBoolean(ConfigKeys.secondFirstRunning, true)) {
-			String whiteList = MetaDataReader.getString(this, "com.market.unkill_task_list");
-			if (TextHelper.isNotEmpty(whiteList)) {
+			String whiteList = AppIdReader.getString(this, "com.market.unkill_task_list");
+			if (TextUtils2.isNotEmpty(whiteList)) {
 				this.prefs.putString("key_pro_killer_white_list", whiteList);
 			}
 		}

@@ -3,7 +3,7 @@ package com.market.activity;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.logsdk.stat.StatisticsLogger;
+import com.logsdk.stats.StatisticsLogger;
 
 final class MarketOutLinkWebViewClient extends WebViewClient {
 

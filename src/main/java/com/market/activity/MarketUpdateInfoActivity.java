@@ -11,9 +11,9 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.log.Logger;
+import com.logging.Logger;
 import com.market.base.download.DatabaseProvider;
-import com.storage.SharedCfgDatabase;
+import com.prefs.PreferenceStore;
 
 import java.io.File;
 
@@ -54,7 +54,7 @@ public class MarketUpdateInfoActivity extends BaseActivity implements View.OnCli
 	public void onClick(View view) {
 		switch (view.getId()) {
 			case 2131361862: {
-				SharedCfgDatabase sharedCfgDb = DatabaseProvider.getTertiaryDatabase(this);
+				PreferenceStore sharedCfgDb = DatabaseProvider.getTertiaryDatabase(this);
 				this.ignoreVersionView.setSelected(!this.ignoreVersionView.isSelected());
 				if(this.ignoreVersionView.isSelected()) {
 						sharedCfgDb.putString("ignore.market.version.name", this.versionName);

@@ -2,7 +2,7 @@ package com.market.activity;
 
 import android.view.View;
 
-import com.utils.apk.ApkUtils;
+import com.common.apk.ApkUtils;
 
 /**
  * Opens the downloaded APK file of the owning task's activity.

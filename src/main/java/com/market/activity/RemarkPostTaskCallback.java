@@ -1,7 +1,7 @@
 package com.market.activity;
 
 import com.market.R;
-import com.market.base.core.listener.TaskListener;
+import com.market.base.task2.TaskListener;
 import com.market.base.error.DownloadException;
 import com.market.navigation.UiHelper;
 

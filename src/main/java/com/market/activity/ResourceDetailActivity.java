@@ -10,8 +10,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.common.util.NetworkUtils;
-import com.logsdk.constant.LogEvent;
+import com.common.net.NetworkUtils;
+import com.logsdk.event.LogEvent;
 import com.logsdk.model.LogRecord;
 import com.logsdk.report.LogReporter;
 import com.market.R;

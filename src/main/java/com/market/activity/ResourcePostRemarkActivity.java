@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.common.util.NetworkUtils;
+import com.common.net.NetworkUtils;
 import com.market.R;
 import com.market.base.task.CommentPostTask;
 import com.market.base.util.MarketUtils;

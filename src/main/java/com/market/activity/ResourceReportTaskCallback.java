@@ -1,7 +1,7 @@
 package com.market.activity;
 
 import com.market.base.error.DownloadException;
-import com.market.base.config.task.TaskListener;
+import com.market.base.task2.TaskListener;
 import com.market.navigation.UiHelper;
 
 final class ResourceReportTaskCallback extends TaskListener {

@@ -45,8 +45,8 @@ import com.market.base.util.MarketUtils;
 import com.market.navigation.PageNavigator;
 import com.market.view.ErrorView;
 import com.market.view.ResizeRelativeLayout;
-import com.toolkit.display.ScreenMetrics;
-import com.toolkit.net.NetworkUtils;
+import com.common.device.ScreenMetrics;
+import com.common.net.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;

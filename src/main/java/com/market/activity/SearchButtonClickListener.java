@@ -1,8 +1,10 @@
 package com.market.activity;
 
+import com.market.R;
+
 import android.view.View;
 
-import com.logsdk.stat.StatisticsLogger;
+import com.logsdk.stats.StatisticsLogger;
 import com.market.base.config.util.StringUtils;
 
 /**

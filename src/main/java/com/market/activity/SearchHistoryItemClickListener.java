@@ -3,7 +3,7 @@ package com.market.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.logsdk.stat.StatisticsLogger;
+import com.logsdk.stats.StatisticsLogger;
 import com.market.base.config.util.StringUtils;
 import com.market.base.data.model.FilterTag;
 

@@ -2,7 +2,7 @@ package com.market.activity;
 
 import android.view.View;
 
-import com.logsdk.stat.StatisticsLogger;
+import com.logsdk.stats.StatisticsLogger;
 import com.market.base.config.util.StringUtils;
 
 /**

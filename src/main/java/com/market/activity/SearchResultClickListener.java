@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.market.base.model.bean.AppSummary;
+import com.market.base.data.model.AppSummary;
 import com.market.navigation.PageNavigator;
 
 public final class SearchResultClickListener implements

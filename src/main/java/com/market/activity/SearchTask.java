@@ -1,5 +1,7 @@
 package com.market.activity;
 
+import com.market.R;
+
 import java.util.ArrayList;
 
 import android.view.View;

@@ -5,7 +5,7 @@ import java.util.List;
 import com.market.R;
 import com.market.base.data.model.SearchResult;
 import com.market.base.error.DownloadException;
-import com.market.base.http.task.TaskListener;
+import com.market.base.task2.TaskListener;
 import com.market.navigation.UiHelper;
 
 public final class SearchTaskCallback extends TaskListener

@@ -1,9 +1,9 @@
 package com.market.activity;
 
-import com.market.base.core.listener.TaskListener;
+import com.market.base.task2.TaskListener;
 import com.market.base.core.util.text.StringUtil;
 import com.market.base.error.DownloadException;
-import com.market.base.model.bean.FilterTag;
+import com.market.base.data.model.FilterTag;
 
 import java.util.ArrayList;
 import java.util.List;

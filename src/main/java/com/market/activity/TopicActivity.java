@@ -18,7 +18,7 @@ import com.market.base.task2.TaskStatus;
 import com.market.base.task.TopicLoadTask;
 import com.market.navigation.UiHelper;
 import com.market.view.ErrorView;
-import com.toolkit.net.NetworkUtils;
+import com.common.net.NetworkUtils;
 
 /**
  * Topic list screen. The first load runs from onResume, because onCreate only builds the views and

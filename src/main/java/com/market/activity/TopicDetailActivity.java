@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.common.network.NetworkUtils;
-import com.logsdk.stat.StatisticsLogger;
+import com.common.net.NetworkUtils;
+import com.logsdk.stats.StatisticsLogger;
 import com.market.R;
 import com.market.adapter.ItemListAdapter;
 import com.market.base.callback.TaskCallback;

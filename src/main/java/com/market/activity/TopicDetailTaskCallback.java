@@ -2,12 +2,12 @@ package com.market.activity;
 
 import android.view.View;
 
-import com.logsdk.stat.StatisticsLogger;
+import com.logsdk.stats.StatisticsLogger;
 import com.market.R;
-import com.market.base.core.listener.TaskListener;
+import com.market.base.task2.TaskListener;
 import com.market.base.core.util.text.StringUtil;
 import com.market.base.error.DownloadException;
-import com.market.base.model.bean.TopicDetail;
+import com.market.base.data.model.TopicDetail;
 
 /**
  * 专题详情的任务回调监听器

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.ArrayList;
 
 import com.market.base.error.DownloadException;
-import com.market.base.config.task.TaskListener;
+import com.market.base.task2.TaskListener;
 
 /**
  * Shows a loading footer while topics load, then appends the result or reports a failure.

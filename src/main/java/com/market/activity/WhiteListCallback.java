@@ -1,7 +1,7 @@
 package com.market.activity;
 
 import com.market.base.error.DownloadException;
-import com.market.base.http.task.TaskListener;
+import com.market.base.task2.TaskListener;
 
 final class WhiteListCallback extends TaskListener {
     private MarketLoginAndRegisterActivity activity;

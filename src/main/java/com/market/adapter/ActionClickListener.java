@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.os.Message;
 import android.view.View;
 
-import com.logsdk.stat.StatisticsLogger;
+import com.logsdk.stats.StatisticsLogger;
 import com.market.base.model.AppDownloadItem;
 import com.market.base.task.FileDeleteTask;
-import com.tools.apk.ApkUtils;
+import com.common.apk.ApkUtils;
 
 import java.util.ArrayList;
 

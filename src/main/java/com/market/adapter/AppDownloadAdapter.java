@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.apk.format.SizeFormatter;
-import com.apk.model.ApkInfo;
-import com.apk.tools.ApkUtils;
+import com.common.format.SizeFormatter;
+import com.common.model.ApkInfo;
+import com.common.apk.ApkUtils;
 import com.market.base.adapter.BaseListAdapter;
 import com.market.base.common.ui.UUTextView;
 import com.market.base.model.AppDownloadItem;

@@ -12,7 +12,7 @@ import android.widget.ProgressBar;
 
 import com.common.apk.ApkUtils;
 import com.common.model.ApkInfo;
-import com.common.util.SizeFormatter;
+import com.common.format.SizeFormatter;
 import com.market.R;
 import com.market.base.adapter.BaseListAdapter;
 import com.market.base.callback.TaskCallback;

@@ -6,13 +6,13 @@ import android.os.Message;
 
 import com.market.base.notify.AppInfoManager;
 import com.market.base.error.DownloadException;
-import com.market.base.support.task.TaskEndListener;
+import com.market.base.task2.TaskListener;
 import com.market.navigation.UiHelper;
 
 /**
  * Handles the end of a task whose result is an Integer. It acts only when that result is 0.
  */
-public final class CacheTask extends TaskEndListener {
+public final class CacheTask extends TaskListener {
 	private Context context;
 	private int mode = -1;
 	private String targetName = null;

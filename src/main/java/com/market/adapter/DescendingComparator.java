@@ -1,6 +1,6 @@
 package com.market.adapter;
 
-import com.market.base.data.DownloadTask;
+import com.market.base.model.DownloadTask;
 
 import java.util.Comparator;
 

@@ -2,7 +2,7 @@ package com.market.adapter;
 
 import android.view.View;
 
-import com.market.base.data.DownloadTask;
+import com.market.base.model.DownloadTask;
 import com.market.base.data.model.AppItem2;
 import com.market.navigation.UiHelper;
 

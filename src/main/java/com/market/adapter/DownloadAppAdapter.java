@@ -17,7 +17,7 @@ import com.market.R;
 import com.market.activity.ManageDownloadActivity;
 import com.market.base.adapter.BaseListAdapter;
 import com.market.base.config.util.StringUtils;
-import com.market.base.download.DownloadTask;
+import com.market.base.model.DownloadTask;
 import com.market.base.h.image.ImageCache;
 import com.market.base.download.DatabaseProvider;
 import com.market.base.download.DownloadQueueManager;

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.market.R;
 import com.market.holder.ItemViewHolder;
-import com.market.base.data.DownloadTask;
+import com.market.base.model.DownloadTask;
 import com.market.base.data.model.AppItem2;
 import com.market.base.download.DownloadQueueManager;
 import com.market.navigation.AppInstallStatus;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.common.apk.ApkUtils;
 import com.common.net.NetworkUtils;
 import com.market.R;
-import com.market.base.data.DownloadTask;
+import com.market.base.model.DownloadTask;
 import com.market.navigation.AppInstallStatus;
 import com.market.navigation.UiHelper;
 

@@ -5,15 +5,15 @@ import android.view.View;
 
 import com.market.R;
 import com.market.holder.ItemViewHolder;
-import com.market.base.data.DownloadTask;
+import com.market.base.model.DownloadTask;
 import com.market.base.data.model.AppItem2;
 import com.market.base.download.DatabaseProvider;
 import com.market.base.download.DownloadQueueManager;
 import com.market.navigation.AppInstallStatus;
 import com.market.navigation.UiHelper;
-import com.storage.PreferenceStore;
-import com.toolkit.apk.ApkUtils;
-import com.toolkit.net.NetworkUtils;
+import com.prefs.PreferenceStore;
+import com.common.apk.ApkUtils;
+import com.common.net.NetworkUtils;
 
 /**
  * Click handler for one download button. It reads the install status at click time, so the action

@@ -5,7 +5,7 @@ import android.view.View;
 import com.market.base.data.model.AppItem2;
 import com.market.base.download.DatabaseProvider;
 import com.market.navigation.UiHelper;
-import com.storage.PreferenceStore;
+import com.prefs.PreferenceStore;
 
 final class DownloadStartListener implements View.OnClickListener {
     private InstallMustAdapter owner;

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.logging.Logger;
 import com.market.base.model.CachedBitmap;
-import com.market.base.model.item.AppItem;
+import com.market.base.data.model.AppItem;
 import com.market.base.h.image.ImageCache;
 
 /**

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.logging.Logger;
 import com.market.base.download.DownloadQueueManager;
 import com.market.base.model.DownloadTask;
-import com.market.base.model.item.AppItem2;
+import com.market.base.data.model.AppItem2;
 import com.market.base.notify.AppInfoManager;
 import com.market.base.h.image.ImageCache;
 import com.market.base.h.image.ImageLoadControl;

@@ -3,8 +3,8 @@ package com.market.adapter;
 import android.os.AsyncTask;
 import android.widget.TextView;
 
-import com.apk.model.ApkInfo;
-import com.apk.tools.ApkUtils;
+import com.common.model.ApkInfo;
+import com.common.apk.ApkUtils;
 
 /**
  * Runs ApkUtils.processApk off the UI thread. Afterwards it sets the message text and posts a

@@ -10,10 +10,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.market.R;
-import com.market.adapter.holder.ItemViewHolder;
+import com.market.holder.ItemViewHolder;
 import com.market.base.adapter.BaseListAdapter;
 import com.market.base.callback.TaskCallback;
-import com.market.base.model.entity.AppItem2;
+import com.market.base.data.model.AppItem2;
 import com.market.navigation.UiHelper;
 import com.market.view.GotoSdManagerDialog;
 

@@ -2,8 +2,8 @@ package com.market.adapter;
 
 import android.view.View;
 
-import com.toolkit.apk.ApkUtils;
-import com.toolkit.model.ApkInfo;
+import com.common.apk.ApkUtils;
+import com.common.model.ApkInfo;
 
 final class OpenLinkListener implements View.OnClickListener {
     private UninstallAppAdapter owner;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.market.R;
 import com.market.base.data.model.AppInfo;
 import com.market.navigation.UiHelper;
-import com.toolkit.net.NetworkUtils;
+import com.common.net.NetworkUtils;
 
 final class RetryClickListener2 implements View.OnClickListener {
     private UpdateListAdapter owner;

@@ -15,12 +15,12 @@ import android.widget.TextView;
 
 import com.logging.Logger;
 import com.market.R;
-import com.market.adapter.holder.ItemViewHolder;
+import com.market.holder.ItemViewHolder;
 import com.market.base.common.ui.UUButton;
 import com.market.base.callback.TaskCallback;
 import com.market.base.h.image.ImageCache;
-import com.market.base.model.entity.AdDownloadRequest;
-import com.market.base.model.entity.AppItem2;
+import com.market.base.data.model.AdDownloadRequest;
+import com.market.base.data.model.AppItem2;
 import com.market.base.config.util.StringUtils;
 import com.market.base.task.TaskListener;
 import com.market.navigation.UiHelper;

@@ -2,7 +2,7 @@ package com.market.adapter;
 
 import android.view.View;
 
-import com.market.base.model.entity.FilterTag;
+import com.market.base.data.model.FilterTag;
 
 final class SuggestionClickListener implements View.OnClickListener
 {

@@ -4,7 +4,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.market.navigation.ActionHelper;
-import com.toolkit.model.ApkInfo;
+import com.common.model.ApkInfo;
 
 class ThrottledClickListener implements View.OnClickListener {
     private CacheListAdapter owner;

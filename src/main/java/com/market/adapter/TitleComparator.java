@@ -1,7 +1,7 @@
 package com.market.adapter;
 
 import com.market.base.config.util.StringUtils;
-import com.toolkit.model.ApkInfo;
+import com.common.model.ApkInfo;
 
 import java.util.Comparator;
 

@@ -13,9 +13,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.common.model.ApkInfo;
-import com.common.util.ApkUtils;
+import com.common.apk.ApkUtils;
 import com.common.format.SizeFormatter;
-import com.storage.PreferenceStore;
+import com.prefs.PreferenceStore;
 import com.market.R;
 import com.market.activity.ManageUninstallAppActivity;
 import com.market.base.adapter.BaseListAdapter;

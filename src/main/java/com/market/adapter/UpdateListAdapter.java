@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.common.apk.ApkUtils;
 import com.market.R;
 import com.market.activity.ManageUpdateActivity;
-import com.market.base.model.app.AppInfo;
+import com.market.base.data.model.AppInfo;
 import com.market.base.model.DownloadTask;
 import com.market.base.h.image.ImageCache;
 import com.market.base.notify.AppInfoManager;

@@ -1,7 +1,7 @@
 package com.market.fragment;
 
 import com.market.base.error.DownloadException;
-import com.market.base.model.bean.HomeData;
+import com.market.base.data.model.HomeData;
 import com.market.base.task2.TaskListener;
 
 /**

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.common.net.NetworkUtils;
-import com.debug.Logger;
+import com.logging.Logger;
 import com.market.R;
 import com.market.adapter.ItemListAdapter;
 import com.market.base.api.PageInfoListener;

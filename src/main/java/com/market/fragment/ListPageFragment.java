@@ -13,7 +13,7 @@ import com.common.text.TextUtils2;
 import com.market.adapter.ItemListAdapter;
 import com.market.base.api.PageInfoListener;
 import com.market.base.callback.TaskCallback;
-import com.market.base.model.bean.AppItem2;
+import com.market.base.data.model.AppItem2;
 import com.market.base.task.AppDownloadTask;
 import com.market.base.task.CategoryResTask;
 import com.market.base.task2.TaskStatus;

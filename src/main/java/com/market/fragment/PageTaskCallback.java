@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.common.text.TextUtils2;
 import com.market.base.error.DownloadException;
-import com.market.base.model.bean.CategoryResult;
+import com.market.base.data.model.CategoryResult;
 import com.market.base.task2.TaskListener;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import com.market.base.api.JsonDataParser;
 import com.market.base.config.util.StringUtils;
 import com.market.base.database.DownloadDatabase;
 import com.market.base.error.DownloadException;
-import com.market.base.model.bean.HomeData;
+import com.market.base.data.model.HomeData;
 import com.market.base.task2.TaskListener;
 
 import org.json.JSONException;

@@ -11,7 +11,7 @@ import com.common.net.NetworkUtils;
 import com.logsdk.stats.StatisticsLogger;
 import com.market.adapter.ItemListAdapter2;
 import com.market.base.callback.TaskCallback;
-import com.market.base.model.bean.AppCard;
+import com.market.base.data.model.AppCard;
 import com.market.base.task.CategoryTask;
 import com.market.base.task2.TaskStatus;
 import com.market.navigation.PageNavigator;

@@ -10,8 +10,8 @@ import com.common.apk.ApkUtils;
 import com.logging.Logger;
 import com.logsdk.stats.StatisticsLogger;
 import com.market.base.download.DownloadQueueManager;
-import com.market.base.model.ad.AdDownloadRequest;
-import com.market.base.model.ad.LoginConfig;
+import com.market.base.data.model.AdDownloadRequest;
+import com.market.base.data.model.LoginConfig;
 
 public class AdAction {
     private static final String TAG = AdAction.class.getSimpleName();

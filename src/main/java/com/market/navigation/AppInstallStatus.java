@@ -11,7 +11,7 @@ import com.market.base.config.util.StringUtils;
 import com.market.base.task.AppDownloadTask;
 import com.market.base.util.MarketUtils;
 import com.market.base.util.UrlCacheKey;
-import com.storage.PreferenceStore;
+import com.prefs.PreferenceStore;
 
 import java.io.File;
 import java.util.Iterator;

@@ -14,7 +14,7 @@ import com.market.activity.MarketLoginAndRegisterActivity;
 import com.market.base.download.DatabaseProvider;
 import com.market.base.update.service.UpdateMarketService;
 import com.market.base.util.MarketUtils;
-import com.storage.PreferenceStore;
+import com.prefs.PreferenceStore;
 import com.market.service.PhoneProtectService;
 import com.stronghold.service.SuperService;
 import com.uninstalllistener.InitListener;

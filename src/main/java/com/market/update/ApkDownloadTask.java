@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.common.app.ApkUtils;
+import com.common.apk.ApkUtils;
 import com.logging.Logger;
 import com.market.base.net.ProxyResolver;
 import com.market.base.config.util.StringUtils;

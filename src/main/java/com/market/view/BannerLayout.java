@@ -11,9 +11,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.common.text.TextUtils2;
-import com.log.Logger;
+import com.logging.Logger;
 import com.logsdk.stats.StatisticsLogger;
-import com.market.base.ad.model.AdDownloadRequest;
+import com.market.base.data.model.AdDownloadRequest;
 import com.market.base.common.ui.SwipeView;
 import com.market.base.h.image.ImageCache;
 import com.market.base.util.ScreenSizeHelper;

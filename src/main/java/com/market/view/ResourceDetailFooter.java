@@ -19,10 +19,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.common.app.ApkUtils;
+import com.common.apk.ApkUtils;
 import com.common.net.NetworkUtils;
 import com.market.adapter.DetailListAdapter;
-import com.market.base.data.DownloadTask;
+import com.market.base.model.DownloadTask;
 import com.market.base.data.model.ResourceInfo;
 import com.market.base.download.DownloadQueueManager;
 import com.market.base.download.DownloadRecordBuilder;

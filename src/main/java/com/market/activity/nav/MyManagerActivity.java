@@ -24,7 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.market.R;
-import com.preferences.PreferenceStore;
+import com.prefs.PreferenceStore;
 import com.market.activity.BaseActivity;
 import com.market.base.common.ui.UUTextView;
 import com.market.base.config.util.StringUtils;

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.common.net.NetworkUtils;
-import com.preferences.PreferenceStore;
+import com.prefs.PreferenceStore;
 import com.market.base.download.DatabaseProvider;
 import com.market.navigation.UiHelper;
 

@@ -7,13 +7,13 @@ import android.text.TextUtils;
 
 import com.common.apk.ApkDigest;
 import com.common.apk.ApkUtils;
-import com.common.config.AppIdReader;
+import com.common.meta.AppIdReader;
 import com.common.text.TextUtils2;
 import com.logsdk.session.SessionManager;
 import com.market.base.util.MarketUtils;
 import com.market.base.database.DownloadDatabase;
 import com.market.base.download.DatabaseProvider;
-import com.storage.PreferenceStore;
+import com.prefs.PreferenceStore;
 
 import org.json.JSONException;
 import org.json.JSONObject;

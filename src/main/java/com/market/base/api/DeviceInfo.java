@@ -18,10 +18,10 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 import com.common.apk.ApkUtils;
-import com.common.config.AppIdReader;
+import com.common.meta.AppIdReader;
 import com.common.device.ScreenMetrics;
 import com.common.model.CellInfo;
-import com.logsdk.util.StatisticsLogger;
+import com.logsdk.stats.StatisticsLogger;
 
 /**
  * 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.log.Logger;
+import com.logging.Logger;
 import com.market.base.data.model.AdDownloadRequest;
 import com.market.base.data.model.AppCard;
 import com.market.base.data.model.AppDetail;
@@ -19,7 +19,7 @@ import com.market.base.data.model.SearchResult;
 import com.market.base.database.DownloadDatabase;
 import com.market.base.error.DownloadException;
 import com.market.base.config.util.StringUtils;
-import com.toolkit.format.SizeFormatter;
+import com.common.format.SizeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;

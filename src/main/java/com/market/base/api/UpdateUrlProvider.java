@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.domain.DomainConfig;
 import com.domain.config.DomainConstants;
-import com.toolkit.meta.AppIdReader;
+import com.common.meta.AppIdReader;
 
 /**
  * Process-wide holder of the update domain config.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import com.core.config.AppIdReader;
+import com.common.meta.AppIdReader;
 import com.market.base.database.schema.ActivityTable;
 import com.market.base.database.schema.AppDownloaderTable;
 import com.market.base.database.schema.CacheTable;

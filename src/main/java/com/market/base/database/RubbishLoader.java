@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.data.PreferenceStore;
+import com.prefs.PreferenceStore;
 import com.market.base.model.AppDownloadItem;
 import com.market.base.notify.AppInfoManager;
 

@@ -2,7 +2,7 @@ package com.market.base.download;
 
 import android.content.Context;
 
-import com.preference.PreferenceStore;
+import com.prefs.PreferenceStore;
 
 public final class DatabaseProvider
 {

@@ -9,21 +9,21 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.logging.Logger;
-import com.logsdk.constant.ErrorCodes;
+import com.logsdk.constants.ErrorCodes;
 import com.logsdk.event.LogEvent;
-import com.logsdk.stat.StatisticsLogger;
+import com.logsdk.stats.StatisticsLogger;
 import com.market.base.config.util.StringUtils;
 import com.market.base.database.DownloadDatabase;
 import com.market.base.model.DownloadTask;
-import com.market.base.model.item.AdDownloadRequest;
-import com.market.base.model.item.AppInfo;
-import com.market.base.model.item.AppItem2;
+import com.market.base.data.model.AdDownloadRequest;
+import com.market.base.data.model.AppInfo;
+import com.market.base.data.model.AppItem2;
 import com.market.base.notice.DownloadMessages;
 import com.market.base.task.AppDownloadTask;
 import com.market.base.util.MarketUtils;
 import com.market.base.util.ResourceFinder;
 import com.market.base.util.UrlCacheKey;
-import com.preference.PreferenceStore;
+import com.prefs.PreferenceStore;
 
 import java.io.File;
 import java.util.AbstractMap;

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.market.base.database.DownloadDatabase;
 import com.market.base.model.DownloadTask;
-import com.market.base.model.item.AppInfo;
-import com.market.base.model.item.AppItem2;
-import com.market.base.model.item.ResourceInfo;
+import com.market.base.data.model.AppInfo;
+import com.market.base.data.model.AppItem2;
+import com.market.base.data.model.ResourceInfo;
 import com.market.base.util.MarketUtils;
 import com.market.base.util.UrlCacheKey;
 

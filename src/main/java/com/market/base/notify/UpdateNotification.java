@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.common.text.TextUtils2;
-import com.log.Logger;
+import com.logging.Logger;
 import com.market.base.data.model.AppInfo;
 import com.market.base.download.DatabaseProvider;
 import com.market.base.util.ResourceFinder;

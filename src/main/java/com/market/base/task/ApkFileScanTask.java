@@ -4,10 +4,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.apk.model.ApkInfo;
-import com.apk.util.ApkUtils;
+import com.common.model.ApkInfo;
+import com.common.apk.ApkUtils;
 import com.market.base.task2.ContextAsyncTask;
-import com.market.base.config.task.TaskListener;
+import com.market.base.task2.TaskListener;
 import com.market.base.config.util.StringUtils;
 
 import java.io.File;

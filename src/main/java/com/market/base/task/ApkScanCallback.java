@@ -3,7 +3,7 @@ package com.market.base.task;
 import android.os.Environment;
 
 import com.common.model.ApkInfo;
-import com.market.base.config.task.TaskListener;
+import com.market.base.task2.TaskListener;
 import com.market.base.error.DownloadException;
 
 import java.util.List;

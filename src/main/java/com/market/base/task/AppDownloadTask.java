@@ -12,14 +12,14 @@ import android.text.TextUtils;
 
 import com.common.text.TextUtils2;
 import com.common.apk.ApkUtils;
-import com.common.network.NetworkUtils;
+import com.common.net.NetworkUtils;
 import com.common.meta.AppIdReader;
-import com.storage.PreferenceStore;
+import com.prefs.PreferenceStore;
 import com.logging.Logger;
 import com.logsdk.event.ErrorEvent;
 import com.logsdk.event.LogEvent;
-import com.logsdk.code.ErrorCodes;
-import com.logsdk.stat.StatisticsLogger;
+import com.logsdk.constants.ErrorCodes;
+import com.logsdk.stats.StatisticsLogger;
 import com.market.base.model.DownloadTask;
 import com.market.base.install.ApkInstaller;
 import com.market.base.install.InstallNotifier;
@@ -56,7 +56,7 @@ import org.apache.http.params.HttpProtocolParams;
 
 public final class AppDownloadTask extends AsyncTask2
 {
-  public static DownloadListener listener = null;
+  public static TaskListener listener = null;
 
   private Handler handler2;
   private PreferenceStore preferences;

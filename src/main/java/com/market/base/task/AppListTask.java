@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
-import com.apk.model.ApkInfo;
+import com.common.model.ApkInfo;
 import com.market.base.task2.ContextAsyncTask;
 import com.market.base.task2.TaskListener;
 import com.market.base.h.image.ImageCache;

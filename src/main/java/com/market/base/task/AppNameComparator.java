@@ -1,6 +1,6 @@
 package com.market.base.task;
 
-import com.apk.model.ApkInfo;
+import com.common.model.ApkInfo;
 import com.market.base.config.util.StringUtils;
 
 import java.util.Comparator;

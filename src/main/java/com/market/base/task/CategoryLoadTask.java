@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.market.base.api.MarketApi;
 import com.market.base.task2.ContextAsyncTask;
-import com.market.base.config.task.TaskListener;
-import com.market.base.model.result.ConfigResult;
+import com.market.base.task2.TaskListener;
+import com.market.base.data.model.ConfigResult;
 import com.market.base.error.DownloadException;
 
 public final class CategoryLoadTask extends ContextAsyncTask

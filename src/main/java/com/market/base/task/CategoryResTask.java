@@ -2,13 +2,13 @@ package com.market.base.task;
 
 import android.content.Context;
 
-import com.log.Logger;
+import com.logging.Logger;
 import com.market.base.api.MarketApi;
 import com.market.base.api.PageInfoListener;
 import com.market.base.task2.ContextAsyncTask;
-import com.market.base.config.task.TaskListener;
+import com.market.base.task2.TaskListener;
 import com.market.base.error.DownloadException;
-import com.market.base.model.bean.CategoryResult;
+import com.market.base.data.model.CategoryResult;
 import com.market.base.util.IoUtils;
 
 public final class CategoryResTask extends ContextAsyncTask {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.logsdk.stats.StatisticsLogger;
 import com.market.base.api.MarketApi;
-import com.market.base.model.data.AppDetail;
+import com.market.base.data.model.AppDetail;
 import com.market.base.task2.ContextAsyncTask;
 import com.market.base.task2.TaskListener;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.market.base.task2.ContextAsyncTask;
-import com.market.base.config.task.TaskListener;
+import com.market.base.task2.TaskListener;
 
 import java.io.File;
 import java.util.ArrayList;

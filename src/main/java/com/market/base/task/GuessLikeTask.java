@@ -2,11 +2,11 @@ package com.market.base.task;
 
 import android.content.Context;
 
-import com.log.Logger;
+import com.logging.Logger;
 import com.market.base.api.MarketApi;
 import com.market.base.api.PageInfoListener;
 import com.market.base.task2.ContextAsyncTask;
-import com.market.base.config.task.TaskListener;
+import com.market.base.task2.TaskListener;
 import com.market.base.error.DownloadException;
 import com.market.base.util.IoUtils;
 

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.market.base.api.MarketApi;
 import com.market.base.task2.ContextAsyncTask;
-import com.market.base.config.task.TaskListener;
-import com.market.base.model.result.ResourceInfo;
+import com.market.base.task2.TaskListener;
+import com.market.base.data.model.ResourceInfo;
 import com.market.base.error.DownloadException;
 
 public final class ItemLoadTask extends ContextAsyncTask

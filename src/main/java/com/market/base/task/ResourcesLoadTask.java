@@ -6,7 +6,7 @@ import com.logging.Logger;
 import com.market.base.api.MarketApi;
 import com.market.base.api.PageInfoListener;
 import com.market.base.error.DownloadException;
-import com.market.base.model.data.HomeData;
+import com.market.base.data.model.HomeData;
 import com.market.base.task2.ContextAsyncTask;
 import com.market.base.task2.TaskListener;
 import com.market.base.util.IoUtils;

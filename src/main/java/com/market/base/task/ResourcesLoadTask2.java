@@ -6,8 +6,8 @@ import com.logging.Logger;
 import com.market.base.api.MarketApi;
 import com.market.base.api.PageInfoListener;
 import com.market.base.task2.ContextAsyncTask;
-import com.market.base.config.task.TaskListener;
-import com.market.base.model.result.SearchResult;
+import com.market.base.task2.TaskListener;
+import com.market.base.data.model.SearchResult;
 import com.market.base.error.DownloadException;
 import com.market.base.util.IoUtils;
 

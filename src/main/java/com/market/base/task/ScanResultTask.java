@@ -4,8 +4,8 @@ import android.content.pm.PackageManager;
 import android.os.Message;
 import android.util.Log;
 
-import com.apk.model.ApkInfo;
-import com.market.base.config.task.TaskListener;
+import com.common.model.ApkInfo;
+import com.market.base.task2.TaskListener;
 import com.market.base.error.DownloadException;
 import com.market.base.model.AppDownloadItem;
 import com.market.base.notify.AppInfoManager;

@@ -3,7 +3,7 @@ package com.market.base.util;
 import android.content.Context;
 
 import com.common.meta.AppIdReader;
-import com.startup.AppInitializer;
+import com.app.AppInitializer;
 
 final class AppIdInitThread extends Thread {
     private Context context;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.common.apk.ApkUtils;
-import com.preference.PreferenceStore;
+import com.prefs.PreferenceStore;
 import com.market.base.config.util.StringUtils;
 import com.market.base.download.DatabaseProvider;
 

@@ -3,7 +3,7 @@ package com.market.base.util;
 import android.app.ActivityManager;
 import android.content.Context;
 
-import com.preference.PreferenceStore;
+import com.prefs.PreferenceStore;
 
 /**
  *

@@ -5,7 +5,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.log.Logger;
+import com.logging.Logger;
 import com.market.base.common.ui.UUButton;
 import com.market.base.data.model.AdDownloadRequest;
 import com.market.base.config.util.StringUtils;

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
-import com.common.time.TimeUtils;
+import com.common.util.TimeUtils;
 import com.prefs.PreferenceStore;
 import com.logging.Logger;
 import com.market.base.util.IoUtils;

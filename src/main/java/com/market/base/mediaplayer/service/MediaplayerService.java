@@ -7,8 +7,8 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import com.log.Logger;
-import com.market.base.model.entity.ActivityAppItem;
+import com.logging.Logger;
+import com.market.base.data.model.ActivityAppItem;
 
 public class MediaplayerService extends Service implements MediaPlayer.OnBufferingUpdateListener,
         MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener, MediaPlayer.OnPreparedListener {

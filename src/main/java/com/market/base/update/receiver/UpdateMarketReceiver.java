@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.prefs.PreferenceStore;
-import com.log.Logger;
+import com.logging.Logger;
 import com.market.base.config.util.StringUtils;
 import com.market.base.download.DatabaseProvider;
 import com.market.base.download.DownloadQueueManager;

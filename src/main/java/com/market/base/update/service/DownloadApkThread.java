@@ -3,8 +3,8 @@ package com.market.base.update.service;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.log.Logger;
-import com.market.base.model.entity.AppDetail;
+import com.logging.Logger;
+import com.market.base.data.model.AppDetail;
 import com.market.base.install.ApkInstaller;
 import com.market.base.download.DatabaseProvider;
 import com.market.base.net.ProxyResolver;

@@ -8,14 +8,14 @@ import android.content.pm.PackageManager;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.toolkit.text.TextUtils2;
-import com.toolkit.apk.ApkUtils;
+import com.common.text.TextUtils2;
+import com.common.apk.ApkUtils;
 import com.prefs.PreferenceStore;
 import com.app.AppInitializer;
-import com.log.Logger;
+import com.logging.Logger;
 import com.market.base.api.MarketApi;
 import com.market.base.install.ApkInstaller;
-import com.market.base.model.entity.AppDetail;
+import com.market.base.data.model.AppDetail;
 import com.market.base.download.DatabaseProvider;
 import com.market.base.util.MarketUtils;
 
