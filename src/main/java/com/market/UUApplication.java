@@ -61,7 +61,7 @@ public class UUApplication extends Application {
 
     static void initLogger(UUApplication application) {
         Logger.setDebug(application.developerMode);
-        Logger.log("t", "test DEVELOPER_MODE");
+        Logger.debug("t", "test DEVELOPER_MODE");
     }
 
     /**

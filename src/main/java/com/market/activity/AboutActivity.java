@@ -39,7 +39,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         findViewById(2131361806).setOnClickListener(this);
         findViewById(2131361807).setOnClickListener(this);
         TextView textview1 = (TextView) findViewById(2131361803);
-        String s = AppIdReader.getValue(this, "com.market.update_time");
+        String s = AppIdReader.readValue(this, "com.market.update_time");
         textview1.setText((new StringBuilder()).append(getString(R.string.last_update_title)).append(s).toString());
         // Shown when the package info lookup fails.
         String s1 = "1.0";
@@ -49,7 +49,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
         // Example: version "2.3" on channel "abc" reads as the version label followed by "2.3
         // [abc]".
         textview.setText((new StringBuilder()).append(getString(R.string.version_str)).append(s1).append(" [")
-                .append(AppIdReader.getValue(this, "com.market.channel")).append("]").toString());
+                .append(AppIdReader.readValue(this, "com.market.channel")).append("]").toString());
         AboutTask aboutTask = new AboutTask(this, linearlayout);
         (new CategoryLoadTask(this, aboutTask, 0)).execute(new Void[0]);
     }

@@ -58,7 +58,7 @@ public class AboutPagesActivity extends BaseActivity implements
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case 2131362060:
+            case R.id.back_button:
                 onBackPressed();
                 break;
             default:

@@ -44,7 +44,7 @@ final class AccelerateHandler extends Handler {
                 if (Build.VERSION.SDK_INT > 11) {
                     activity.rotateIcon.setRotation(msg.arg2);
                 } else {
-                    ManagePhoneAccelerateActivity.rotateBitmap(activity, msg.arg2);
+                    activity.rotateBitmap(msg.arg2);
                 }
                 break;
 
@@ -53,7 +53,7 @@ final class AccelerateHandler extends Handler {
 
                     activity.resultPanel.setVisibility(View.VISIBLE);
                     activity.appAdapter
-                            .setData(AppInfoManager.getInstance().recommendList);
+                            .replaceItems(AppInfoManager.getInstance().recommendList);
                 }
                 ActivityManager.MemoryInfo mi2 = new ActivityManager.MemoryInfo();
                 activity.activityManager.getMemoryInfo(mi2);
@@ -140,7 +140,7 @@ final class AccelerateHandler extends Handler {
                             break;
                         }
                     }
-                    activity.appAdapter.removeItem((String) msg.obj);
+                    activity.appAdapter.removeItemContaining((String) msg.obj);
                     UiHelper.showToastResource(
                             activity.getApplicationContext(),
                             R.string.booster_app_uninstall_succeed);
@@ -175,7 +175,7 @@ final class AccelerateHandler extends Handler {
                             activity.rotateIcon.setRotation(AppInfoManager
                                     .getInstance().recommendCount);
                         } else {
-                            ManagePhoneAccelerateActivity.rotateBitmap(activity, AppInfoManager
+                            activity.rotateBitmap(AppInfoManager
                                     .getInstance().recommendCount);
                         }
                     }

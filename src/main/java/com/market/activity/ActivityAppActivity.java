@@ -42,7 +42,7 @@ public class ActivityAppActivity extends BaseActivity implements
 
     @Override
     public void onClick(View view) {
-        if (view.getId() == R.id.back_button) {
+        if (view.getId() == 2131362060) {
             finish();
         } else if (view.getId() == R.id.top_button && listView != null
                 && adapter != null && !adapter.isEmpty()) {

@@ -10,8 +10,8 @@ final class ActivityAppRetryListener implements ErrorView.OnTryListener {
 
 	@Override
 	public final void retry() {
-		// access$1300 runs first, then the views are cleared and rebuilt before data reloads.
-		ActivityAppActivity.access$1300(activity);
+		// The page goes back to 1 first, then the views are cleared and rebuilt before data reloads.
+		activity.currentPage = 1;
 		activity.container.removeAllViews();
 		activity.initViews();
 		activity.loadData();

@@ -42,9 +42,9 @@ final class ActivityAppTaskCallback extends TaskListener {
 				activity.adapter.addItems(list);
 			else {
 				activity.showError(7, flag);
-				// With nothing shown, access$1300 runs and currentPage is not advanced.
+				// With nothing shown, currentPage goes back to 1 and is not advanced.
 				if (!flag) {
-					ActivityAppActivity.access$1300(activity);
+					activity.currentPage = 1;
 					return;
 				}
 			}

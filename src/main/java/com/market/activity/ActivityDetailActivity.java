@@ -318,7 +318,7 @@ public class ActivityDetailActivity extends BaseActivity implements
                         break;
                     }
 
-                    DownloadTask downloadTask = DownloadRecordBuilder.build(context, activityItem, "07110", 0);
+                    DownloadTask downloadTask = DownloadRecordBuilder.buildRecord(context, activityItem, "07110", 0);
                     downloadManager.enqueueRecord(downloadTask);
                     downloadManager.enqueueRecord(downloadTask);
                 } else if (downloadState == 6) {
@@ -327,7 +327,7 @@ public class ActivityDetailActivity extends BaseActivity implements
                                 R.string.error_no_network);
                         break;
                     }
-                    DownloadTask downloadTask = DownloadRecordBuilder.build(context, activityItem, "07110", 0);
+                    DownloadTask downloadTask = DownloadRecordBuilder.buildRecord(context, activityItem, "07110", 0);
                     downloadManager.enqueueRecord(downloadTask);
                     downloadManager.enqueueRecord(downloadTask);
                 } else if (downloadState == 1) {
@@ -336,7 +336,7 @@ public class ActivityDetailActivity extends BaseActivity implements
                     UiHelper.handleDownloadedApp(context, 
                             downloadTask);
                 } else if (downloadState == 5 || downloadState == 8) {
-                    ApkUtils.openApp(context, activityItem.packageName);
+                    ApkUtils.launch(context, activityItem.packageName);
                 }
                 // Labels are refreshed from the cached state, which the download callbacks update
                 // later.

@@ -13,9 +13,9 @@ final class ActivityDetailRetryListener implements ErrorView.OnTryListener {
     @Override
     public final void retry() {
 
-        // The state is reset and the container cleared before views are rebuilt, so a retry starts
-        // the page over.
-        ActivityDetailActivity.resetDetailState(activity);
+        // The loading flag is reset and the container cleared before views are rebuilt, so a retry
+        // starts the page over.
+        activity.loading = false;
         activity.container.removeAllViews();
         activity.initViews();
         activity.loadData();

@@ -20,18 +20,18 @@ final class ActivityDetailTaskCallback extends TaskListener {
 
     @Override
     public final void beforeDoingTask() {
-        activity.loadingView.setVisibility(View.VISIBLE);
+        activity.placeholder.setVisibility(View.VISIBLE);
     }
 
     @Override
     public final void endTask(Object obj, DownloadException e) {
         // obj must be an ActivityDetail or null. Any other type throws ClassCastException.
         ActivityDetail ad = (ActivityDetail) obj;
-        activity.loadingView.setVisibility(View.GONE);
+        activity.placeholder.setVisibility(View.GONE);
         if (e != null) {
 
-            // On failure past the first fetched page, loading is set to true. Success clears it.
-            if (activity.fetchedPage > 1) {
+            // On failure with more than one page, loading is set to true. Success clears it.
+            if (activity.fetch > 1) {
                 activity.loading = true;
             }
 
@@ -70,14 +70,14 @@ final class ActivityDetailTaskCallback extends TaskListener {
                     // The detail is stored and refreshed for any non-null result, even without an
                     // entry to fall back on.
                     activity.detail = ad;
-                    ActivityDetailActivity.refreshDetail(activity);
+                    activity.showDetail();
 
                 }
 
             // Error 7 is shown when there are no items, including a null result. On success it
             // follows the refresh.
-            if (ad == null || ad.items == null
-                    || ad.items.isEmpty()) {
+            if (ad == null || ad.apps == null
+                    || ad.apps.isEmpty()) {
                 activity.showError(
                         7, activity.hasDetail());
             }

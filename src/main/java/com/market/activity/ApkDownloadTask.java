@@ -24,7 +24,7 @@ import com.logging.Logger;
 import com.market.R;
 import com.market.base.install.ApkInstaller;
 import com.market.base.net.ProxyResolver;
-import com.market.base.util.DownloadFileUtils;
+import com.market.base.util.UrlCacheKey;
 import com.market.base.util.IoUtils;
 import com.market.base.util.MarketUtils;
 
@@ -63,31 +63,31 @@ final class ApkDownloadTask extends AsyncTask
     
     private Boolean downloadApk(final String... urls) {
         OutputStream output = null;
-        // The file name is built from the package prefix, newVersionName and ".apk", so each
+        // The file name is built from the package prefix, versionName and ".apk", so each
         // version has its own file.
-        final String fileName = MarketUtils.getApkNamePrefix(this.activity.getPackageName()) + this.activity.newVersionName + ".apk";
+        final String fileName = UrlCacheKey.buildCacheKey(this.activity.getPackageName()) + this.activity.versionName + ".apk";
         Logger.debug("MarketUpdate:doInBackground", "download filename :" + fileName);
-        this.activity.apkFile = DownloadFileUtils.getDownloadFile(this.activity.getApplicationContext(), fileName);
+        this.activity.apkFile = MarketUtils.getDownloadFile(this.activity.getApplicationContext(), fileName);
         Logger.debug("MarketUpdate:doInBackground", "apkFile path :" + this.activity.apkFile.getPath());
         // A complete file with different signatures is deleted. A matching one with a higher
         // versionCode is used without any network access.
-        if (DownloadFileUtils.isValidApk(this.activity.getApplicationContext(), this.activity.apkFile) && !this.hasInstalledSignature(this.activity.apkFile)) {
+        if (MarketUtils.isValidDownloadedFile(this.activity.getApplicationContext(), this.activity.apkFile) && !this.hasInstalledSignature(this.activity.apkFile)) {
             this.activity.apkFile.delete();
         }
-        else if (DownloadFileUtils.isValidApk(this.activity.getApplicationContext(), this.activity.apkFile)) {
+        else if (MarketUtils.isValidDownloadedFile(this.activity.getApplicationContext(), this.activity.apkFile)) {
             final int currentCode = ApkUtils.getVersionCode(this.activity.getApplicationContext(), this.activity.getPackageName());
-            final int newCode = ApkInstaller.getArchiveVersionCode(this.activity.getApplicationContext(), this.activity.apkFile.getAbsolutePath());
+            final int newCode = ApkInstaller.versionCodeOf(this.activity.getApplicationContext(), this.activity.apkFile.getAbsolutePath());
             Logger.debug("MarketUpdate:doInBackground", "file had download, currentCode is :" + currentCode + "\u3000newCode:" + newCode);
             if (newCode > currentCode) {
                 return true;
             }
         }
-        final Proxy proxy = ProxyResolver.getProxy(this.activity);
+        final Proxy proxy = ProxyResolver.getUrlConnectionProxy(this.activity);
         InputStream input = null;
         try {
             // The length of the existing file is the resume offset.
             if (this.activity.apkFile.exists()) {
-                this.activity.existingBytes = this.activity.apkFile.length();
+                this.activity.previousBytes = this.activity.apkFile.length();
             }
             else {
                 this.activity.apkFile.createNewFile();
@@ -101,22 +101,22 @@ final class ApkDownloadTask extends AsyncTask
                 connection = (HttpURLConnection)url.openConnection(proxy);
             }
             // resume after the bytes already on disk
-            connection.setRequestProperty("Range", "bytes=" + this.activity.existingBytes + "-");
+            connection.setRequestProperty("Range", "bytes=" + this.activity.previousBytes + "-");
             // The Range header must be set before getContentLength, which connects; request
             // properties cannot change after that. For example, 4,000,000 bytes on disk sends
             // "bytes=4000000-".
-            this.activity.downloadedBytes = this.activity.existingBytes;
-            this.activity.contentLength = connection.getContentLength();
-            // contentLength covers only the remaining bytes, so the total is contentLength +
-            // existingBytes. For example, 4 MB on disk plus 6 MB remaining starts at 40%.
-            this.activity.progress = (int)((float)this.activity.downloadedBytes / (this.activity.contentLength + this.activity.existingBytes) * 100.0F);
+            this.activity.downloadedBytes = this.activity.previousBytes;
+            this.activity.totalBytes = connection.getContentLength();
+            // totalBytes covers only the remaining bytes, so the total is totalBytes +
+            // previousBytes. For example, 4 MB on disk plus 6 MB remaining starts at 40%.
+            this.activity.progress = (int)((float)this.activity.downloadedBytes / (this.activity.totalBytes + this.activity.previousBytes) * 100.0F);
             this.publishProgress(new Integer[] { this.activity.progress });
             input = connection.getInputStream();
             final byte[] buffer = new byte[16384];
             // Appending keeps the bytes from earlier attempts. 32769 is MODE_APPEND |
             // MODE_WORLD_READABLE, so the internal file also appends and other processes can read
             // it.
-            if (IoUtils.isExternalStorageAvailable()) {
+            if (IoUtils.isExternalStorageMounted()) {
                 output = new FileOutputStream(this.activity.apkFile, true);
             }
             else {
@@ -136,7 +136,7 @@ final class ApkDownloadTask extends AsyncTask
                 }
                 output.write(buffer, 0, read);
                 this.activity.downloadedBytes += (long)read;
-                this.activity.progress = (int)((float)this.activity.downloadedBytes / (this.activity.contentLength + this.activity.existingBytes) * 100.0F);
+                this.activity.progress = (int)((float)this.activity.downloadedBytes / (this.activity.totalBytes + this.activity.previousBytes) * 100.0F);
                 this.publishProgress(new Integer[] { this.activity.progress });
                 // Flushing each chunk keeps the on-disk length current for a later resume.
                 output.flush();
@@ -144,16 +144,16 @@ final class ApkDownloadTask extends AsyncTask
             output.close();
         }
         catch (ClientProtocolException e) {
-            Logger.error("MarketUpdateInfoActivty", "" + IoUtils.getStackTrace(e));
+            Logger.error("MarketUpdateInfoActivty", "" + IoUtils.getStackTraceString(e));
         }
         catch (IOException e) {
-            Logger.error("MarketUpdateInfoActivty", "" + IoUtils.getStackTrace(e));
+            Logger.error("MarketUpdateInfoActivty", "" + IoUtils.getStackTraceString(e));
         }
         finally {
             IoUtils.closeQuietly((Closeable)input);
             IoUtils.closeQuietly(output);
         }
-        boolean valid = DownloadFileUtils.isValidApk(this.activity.getApplicationContext(), this.activity.apkFile);
+        boolean valid = MarketUtils.isValidDownloadedFile(this.activity.getApplicationContext(), this.activity.apkFile);
         // A finished file with foreign signatures is deleted and reported as failed.
         if (valid && !this.hasInstalledSignature(this.activity.apkFile)) {
             this.activity.apkFile.delete();
@@ -161,7 +161,7 @@ final class ApkDownloadTask extends AsyncTask
         }
         // An invalid file longer than expected is deleted so the next attempt does not resume from
         // it. A shorter invalid file is kept to resume.
-        if (!valid && this.activity.downloadedBytes > this.activity.contentLength + this.activity.existingBytes) {
+        if (!valid && this.activity.downloadedBytes > this.activity.totalBytes + this.activity.previousBytes) {
             this.activity.apkFile.delete();
             valid = false;
         }
@@ -208,7 +208,7 @@ final class ApkDownloadTask extends AsyncTask
     protected final void onPreExecute() {
         this.activity.ignoreContainer.setVisibility(8);
         this.activity.downloadContainer.setVisibility(0);
-        // The counters reset on the UI thread before the background work starts; existingBytes is
+        // The counters reset on the UI thread before the background work starts; previousBytes is
         // not reset here.
         this.activity.downloadedBytes = 0L;
         this.activity.progress = 0;

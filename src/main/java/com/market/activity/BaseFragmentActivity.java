@@ -92,7 +92,7 @@ public class BaseFragmentActivity extends BaseActivity {
             int currentItem = viewPager.getCurrentItem();
             if (null != pagerAdapter) {
                  BaseListFragment fragment =pagerAdapter.getPage(currentItem);
-                 if(null != fragment)fragment.release();
+                 if(null != fragment)fragment.onHide();
             }
         }
     }

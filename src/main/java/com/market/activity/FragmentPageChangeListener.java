@@ -26,7 +26,7 @@ final class FragmentPageChangeListener implements ViewPager.OnPageChangeListener
         // The previous page is notified before defaultPosition is overwritten. Reselecting the
         // current page sends no notification.
         if (activity.defaultPosition != position) {
-            activity.pagerAdapter.getFragment(activity.defaultPosition).onPageUnselected();
+            activity.pagerAdapter.getPage(activity.defaultPosition).onHide();
         }
         activity.defaultPosition = position;
         // The new page is resumed after defaultPosition points to it.

@@ -147,7 +147,7 @@ public class InstallMustActivity extends BaseActivity implements View.OnClickLis
 			return;
 		}
 		if ((this.loadTask == null) || (this.loadTask.getStatus() == TaskStatus.FINISHED)) {
-			this.loadTask = new InstallMustTask(this, new InstallMustLoadCallback(this));
+			this.loadTask = new InstallMustTask(this, new com.market.activity.InstallMustTask(this));
 			this.loadTask.execute(new Void[0]);
 		}
 	}
@@ -226,7 +226,7 @@ public class InstallMustActivity extends BaseActivity implements View.OnClickLis
 				DownloadTask localTask = DownloadRecordBuilder.buildRecord(this,
 						localItem, moduleCode, 0);
 				DownloadQueueManager.getInstance(this).enqueueRecord(localTask);
-				adapter.deselect(localItem.resourceKey);
+				adapter.deselect(localItem.packageName);
 			}
 			updateButtons(adapter.getSelectedCount());
 			adapter.notifyDataSetChanged();
@@ -252,8 +252,8 @@ public class InstallMustActivity extends BaseActivity implements View.OnClickLis
 				paramInt);
 		AppItem2 item = appInfoManager.getResource(key);
 		if (item != null) {
-			PageNavigator.openAppDetail(this, item.resourceId, item.name, item.packageName, item.iconUrl,
-					item.versionName, item.detailUrl, moduleCode, paramInt + 1);
+			PageNavigator.openAppDetail(this, item.id, item.name, item.iconUrl, item.size,
+					item.category, item.count, moduleCode, paramInt + 1);
 		}
 	}
 

@@ -45,7 +45,7 @@ final class InstallMustTask extends TaskListener {
 			if (!isNoData) {
 				// selectAllView is enabled only once data is present.
 				activity.selectAllView.setEnabled(true);
-				activity.adapter.setData(list);
+				activity.adapter.setItems(list);
 			} else {
 			    activity.showError(7, showToast);
 			}

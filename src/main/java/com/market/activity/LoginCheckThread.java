@@ -4,7 +4,7 @@ import com.market.base.api.MarketApi;
 import com.market.base.error.DownloadException;
 
 /**
- * Checks hasUpdates off the main thread. handleLoginResult runs on this thread, and exactly once,
+ * Checks hasUpdates off the main thread. handleApnCheckResult runs on this thread, and exactly once,
  * with false on DownloadException.
  */
 final class LoginCheckThread extends Thread
@@ -18,10 +18,10 @@ final class LoginCheckThread extends Thread
     @Override
     public final void run() {
         try {
-            this.activity.handleLoginResult(MarketApi.getInstance(this.activity.getApplicationContext()).hasUpdates());
+            MarketLoginAndRegisterActivity.handleApnCheckResult(this.activity, MarketApi.getInstance(this.activity.getApplicationContext()).hasUpdates());
         }
         catch (DownloadException ex) {
-            this.activity.handleLoginResult(false);
+            MarketLoginAndRegisterActivity.handleApnCheckResult(this.activity, false);
         }
     }
 }

@@ -157,7 +157,7 @@ public class MainActivityGroup extends ActivityGroup {
 	 * Cancels the download notification, whose id is the title string's resource id, and finishes
 	 * before handing off to UiHelper.exitApp.
 	 */
-	private void exitApp(boolean paramBoolean) {
+	void exitApp(boolean paramBoolean) {
 		((NotificationManager) appContext.getSystemService("notification"))
 				.cancel(R.string.download_notification_title);
 		finish();
@@ -285,7 +285,7 @@ public class MainActivityGroup extends ActivityGroup {
 				} catch (Exception localException) {
 				}
 			} else {
-				menuWindow.showAtLocation(findViewById(R.id.root_layout),
+				menuWindow.showAtLocation((View) findViewById(R.id.root_layout),
 						Gravity.BOTTOM, 0, 0);
 			}
 		} else

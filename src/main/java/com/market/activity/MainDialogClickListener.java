@@ -28,7 +28,7 @@ final class MainDialogClickListener implements CustomDialog.OnDialogClickListene
 
             case DialogInterface.BUTTON_POSITIVE:
                 // The checkbox state is passed to the exit before the dialog is dismissed.
-                activityGroup.exitAppEnvironment(dialog.getIsChecked());
+                activityGroup.exitApp(dialog.getIsChecked());
                 dialog.dismiss();
                 break;
 

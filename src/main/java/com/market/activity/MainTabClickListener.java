@@ -5,7 +5,7 @@ import com.market.R;
 import android.view.View;
 
 /**
- * Maps each bottom tab to its index: home 0, category 1, message 2, more 3.
+ * Maps each bottom tab to its index: home 0, game 1, app 2, manage 3.
  */
 final class MainTabClickListener implements View.OnClickListener {
 
@@ -18,20 +18,20 @@ final class MainTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.home_tab:
-                activityGroup.switchTab(0);
+            case R.id.tab_home:
+                activityGroup.switchTab(0, null);
                 break;
 
-            case R.id.category_tab:
-                activityGroup.switchTab(1);
+            case R.id.tab_game:
+                activityGroup.switchTab(1, null);
                 break;
 
-            case R.id.message_tab:
-                activityGroup.switchTab(2);
+            case R.id.tab_app:
+                activityGroup.switchTab(2, null);
                 break;
 
-            case R.id.more_tab:
-                activityGroup.switchTab(3);
+            case R.id.tab_manage:
+                activityGroup.switchTab(3, null);
                 break;
 
             default:

@@ -110,7 +110,7 @@ public class ManageApkActivity extends BaseActivity implements View.OnClickListe
 	final void showProgressDialog(Context context) {
 		// The dialog is shown before setContentView because AlertDialog builds its own content on
 		// show, which would replace a layout set earlier.
-		ScanDialogKeyListener keyListener = new ScanDialogKeyListener(this);
+		ManageKeyListener keyListener = new ManageKeyListener(this);
 		progressDialog = new AlertDialog.Builder(context).create();
 		progressDialog.setOnKeyListener(keyListener);
 		progressDialog.show();
@@ -156,7 +156,7 @@ public class ManageApkActivity extends BaseActivity implements View.OnClickListe
 			summaryView
 					.setText(count + String.format(resources.getString(
 							R.string.manage_installed_size),
-							SizeFormatter.formatSize(adapter.getTotalSize())));
+							SizeFormatter.format(adapter.getTotalSize())));
 		}
 	}
 
@@ -208,7 +208,7 @@ public class ManageApkActivity extends BaseActivity implements View.OnClickListe
 		Object localObject = paramView.getTag();
 		switch (paramView.getId()) {
 		// Tab标签：进入编辑状态
-		case R.id.tab:
+		case R.id.section_header_title:
 			// Tapping a tab while already editable toggles that section. Editing is enabled in
 			// either case.
 			if (adapter.getEditable()) {
@@ -226,7 +226,7 @@ public class ManageApkActivity extends BaseActivity implements View.OnClickListe
 		case R.id.title_back:
 			finish();
 			break;
-		case R.id.manage_apk_item:
+		case R.id.download_progress_layout:
 			if (adapter.getEditable()) {
 				// Items whose tag is not an ApkInfo are ignored.
 				if ((localObject == null) || (!(localObject instanceof ApkInfo)))

@@ -24,7 +24,7 @@ final class ManageApkDeleteTask extends AsyncTask {
     protected final Object doInBackground(Object[] aobj) {
         DownloadQueueManager manager = DownloadQueueManager
                 .getInstance(activity);
-        for (Iterator iterator = activity.adapter.getSelectedItems().iterator(); iterator
+        for (Iterator iterator = activity.adapter.getSelectedApps().iterator(); iterator
                 .hasNext();) {
             ApkInfo localFile = (ApkInfo) iterator.next();
             String filePath = localFile.filePath;
@@ -44,18 +44,18 @@ final class ManageApkDeleteTask extends AsyncTask {
         // Runs on the UI thread. It closes the dialog shown in onPreExecute, then refreshes the
         // list.
         activity.progressDialog.dismiss();
-        activity.adapter.removeItems(deletedList);
+        activity.adapter.removeApps(deletedList);
         activity.updateSummary();
         activity.updateButtonState();
         activity.updateEmptyState();
         // Re-enables the adapter that onPreExecute disabled for the duration of the delete.
-        activity.adapter.setEnabled(true);
+        activity.adapter.setEditable(true);
     }
 
     @Override
     protected final void onPreExecute() {
-        activity.adapter.setEnabled(false);
+        activity.adapter.setEditable(false);
         // 弹出删除下载包进度条
-        ManageApkActivity.showProgressDialog(activity, activity);
+        activity.showProgressDialog(activity);
     }
 }

@@ -26,7 +26,7 @@ final class ManageApkHandler extends Handler
                 final ApkInfo apkInfo = (ApkInfo)message.obj;
                 // A null adapter or item is ignored.
                 if (this.activity.adapter != null && apkInfo != null) {
-                    this.activity.adapter.addItem(apkInfo);
+                    this.activity.adapter.addApp(apkInfo);
                     return;
                 }
                 break;
@@ -72,7 +72,7 @@ final class ManageApkHandler extends Handler
                 break;
             }
             case 10: {
-                this.activity.setLoadingState(true);
+                this.activity.updateListState(true);
                 this.activity.updateSummary();
                 // summaryView is not null-checked here; it must have been assigned earlier, in
                 // this handler or in updateSummary.

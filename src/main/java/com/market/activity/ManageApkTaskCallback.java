@@ -23,7 +23,7 @@ public final class ManageApkTaskCallback extends TaskListener {
             activity.summaryView.setTextColor(activity.getResources().getColor(R.color.color_999999));
         }
         // Controls stay disabled while the task runs. endTask itself only posts message 10.
-        ManageApkActivity.setControlsEnabled(activity, false);
+        activity.updateListState(false);
     }
 
     @Override

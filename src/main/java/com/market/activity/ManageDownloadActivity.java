@@ -47,7 +47,7 @@ public class ManageDownloadActivity extends BaseActivity implements View.OnClick
 
 	// Shows a dialog built from the loading layout
 	static void showProgressDialog(ManageDownloadActivity activity, Context context) {
-		ProgressDialogKeyListener keyListener = new ProgressDialogKeyListener(activity);
+		ManageDownloadKeyListener keyListener = new ManageDownloadKeyListener(activity);
 		activity.dialog = new AlertDialog.Builder(context).create();
 		activity.dialog.setOnKeyListener(keyListener);
 		activity.dialog.show();
@@ -136,13 +136,13 @@ public class ManageDownloadActivity extends BaseActivity implements View.OnClick
 				DownloadTask task = (DownloadTask)adapter.getSelectedItems().get(0);
 				// The "installed" wording is used only for a task with status 100 whose saved APK
 				// file is reported as installed.
-				if (100 == task.status && ApkUtils.isApkInstalled(this, new File(task.savePath))) 
+				if (100 == task.progress && ApkUtils.isApkInstalled(this, new File(task.filePath))) 
 				{
-					message = String.format(getResources().getString(R.string.dialog_content_delete_installed_one), new Object[]{task.appName});
+					message = String.format(getResources().getString(R.string.dialog_content_delete_installed_one), new Object[]{task.title});
 				} 
 				else 
 				{
-					message = String.format(getResources().getString(R.string.dialog_content_delete_one), new Object[]{task.appName});
+					message = String.format(getResources().getString(R.string.dialog_content_delete_one), new Object[]{task.title});
 				}
 			} else {
 				message = String.format(getResources().getString(R.string.dialog_content_delete_some), new Object[]{adapter.getSelectedItems().size()});
@@ -208,7 +208,7 @@ public class ManageDownloadActivity extends BaseActivity implements View.OnClick
 		
 		if (editMode == false) {
 				// The position passed on is 1-based, so the first row reports 1.
-				PageNavigator.openAppDetail(this, app.packageName, app.appName, null, null, null, null, "14400", position + 1);
+				PageNavigator.openAppDetail(this, app.packageName, app.title, null, null, null, null, "14400", position + 1);
 		} else {
 			adapter.toggleSelection(app);
 			updateButtons();

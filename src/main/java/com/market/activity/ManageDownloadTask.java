@@ -23,7 +23,7 @@ final class ManageDownloadTask extends AsyncTask {
     protected final Object doInBackground(Object aobj[]) {
         DownloadQueueManager manager = DownloadQueueManager.getInstance(activity);
         for (DownloadTask task : (List<DownloadTask>) activity.adapter.getSelectedItems()) {
-            manager.removeTask(task.packageName, task.taskId);
+            manager.removeTask(task.packageName, task.versionCode);
         }
         return null;
     }

@@ -10,6 +10,8 @@ import com.market.base.model.AppDownloadItem;
 import com.market.base.notify.AppInfoManager;
 import com.market.base.util.ProcessKiller;
 
+import java.util.ArrayList;
+
 /**
  * Reacts to package removals while the acceleration screen is alive, keeping the recommended list
  * and the needle in step.
@@ -35,8 +37,8 @@ public class ManagePhoneAccelerateActivity$UnistallPackageReceiver extends Broad
 				boolean isExsit =  false;
 				// Removing inside the for-each is tolerated only because the loop breaks at once.
 				// Only the first item whose name contains the removed name is dropped.
-				for(AppDownloadItem item : AppInfoManager.getInstance().recommendList) {
-					if(item.packageName.contains(AppInfoManager.selectedName)){
+				for(AppDownloadItem item : (ArrayList<AppDownloadItem>) AppInfoManager.getInstance().recommendList) {
+					if(item.packageNames.contains(AppInfoManager.selectedName)){
 						AppInfoManager.getInstance().recommendList.remove(item);
 						isExsit = true;
 						break;
@@ -44,7 +46,7 @@ public class ManagePhoneAccelerateActivity$UnistallPackageReceiver extends Broad
 				}
 				// The score input counts the remaining items in state 1.
 				int releaseScore = 0;
-				for(AppDownloadItem item : AppInfoManager.getInstance().recommendList) {
+				for(AppDownloadItem item : (ArrayList<AppDownloadItem>) AppInfoManager.getInstance().recommendList) {
 					if(item.state == 1 ){
 						releaseScore = releaseScore + 1;
 					}					

@@ -18,7 +18,7 @@ public final class ManageUninstallTask extends TaskListener {
 	
 	@Override
 	public void beforeDoingTask() {
-		activity.resetContainerView(false);
+		ManageUninstallAppActivity.updateLoadingState(activity, false);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -28,11 +28,11 @@ public final class ManageUninstallTask extends TaskListener {
 		List localList = (List) data;
 		
 		if (activity.adapter != null) {
-			activity.adapter.setData(localList);
+			activity.adapter.setItems(localList);
 		}
 		// Buttons update before the container is restored.
 		activity.updateButtons();
-		activity.resetContainerView(true);
+		ManageUninstallAppActivity.updateLoadingState(activity, true);
 	}
 	
 }

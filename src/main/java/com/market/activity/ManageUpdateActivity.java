@@ -51,7 +51,7 @@ public class ManageUpdateActivity extends BaseActivity implements View.OnClickLi
 	private ManageUpdateActivity$InstallOrUnistallPackageReceiver receiver;
 
 	static void showLoadingDialog(ManageUpdateActivity activity, Context context) {
-		LoadingDialogKeyListener keyListener = new LoadingDialogKeyListener(activity);
+		UpdateDialogKeyListener keyListener = new UpdateDialogKeyListener(activity);
 		activity.dialog = new AlertDialog.Builder(context).create();
 		activity.dialog.setOnKeyListener(keyListener);
 		activity.dialog.show();
@@ -69,7 +69,7 @@ public class ManageUpdateActivity extends BaseActivity implements View.OnClickLi
 					PreferenceStore db = DatabaseProvider.getSecondaryDatabase(activity);
 					// The update tip is shown only once
 					if (!db.getBoolean("key_show_update_tip", false)) {
-						UiHelper.showTip(activity, 2131231067);
+						UiHelper.showTipDialog(activity, 2131231067);
 						db.putBoolean("key_show_update_tip", true);
 					}
 				}
@@ -142,7 +142,7 @@ public class ManageUpdateActivity extends BaseActivity implements View.OnClickLi
 			case 2131362110: {
 				DatabaseProvider.getSecondaryDatabase(this).putLong("LAST_FETCH_APP_UPDATE", 0L);
 				if (!NetworkUtils.isNetworkAvailable(this)) {
-					UiHelper.showToast(this, 2131230739);
+					UiHelper.showToastResource(this, 2131230739);
 					break;
 				}
 				this.reloadData(true);
@@ -157,7 +157,7 @@ public class ManageUpdateActivity extends BaseActivity implements View.OnClickLi
 				UiHelper.showConfirmDialog(this, this.getResources().getString(2131230789),
 						String.format(this.getResources().getString(2131231040),
 						Integer.valueOf(this.adapter.getSelectedItems().size())),
-						new DeleteConfirmListener(this));
+						new ManageUpdateTask2(this));
 				break;
 			}
 			default: {
@@ -227,7 +227,7 @@ public class ManageUpdateActivity extends BaseActivity implements View.OnClickLi
 				Bundle bundle = new Bundle();
 				bundle.putString("package_name", packageName);
 				bundle.putInt("from_index", position + 1);
-				PageNavigator.startPage(this, "09100", moduleCode, bundle);
+				PageNavigator.goToModule(this, "09100", moduleCode, bundle);
 			}
 		}
 	}
@@ -257,7 +257,7 @@ public class ManageUpdateActivity extends BaseActivity implements View.OnClickLi
 
 	private void reloadData(boolean ignoreCache) {
 		if (this.updateTask == null || this.updateTask.getStatus() != TaskStatus.RUNNING) {
-			this.updateTask = new AppUpdateListTask(new UpdateListLoadCallback(this), this, ignoreCache);
+			this.updateTask = new AppUpdateListTask(new ManageUpdateTask(this), this, ignoreCache);
 			this.updateTask.execute(new Void[0]);
 		}
 	}

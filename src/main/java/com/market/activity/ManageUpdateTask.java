@@ -23,9 +23,9 @@ public final class ManageUpdateTask extends TaskListener {
 
     @Override
     public void beforeDoingTask() {
-        // resetContainerView(false) before the load and resetContainerView(true) after it bracket
+        // setLoadingFinished(false) before the load and setLoadingFinished(true) after it bracket
         // every run.
-        activity.resetContainerView(false);
+        ManageUpdateActivity.setLoadingFinished(activity, false);
     }
 
     @SuppressWarnings("unchecked")
@@ -42,9 +42,9 @@ public final class ManageUpdateTask extends TaskListener {
         // The adapter refreshes itself instead of receiving the list, so appItems is used only for
         // the toast check.
         if (activity.adapter != null) {
-            activity.adapter.refresh();
+            activity.adapter.reloadItems();
         }
-        activity.resetContainerView(true);
+        ManageUpdateActivity.setLoadingFinished(activity, true);
     }
 
 }

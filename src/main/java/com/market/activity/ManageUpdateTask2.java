@@ -13,8 +13,8 @@ import com.market.base.download.DownloadRecordBuilder;
 import java.util.Iterator;
 
 /**
- * Records every non-ignored update in the adapter as a download in the background, then refreshes
- * the notification and list on the UI thread.
+ * Ignores the selected updates: records each non-ignored one as an ignored upgrade in the
+ * background, then refreshes the notification and list on the UI thread.
  */
 final class ManageUpdateTask2 extends AsyncTask {
 	private ManageUpdateActivity activity;
@@ -25,13 +25,13 @@ final class ManageUpdateTask2 extends AsyncTask {
 
 	@Override
 	protected final Object doInBackground(Object aobj[]) {
-		// With a null or empty update list nothing is written, but onPostExecute still runs.
-		if (activity.adapter.getUpdateList() == null
-				|| activity.adapter.getUpdateList().size() == 0)
+		// With a null or empty selection nothing is written, but onPostExecute still runs.
+		if (activity.adapter.getSelectedItems() == null
+				|| activity.adapter.getSelectedItems().size() == 0)
 			return null;
 		DownloadDatabase downloaddatabase = DownloadDatabase
 				.getInstance(activity);
-		Iterator iterator = activity.adapter.getUpdateList().iterator();
+		Iterator iterator = activity.adapter.getSelectedItems().iterator();
 		while (iterator.hasNext()) {
 			AppInfo appinfo1 = (AppInfo) iterator.next();
 			// Ignored apps are skipped and stay in AppInfoManager.
@@ -42,10 +42,10 @@ final class ManageUpdateTask2 extends AsyncTask {
 				downloadtask.isUpdate = true;
 				activity.getBaseContext();
 				downloaddatabase.upsertDownload(downloadtask);
-				// Drops the queued task matching resource id and URL, and removes the app from the
+				// Drops the queued task of this package and version, and removes the app from the
 				// update set, so onPostExecute sees the reduced count.
 				DownloadQueueManager.getInstance(activity)
-						.removeTask(appinfo1.resourceId, appinfo1.downloadUrl);
+						.removeTask(appinfo1.packageName, appinfo1.versionCode);
 				AppInfoManager.removeByPackage(appinfo1.packageName);
 			}
 		}
@@ -62,7 +62,7 @@ final class ManageUpdateTask2 extends AsyncTask {
 			UpdateNotification.cancelUpdateNotification(activity);
 		DownloadQueueManager.getInstance(activity).scheduleNext();
 		activity.dialog.dismiss();
-		activity.adapter.refreshList();
+		activity.adapter.reloadItems();
 		activity.updateButtons();
 		if (activity.adapter.isEmpty())
 			activity.updateEmptyState();
@@ -70,7 +70,6 @@ final class ManageUpdateTask2 extends AsyncTask {
 
 	@Override
 	protected final void onPreExecute() {
-		ManageUpdateActivity.access$800(activity,
-				activity);
+		ManageUpdateActivity.showLoadingDialog(activity, activity);
 	}
 }

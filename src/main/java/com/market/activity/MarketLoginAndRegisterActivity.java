@@ -119,8 +119,8 @@ public class MarketLoginAndRegisterActivity extends BaseActivity{
 		if (!TextUtils.isEmpty(splashAdJson)) {
 			config = new LoginConfig();
 			try {
-				config.splashAd = JsonDataParser.parseAdItem(new JSONObject(splashAdJson));
-				Logger.debug("MarketLoginAndRegisterActivity:initSessionFromShared", "splashAd: " + config.splashAd);
+				config.splash = JsonDataParser.parseAdItem(new JSONObject(splashAdJson));
+				Logger.debug("MarketLoginAndRegisterActivity:initSessionFromShared", "splashAd: " + config.splash);
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -208,11 +208,11 @@ public class MarketLoginAndRegisterActivity extends BaseActivity{
 			this.splashView.setEventListener(new SplashListener(this, loginCfg));
 			if (loginCfg != null) {
 				LogEvent event = new LogEvent();
-				event.adId = loginCfg.splashAd.id;
+				event.adId = loginCfg.splash.id;
 				event.moduleCode = "01100";
 				event.pageCode = "01100";
-				event.adUrl = loginCfg.splashAd.url;
-				event.adName = loginCfg.splashAd.name;
+				event.adUrl = loginCfg.splash.url;
+				event.adName = loginCfg.splash.name;
 				StatisticsLogger.report(this, event);
 			}
 		} else {
@@ -237,7 +237,7 @@ public class MarketLoginAndRegisterActivity extends BaseActivity{
 		}
 
 		if (this.prefs.getBoolean(ConfigKeys.secondFirstRunning, true)) {
-			String whiteList = AppIdReader.getString(this, "com.market.unkill_task_list");
+			String whiteList = AppIdReader.readValue(this, "com.market.unkill_task_list");
 			if (TextUtils2.isNotEmpty(whiteList)) {
 				this.prefs.putString("key_pro_killer_white_list", whiteList);
 			}

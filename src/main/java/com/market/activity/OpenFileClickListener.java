@@ -18,6 +18,6 @@ final class OpenFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String path = owner.activity.apkFile.getPath();
-        ApkUtils.openFile(owner.activity, path);
+        ApkUtils.installApk(owner.activity, path);
     }
 }

@@ -39,9 +39,9 @@ final class RemarkTask extends TaskListener {
             activity.currentPage++;
             if (dataList != null) {
                 if (activity.currentPage == 1) {
-                    activity.adapter.setData(dataList);
+                    activity.adapter.setItems(dataList);
                 } else {
-                    activity.adapter.addData(dataList);
+                    activity.adapter.appendItems(dataList);
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.market.adapter.GalleryAdapter;
 import com.market.base.task2.TaskStatus;
 import com.market.base.common.ui.DotIndicatorLayout;
 import com.market.base.common.ui.SlowGallery;
-import com.market.base.data.model.ResourceItem;
+import com.market.base.data.model.ResourceInfo;
 import com.market.base.task.ItemLoadTask;
 import com.market.base.util.MarketUtils;
 import com.market.navigation.PageNavigator;
@@ -40,7 +40,7 @@ public class ResourceDetailActivity extends BaseActivity implements View.OnClick
 	// 加载数据的 Task
 	private ItemLoadTask loadTask;
 	// 资源
-	ResourceItem resource;
+	ResourceInfo resource;
 	// 包含所有控件的Layout
 	LinearLayout contentLayout;
 	// 截图
@@ -107,13 +107,13 @@ public class ResourceDetailActivity extends BaseActivity implements View.OnClick
                 titleView.setText(appName);
                 if (!TextUtils.isEmpty(iconUrl) && !TextUtils.isEmpty(size) && !TextUtils.isEmpty(category) && !TextUtils.isEmpty(downloadNumber)) {
                     infoLayout.setVisibility(View.VISIBLE);
-                    ResourceItem item = new ResourceItem();
+                    ResourceInfo item = new ResourceInfo();
 
                     item.name = appName;
                     item.iconUrl = iconUrl;
                     item.category = category;
                     item.size = size;
-                    item.downloadNumber = downloadNumber;
+                    item.downloadCount = downloadNumber;
 
                     infoLayout.setResourceInfo(item);
                 }
@@ -127,7 +127,7 @@ public class ResourceDetailActivity extends BaseActivity implements View.OnClick
 	 * @param pageStatus
 	 *            页面状态
 	 */
-	private void showError(int pageStatus) {
+	void showError(int pageStatus) {
 		// Replaces everything in the content layout with the error view. After this, the detail
 		// sections are gone until initViews runs again.
 		contentLayout.removeAllViews();
@@ -151,7 +151,7 @@ public class ResourceDetailActivity extends BaseActivity implements View.OnClick
 				loadTask = new ItemLoadTask(
 						new ResourceDetailTask(this),
 						getApplicationContext());
-				loadTask.start(new String[] { resourceId, packageName });
+				loadTask.execute(new String[] { resourceId, packageName });
 			}
 		} else {
 			showError(4);
@@ -159,7 +159,7 @@ public class ResourceDetailActivity extends BaseActivity implements View.OnClick
 	}
 
 	/** 数据加载完成后显示详情 */
-	private void showResource() {
+	void showResource() {
 		infoLayout.setVisibility(View.VISIBLE);
 		guessLikeLayout.setVisibility(View.VISIBLE);
 		guessLikeContainer.setVisibility(View.VISIBLE);
@@ -171,18 +171,18 @@ public class ResourceDetailActivity extends BaseActivity implements View.OnClick
 			record.fromModule = this.fromModule;
 			record.moduleCode = this.moduleCode;
 			record.packageName = resource.packageName;
-			record.appId = resource.appId;
+			record.appId = resource.id;
 			record.appType = resource.appType;
 			record.versionCode = resource.versionCode;
 			record.flag = "1";
-			LogReporter.report(this, record, this.logPosition);
+			LogReporter.report(this, record, this.fromIndex);
 		}
 		infoLayout.setResourceInfo(resource);
 		// Positions are later reduced modulo the screenshot count, so a large start index lets the
 		// gallery scroll both ways.
-		int size = resource.screenshotThumbnails.size();
+		int size = resource.smallScreenshots.size();
 		if (size != 0) {
-			screenshotAdapter = new GalleryAdapter(this, resource.screenshotThumbnails);
+			screenshotAdapter = new GalleryAdapter(this, resource.smallScreenshots);
 			gallery.setAdapter(screenshotAdapter);
 			dotIndicator.initLayout(R.drawable.indicator_dot_focused, R.drawable.indicator_dot_normal, size);
 			// 从中间位置开始，以便左右循环滑动

@@ -59,30 +59,30 @@ final class ResourceDetailTask extends TaskListener {
             if (activity.resource != null) {
                 UiHelper.showToastResource(activity.getApplicationContext(), R.string.api_exception_no_network);
             } else {
-                activity.showView(e.errorCode);
+                activity.showError(e.errorCode);
             }
         } else {
             if (resource == null) {
                 // A successful load with no resource shows view 7.
-                activity.showView(7);
+                activity.showError(7);
             } else {
                 activity.resource = resource;
                 
                 // 没有资源ID但有包名，且资源为应用时，跳转到市场搜索该包名
                 if (TextUtils.isEmpty(activity.resourceId) && !TextUtils.isEmpty(activity.packageName)
-                		&& "0".equals(activity.resource.resourceId) && activity.resource.resourceType == 0) {  
+                		&& "0".equals(activity.resource.id) && activity.resource.resourceType == 0) {  
                 	try {
                 		Intent intent = new Intent("com.uucun.android.action_search");
                         intent.setData(Uri.parse("market://search?q=pname:" + activity.packageName));
                         activity.startActivity(intent);
                     	activity.finish();
 				    } catch (Exception ex) {
-						Logger.log("ResourceDetailActivity", "resDetail is null!");
+						Logger.debug("ResourceDetailActivity", "resDetail is null!");
 				    }
                 }
-                // showDetail runs for every non-null resource, including after the redirect branch
+                // showResource runs for every non-null resource, including after the redirect branch
                 // above.
-                activity.showDetail();
+                activity.showResource();
             }
         }
     }

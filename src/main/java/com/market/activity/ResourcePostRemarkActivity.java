@@ -47,7 +47,7 @@ public class ResourcePostRemarkActivity extends BaseActivity implements View.OnC
 							getApplicationContext());
 					// The arguments are the resource id, the trimmed text and the version name.
 					// The page closes at once and the result is left to RemarkPostTaskCallback.
-					postTask.start(new String[] { resourceId, remarkText.trim(), versionName });
+					postTask.execute(new String[] { resourceId, remarkText.trim(), versionName });
 					finish();
 				}
 				break;

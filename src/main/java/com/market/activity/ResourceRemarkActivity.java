@@ -13,8 +13,8 @@ import com.market.R;
 import com.market.adapter.DetailListAdapter;
 import com.market.base.task2.TaskStatus;
 import com.market.base.callback.TaskCallback;
-import com.market.base.data.model.ResourceItem;
-import com.market.base.manager.AppManager;
+import com.market.base.data.model.ResourceInfo;
+import com.market.base.download.DownloadQueueManager;
 import com.market.base.task.CommentsLoadTask;
 import com.market.navigation.AppInstallStatus;
 import com.market.navigation.PageNavigator;
@@ -33,7 +33,7 @@ public class ResourceRemarkActivity extends BaseActivity implements View.OnClick
     int currentPage = 1; // 默认当前页
     int pageCount; // 总页数
     View footerView;
-    private ResourceItem resource; // 单个资源
+    private ResourceInfo resource; // 单个资源
     DetailListAdapter adapter; // 详情适配器
     private CommentsLoadTask loadTask; // 加载评论的 Task
 
@@ -49,8 +49,8 @@ public class ResourceRemarkActivity extends BaseActivity implements View.OnClick
                         || loadTask.getStatus() == TaskStatus.FINISHED) {
                     loadTask = new CommentsLoadTask(
                             new RemarkTask(this), this, new RemarkPageListener(this));
-                    loadTask.start(new String[]{
-                            resource.resourceId,
+                    loadTask.execute(new String[]{
+                            resource.id,
                             page});
 
                 }
@@ -78,15 +78,15 @@ public class ResourceRemarkActivity extends BaseActivity implements View.OnClick
                 if (downloadStatus == 5) {
                     // 跳到发表评论页
                     Bundle bundle = new Bundle();
-                    bundle.putString("resource_id_intent", resource.resourceId);
+                    bundle.putString("resource_id_intent", resource.id);
                     bundle.putString("resource_version_name_intent", resource.versionName);
                     PageNavigator.goToModule(getApplicationContext(),
                             "09140",
                             moduleCode, bundle);
                 } else if (downloadStatus == 1) {
-                    UiHelper.handleDownloadedApp(this, AppManager
+                    UiHelper.handleDownloadedApp(this, DownloadQueueManager
                             .getInstance(this).getRecord(
-                                    resource.downloadId));
+                                    resource.downloadKey));
                 } else {// 下载
                     footer.download();
                 }
@@ -103,7 +103,7 @@ public class ResourceRemarkActivity extends BaseActivity implements View.OnClick
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_detail_remark);
-        resource = (ResourceItem) getIntent().getSerializableExtra("resource_detail");
+        resource = (ResourceInfo) getIntent().getSerializableExtra("resource_detail");
 
         // Without the "resource_detail" extra the page closes before any view is touched.
         if (resource == null) {

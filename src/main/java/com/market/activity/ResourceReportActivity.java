@@ -70,7 +70,7 @@ public class ResourceReportActivity extends BaseActivity implements
                     // still submitted.
                     String reason = reasonInput.getText().toString().replaceAll("%", "％");
                     reportTask = new ReportTask(this, new ResourceReportTaskCallback(this));
-                    reportTask.start(new String[]{
+                    reportTask.execute(new String[]{
                             this.reportTypePrefix + Integer.toString(type), resourceId, reason});
                     // The page closes right after starting; the outcome goes to
                     // ResourceReportTaskCallback.

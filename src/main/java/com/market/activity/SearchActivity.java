@@ -162,7 +162,7 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 
 	/**
 	 * Runs a search from an incoming URI. The keyword is the second field that
-	 * MarketUtils.parseDetailsUri returns. When the trimOrNull check rejects it, nothing on screen
+	 * MarketUtils.parseDetailsUri returns. When the isBlank check rejects it, nothing on screen
 	 * changes.
 	 */
 	private void handleUri(Uri data) {
@@ -173,7 +173,7 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 			keyword = fields[1];
 		}
 
-		if (StringUtils.trimOrNull(keyword)) {
+		if (StringUtils.isBlank(keyword)) {
 			return;
 		}
 
@@ -203,7 +203,7 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 		if (!NetworkUtils.isNetworkAvailable(this.context)) {
 			showError(4, 1);
 		} else {
-			searchTask = new SearchKeyWordListTask(new KeywordListCallback(this),
+			searchTask = new SearchKeyWordListTask(new SearchTaskCallback2(this),
 					this.context);
 			searchTask.execute(new String[] { text });
 		}
@@ -232,7 +232,7 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 			nextPage = 1;
 		}
 
-		pageTask = new SearchKeyWordLoadTask(new SearchTaskCallback2(this),
+		pageTask = new SearchKeyWordLoadTask(new SearchTask(this),
 				this.context, this);
 		pageTask.execute(new String[] { nextPage + "" });
 	}
@@ -298,11 +298,11 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 		switch (mode) {
 		case 0:
 			// The history list is shown only when history exists and the input text passes the
-			// trimOrNull check. Otherwise the hint layout takes its place.
+			// isBlank check. Otherwise the hint layout takes its place.
 			if (historyItems == null
 					|| historyItems.size() <= 0
 					|| StringUtils
-							.trimOrNull(searchInput.getText().toString())) {
+							.isBlank(searchInput.getText().toString())) {
 				Log.d("test", "GONE 1");
 				this.suggestionLayout.setVisibility(8);
 				this.hintLayout.setVisibility(0);
@@ -492,13 +492,13 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 		Keyword item = (Keyword)resultGrid.getAdapter().getItem(position);
 		
 		if (item.type == 2) {
-			PageNavigator.openAppDetail(context, item.appId, "08200", position + 1);
+			PageNavigator.openResourceDetail(context, item.id, "08200", position + 1);
 		} else if (item.type == 1) {
 			this.mode = 1;
 			this.switchMode();
 			hideKeyboard();
 			
-			if (StringUtils.trimOrNull(item.word)) 
+			if (StringUtils.isBlank(item.word)) 
 				return ;
 			
 			this.keyword = item.word;

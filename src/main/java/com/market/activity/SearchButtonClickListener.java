@@ -28,9 +28,9 @@ final class SearchButtonClickListener implements View.OnClickListener {
             activity.mode = 1;
             activity.switchMode();
             String keyword = activity.searchInput.getText().toString();
-            // When trimOrNull reports the input, nothing is searched; only the mode and keyboard
+            // When isBlank reports the input, nothing is searched; only the mode and keyboard
             // change.
-            if (!StringUtils.trimOrNull(keyword)) {
+            if (!StringUtils.isBlank(keyword)) {
                 // activity.keyword keeps the untrimmed input, while history stores the trimmed
                 // form.
                 activity.keyword = keyword;
@@ -46,12 +46,12 @@ final class SearchButtonClickListener implements View.OnClickListener {
                 activity.loadResults();
               
                 // 日志分析
-                StatisticsLogger.logEvent(activity, activity.fromModule, keyword, "08000");
+                StatisticsLogger.logSearch(activity, activity.fromModule, keyword, "08000");
                 
                 // 将搜索记录保存到本地数据库
-                if (!activity.historyDb.hasKeyword(keyword.trim())) {
+                if (!activity.historyDb.hasFancyWord(keyword.trim())) {
                     // The trimmed keyword is saved only when it is not already in history.
-                    activity.historyDb.saveKeyword(keyword.trim());
+                    activity.historyDb.insertFancyWord(keyword.trim());
                 }
             }
         }

@@ -34,10 +34,10 @@ public final class SearchHistoryItemClickListener implements AdapterView.OnItemC
             return;
         }
 
-        String keyword = tag.keyword;
+        String keyword = tag.name;
 
-        // When trimOrNull reports the keyword, the click ends without starting a search.
-        if (StringUtils.trimOrNull(keyword)) {
+        // When isBlank reports the keyword, the click ends without starting a search.
+        if (StringUtils.isBlank(keyword)) {
             return;
         }
         activity.keyword = keyword;
@@ -55,13 +55,13 @@ public final class SearchHistoryItemClickListener implements AdapterView.OnItemC
         activity.loadResults();
 
         // 日志分析
-        StatisticsLogger.logEvent(activity, activity.fromModule, keyword, "08000");
+        StatisticsLogger.logSearch(activity, activity.fromModule, keyword, "08000");
 
         // 将搜索关键字保存到数据库
-        if (!activity.historyDb.hasKeyword(keyword)) {
+        if (!activity.historyDb.hasFancyWord(keyword)) {
             // The keyword is saved exactly as stored in the entry, untrimmed, and only when it is
             // not already in history.
-            activity.historyDb.saveKeyword(keyword);
+            activity.historyDb.insertFancyWord(keyword);
         }
     }
 

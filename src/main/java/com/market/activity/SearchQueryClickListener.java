@@ -21,7 +21,7 @@ final class SearchQueryClickListener implements View.OnClickListener {
         String keyword = activity.searchInput.getText().toString();
         // Unlike the search button, this does not switch mode, cancel the suggestion task, or save
         // history.
-        if (!StringUtils.trimOrNull(keyword)) {
+        if (!StringUtils.isBlank(keyword)) {
             activity.keyword = keyword;
             activity.cancelPageTask();
 
@@ -32,7 +32,7 @@ final class SearchQueryClickListener implements View.OnClickListener {
             activity.loadResults();
 
             // 日志分析
-            StatisticsLogger.logEvent(activity, activity.fromModule, keyword, "08000");
+            StatisticsLogger.logSearch(activity, activity.fromModule, keyword, "08000");
         }
     }
 }

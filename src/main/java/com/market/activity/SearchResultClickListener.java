@@ -41,7 +41,7 @@ public final class SearchResultClickListener implements
                     intent.putExtra("topic_name_intent", at.name);
                     intent.putExtra("topic_des_intent",
                             at.description);
-                    intent.putExtra("topic_id_intent", at.tagId);
+                    intent.putExtra("topic_id_intent", at.id);
                     intent.putExtra("topic_image_intent", at.imageUrl);
 
                     activity.startActivity(intent);

@@ -25,7 +25,7 @@ final class SearchResultItemClickListener implements AdapterView.OnItemClickList
             AppItem2 app = activity.searchResultAdapter.getItem(position);
             if (app != null) {
                 // The position passed to openAppDetail is 1-based: the first row sends 1.
-                PageNavigator.openAppDetail(activity.context, app.id, app.packageName, app.title, app.iconUrl, app.pageType, app.versionName,
+                PageNavigator.openAppDetail(activity.context, app.id, app.name, app.iconUrl, app.size, app.category, app.count,
                 		"08100", position + 1);
             }
         }

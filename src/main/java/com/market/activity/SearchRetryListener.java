@@ -27,12 +27,12 @@ final class SearchRetryListener implements ErrorView.OnTryListener {
 
         switch (action) {
             case 1:
-                activity.prepareLoadPage();
+                activity.cancelPageTask();
                 activity.loadPage();
                 break;
 
             case 2:
-                activity.prepareLoadResults();
+                activity.resetPaging();
                 activity.loadResults();
                 break;
 

@@ -30,9 +30,9 @@ final class SearchSuggestWatcher implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // When trimOrNull reports the text, the screen returns to mode 0: the Cancel label, no
+        // When isBlank reports the text, the screen returns to mode 0: the Cancel label, no
         // clear button, and suggestions and loading hidden.
-        if (StringUtils.trimOrNull(s.toString())) {
+        if (StringUtils.isBlank(s.toString())) {
             if (activity.historyItems.size() > 0) {
                 activity.historyItems.clear();
             }
@@ -67,23 +67,23 @@ final class SearchSuggestWatcher implements TextWatcher {
             // entries existed.
             if (activity.historyItems.size() > 0) {
                 activity.historyItems.clear();
-                activity.suggestionAdapter.setData(activity.historyItems);
+                activity.suggestionAdapter.setItems(activity.historyItems);
             }
 
-            ArrayList<String> list = activity.historyDb.findKeywords(s.toString());
+            ArrayList<String> list = activity.historyDb.searchFancyWords(s.toString());
             if (list != null) {
                 // Matching history is capped at three. For example, 5 matches adds the first 3,
                 // and 2 matches adds both.
                 for (int i = 0; i < (list.size() > 3 ? 3 : list.size()); i++) {
                     FilterTag tag = new FilterTag();
                     tag.type = 0;
-                    tag.keyword = list.get(i);
+                    tag.name = list.get(i);
                     activity.historyItems.add(tag);
                 }
             }
 
             // 根据关键字加载推荐词
-            activity.loadSuggestResults(s.toString());
+            activity.searchKeywords(s.toString());
         }
     }
 

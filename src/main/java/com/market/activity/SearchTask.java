@@ -58,15 +58,15 @@ final class SearchTask extends TaskListener {
 			}
 			activity.loadingLayout.setVisibility(View.GONE);
 			activity.hintLayout.setVisibility(View.VISIBLE);
-			// Only the first element of the list is read. Its apps fill the header and its
-			// categories fill the footer, each only when non-empty.
-			if (dataList.get(0).apps.size() > 0) {
+			// Only the first element of the list is read. Its keywords fill the header and its
+			// topics fill the footer, each only when non-empty.
+			if (dataList.get(0).keywords.size() > 0) {
 				activity.headerLayout.setVisibility(View.VISIBLE);
-				activity.resultAdapter.setData(dataList.get(0).apps);
+				activity.resultAdapter.setItems(dataList.get(0).keywords);
 			}
-			if (dataList.get(0).categories.size() > 0) {
+			if (dataList.get(0).apps.size() > 0) {
 				activity.footerLayout.setVisibility(View.VISIBLE);
-				activity.categoryAdapter.setData(dataList.get(0).categories);
+				activity.categoryAdapter.setItems(dataList.get(0).apps);
 			}
 		}
 	}

@@ -59,8 +59,8 @@ public final class SearchTaskCallback extends TaskListener
             }
             final List items = searchResult.items;
             if (items != null) {
-                // total 0 shows the "no results" hint. Any other total hides it.
-                if (searchResult.total == 0) {
+                // totalPages 0 shows the "no results" hint. Any other count hides it.
+                if (searchResult.totalPages == 0) {
                     if (this.activity.listHintLayout.getVisibility() != 0) {
                         this.activity.listHintLayout.setVisibility(0);
                     }

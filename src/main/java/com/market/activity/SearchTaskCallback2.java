@@ -1,7 +1,7 @@
 package com.market.activity;
 
 import com.market.base.task2.TaskListener;
-import com.market.base.core.util.text.StringUtil;
+import com.market.base.config.util.StringUtils;
 import com.market.base.error.DownloadException;
 import com.market.base.data.model.FilterTag;
 
@@ -37,17 +37,17 @@ final class SearchTaskCallback2 extends TaskListener {
         ArrayList<String> items = (ArrayList<String>) obj;
         if (items != null && !items.isEmpty() && items.size() != 0) {
             for (int i = 0; i < items.size(); i++) {
-                // A suggestion counts as a duplicate if any history value equals it.
+                // A suggestion counts as a duplicate if any history name equals it.
                 boolean found = false;
                 for (FilterTag tag : (List<FilterTag>) activity.historyItems) {
-                    if (tag.value.equals(items.get(i).toString())) {
+                    if (tag.name.equals(items.get(i).toString())) {
                         found = true;
                     }
                 }
                 if (!found) {
                     FilterTag tag = new FilterTag();
                     tag.type = 1;
-                    tag.value = items.get(i).toString();
+                    tag.name = items.get(i).toString();
                     // History is capped at 10. The first new suggestion that does not fit stops
                     // the loop, and later ones are dropped.
                     if (activity.historyItems.size() < 10) {
@@ -59,7 +59,7 @@ final class SearchTaskCallback2 extends TaskListener {
             }
             // If the input is blank when results arrive, the list is cleared. An empty list is
             // still set, and the mode still switches.
-            if (StringUtil.isEmpty(activity.searchInput.getText().toString()
+            if (StringUtils.isEmpty(activity.searchInput.getText().toString()
                     .trim())) 
                 activity.historyItems.clear();
 

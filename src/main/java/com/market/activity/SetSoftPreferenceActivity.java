@@ -77,7 +77,7 @@ public class SetSoftPreferenceActivity extends BaseActivity implements View.OnCl
 			this.updateRemindSwitch.setSelected(!is);
 			break;
 		case R.id.soft_set_check_new_version_btn:
-			new DetailLoadTask(MarketUpdater.createUpdateCallback(this, true), this)
+			new DetailLoadTask(MarketUpdater.createCallback(this, true), this)
 			.execute(new String[] { "-1" });
 			break;
 		case R.id.soft_set_threads_down_btn:

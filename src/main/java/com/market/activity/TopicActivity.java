@@ -160,7 +160,7 @@ public class TopicActivity extends BaseActivity implements View.OnClickListener,
 		intent.putExtra("topic_name_intent", appSummary.name);
 		intent.putExtra("topic_des_intent", appSummary.description);
 		intent.putExtra("topic_id_intent", appSummary.id);
-		intent.putExtra("topic_image_intent", appSummary.image);
+		intent.putExtra("topic_image_intent", appSummary.imageUrl);
 
 		startActivity(intent);
 	}

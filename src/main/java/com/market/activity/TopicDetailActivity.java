@@ -133,13 +133,13 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             final ImageCache instance = ImageCache.getInstance(this);
             final Bitmap bitmap;
             // A recycled bitmap cannot be drawn. In that case the default banner shows until
-            // downloadAndScale finishes.
+            // loadImage finishes.
             if ((bitmap = instance.getBitmap(this.imageUrl)) != null && !bitmap.isRecycled()) {
                 this.imageView.setImageBitmap(bitmap);
             }
             else {
                 this.imageView.setImageResource(R.drawable.default_recomendation_banner_icon);
-                instance.downloadAndScale(this.imageUrl, this.imageView, 4);
+                instance.loadImage(this.imageUrl, this.imageView, 4);
             }
         }
         else {
@@ -199,7 +199,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         }
         else if ((this.page == 1 || this.page <= this.maxPage) && !this.isLoading && (this.loadTask == null || this.loadTask.getStatus() == TaskStatus.FINISHED)) {
             this.loadTask = new TopicResourceTask(this, new TopicDetailTaskCallback(this), new TopicDetailPageListener(this));
-            this.loadTask.start(new String[] { String.valueOf(this.page), this.topicId });
+            this.loadTask.execute(new String[] { String.valueOf(this.page), this.topicId });
         }
     }
 
@@ -283,7 +283,7 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
             // position indexes the list's own adapter, which includes header and footer rows; a
             // null item is skipped. position + 1 passes a 1-based rank.
             if ((appItem2 = (AppItem2)((ListView)listView).getAdapter().getItem(position)) != null) {
-                PageNavigator.openAppDetail(this, appItem2.appId, appItem2.packageName, appItem2.name, appItem2.iconUrl, appItem2.downloadUrl, appItem2.versionName, this.moduleCode, position + 1);
+                PageNavigator.openAppDetail(this, appItem2.id, appItem2.name, appItem2.iconUrl, appItem2.size, appItem2.category, appItem2.count, this.moduleCode, position + 1);
             }
         }
     }
@@ -331,6 +331,6 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onStop() {
         super.onStop();
-        StatisticsLogger.logPageTime(this, this.moduleCode, this.resumeTime, System.currentTimeMillis(), "", "");
+        StatisticsLogger.logPageStay(this, this.moduleCode, this.resumeTime, System.currentTimeMillis(), "", 0);
     }
 }

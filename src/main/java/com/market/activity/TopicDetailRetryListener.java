@@ -13,9 +13,9 @@ final class TopicDetailRetryListener implements ErrorView.OnTryListener {
     @Override
     public final void retry() {
 
-        // Resets the state and clears the error views before rebuilding, so loading restarts
+        // Goes back to page 1 and clears the error views before rebuilding, so loading restarts
         // cleanly.
-        TopicDetailActivity.resetTopicState(activity);
+        activity.page = 1;
         activity.errorContainer.removeAllViews();
         activity.initViews();
         activity.loadMore();

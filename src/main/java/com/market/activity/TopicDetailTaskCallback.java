@@ -5,7 +5,7 @@ import android.view.View;
 import com.logsdk.stats.StatisticsLogger;
 import com.market.R;
 import com.market.base.task2.TaskListener;
-import com.market.base.core.util.text.StringUtil;
+import com.market.base.config.util.StringUtils;
 import com.market.base.error.DownloadException;
 import com.market.base.data.model.TopicDetail;
 
@@ -51,7 +51,7 @@ final class TopicDetailTaskCallback extends TaskListener {
 
                 activity.description = ad.description;
                 activity.title = ad.title;
-                if (StringUtil.isEmpty(activity.description))
+                if (StringUtils.isEmpty(activity.description))
                     activity.descView.setVisibility(View.GONE);
                 else {
                     activity.findViewById(R.id.topic_head).setVisibility(View.VISIBLE);
@@ -74,13 +74,13 @@ final class TopicDetailTaskCallback extends TaskListener {
                 }
             }
 
-            // No items gives error 7. If the adapter is also null or empty, the state is reset and
-            // page is not advanced.
+            // No items gives error 7. If the adapter is also null or empty, page goes back to 1 and
+            // is not advanced.
             if (ad == null || ad.items == null || ad.items.isEmpty()) {
                 activity.showError(7,
                         activity.hasData());
                 if (activity.adapter == null || activity.adapter.isEmpty()) {
-                    TopicDetailActivity.resetTopicState(activity);
+                    activity.page = 1;
                     return;
                 }
             }

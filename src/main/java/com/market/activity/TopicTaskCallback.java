@@ -39,7 +39,7 @@ final class TopicTaskCallback extends TaskListener {
 		if (downloadexception != null)
 			activity.showFailure(downloadexception.errorCode, flag);
 		else if (arraylist != null && !arraylist.isEmpty())
-			activity.topicAdapter.addItems(arraylist);
+			activity.topicAdapter.setItems(arraylist);
 		else
 			activity.showFailure(7, flag);
 	}

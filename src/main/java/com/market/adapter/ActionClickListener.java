@@ -51,8 +51,8 @@ final class ActionClickListener implements View.OnClickListener {
 				FileDeleteTask task = new FileDeleteTask(
 						cacheTask, parent.context3);
 				task.useExternalStorage();
-				task.start(new ArrayList[] { ((AppDownloadItem) parent.items
-						.get(index)).filePaths });
+				task.execute(new ArrayList[] { ((AppDownloadItem) parent.items
+						.get(index)).paths });
 			}
 		}
 	}

@@ -77,7 +77,7 @@ public final class AppDownloadAdapter extends BaseListAdapter {
     @Override
     public final void bindView(int i, View view) {
         AppInfoHolder holder = (AppInfoHolder) view.getTag();
-        holder.name.setText(((AppDownloadItem) items.get(i)).title);
+        holder.name.setText(((AppDownloadItem) items.get(i)).name);
        
         if (((AppDownloadItem) items.get(i)).type == 1) {
 
@@ -93,7 +93,7 @@ public final class AppDownloadAdapter extends BaseListAdapter {
                 // size is 0: hand the first path to ApkUtils together with the version view
                 ApkInfo request = new ApkInfo();
                 request.path = (String) ((AppDownloadItem) items.get(i)).paths.get(0);
-                ApkUtils.installApk(context3, request, handler, holder.version);
+                ApkUtils.calculateSize(context3, request, handler, holder.version);
             } else if (((AppDownloadItem) items.get(i)).size != -1L && ((AppDownloadItem) items.get(i)).size != 0L) {
                 
                 // format size for String

@@ -17,6 +17,7 @@ import com.market.R;
 import com.market.base.adapter.BaseListAdapter;
 import com.market.base.callback.TaskCallback;
 import com.market.base.common.ui.UUTextView;
+import com.market.base.util.IoUtils;
 import com.market.navigation.ActionHelper;
 
 import java.util.ArrayList;
@@ -128,13 +129,13 @@ public final class CacheListAdapter extends BaseListAdapter {
         if (view.getTag() instanceof ProgressHolder2) {
             holder1 = (ProgressHolder2) view.getTag();
 
-            // The secondary bar and row are shown only while ActionHelper reports busy.
-            if (ActionHelper.isBusy()) {
+            // The secondary bar and row, for the SD card, are shown only while it is mounted.
+            if (IoUtils.isExternalStorageMounted()) {
                 holder1.row.setVisibility(View.VISIBLE);
                 holder1.secondProgressBar.setVisibility(View.VISIBLE);
 
-                long busySize = ActionHelper.getCurrentUsed();
-                long busyTotal = ActionHelper.getCurrentTotal();
+                long busySize = ActionHelper.getExternalTotalSize() - ActionHelper.getExternalAvailableSize();
+                long busyTotal = ActionHelper.getExternalTotalSize();
                 // Free space is total minus used. Progress is free * 100 / total, e.g. total 2000
                 // and used 500 give 1500 * 100 / 2000 = 75. Total must be non-zero, since long
                 // division by zero throws.
@@ -155,8 +156,8 @@ public final class CacheListAdapter extends BaseListAdapter {
                 holder1.secondProgressBar.setVisibility(View.GONE);
             }
 
-            long size = ActionHelper.getUsed();
-            long total = ActionHelper.getTotal();
+            long size = ActionHelper.getInternalTotalSize() - ActionHelper.getInternalAvailableSize();
+            long total = ActionHelper.getInternalTotalSize();
             // Multiplying before dividing keeps the percentage exact in long arithmetic before the
             // int cast.
             long totalFree = total - size;

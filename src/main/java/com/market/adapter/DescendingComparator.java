@@ -19,6 +19,6 @@ final class DescendingComparator implements Comparator
 	@Override
 	public final int compare(Object obj1, Object obj2)
 	{
-	    return ((DownloadTask)obj2).sortKey.compareTo(((DownloadTask)obj1).sortKey);
+	    return ((DownloadTask)obj2).timestamp.compareTo(((DownloadTask)obj1).timestamp);
 	}
 }

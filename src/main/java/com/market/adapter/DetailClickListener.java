@@ -21,7 +21,7 @@ final class DetailClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DownloadTask task = adapter.downloadTaskManager.createTask(item.key);
+        DownloadTask task = adapter.downloadManager.getRecord(item.downloadKey);
         UiHelper.handleDownloadedApp(adapter.context, task);
     }
 }

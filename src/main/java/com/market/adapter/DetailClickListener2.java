@@ -21,7 +21,7 @@ final class DetailClickListener2 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        DownloadTask pause_Task = this.owner.downloadManager.getRecord(item.resourceId);
-        UiHelper.handleDownloadTask(this.owner.context, pause_Task);
+        DownloadTask pause_Task = this.owner.downloadManager.getRecord(item.downloadKey);
+        UiHelper.handleDownloadedApp(this.owner.context, pause_Task);
     }
 }

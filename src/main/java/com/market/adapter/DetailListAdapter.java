@@ -11,12 +11,12 @@ import android.widget.TextView;
 
 import com.market.R;
 import com.market.base.callback.TaskCallback;
-import com.market.base.download.DownloadRecordManager;
-import com.market.base.model.DownloadRecord;
+import com.market.base.download.DownloadQueueManager;
+import com.market.base.model.DownloadTask;
 import com.market.base.data.model.Comment;
 import com.market.base.data.model.ResourceInfo;
 import com.market.navigation.AppInstallStatus;
-import com.market.navigation.ModuleNavigator;
+import com.market.navigation.PageNavigator;
 import com.market.navigation.UiHelper;
 import com.market.view.ResourceDetailFooter;
 
@@ -62,13 +62,13 @@ public final class DetailListAdapter extends BaseAdapter {
 		int status = AppInstallStatus.getInstallStatus(adapter.context, adapter.resource.packageName, adapter.resource.versionCode);
 		if (status == 5) {
 			Bundle bundle = new Bundle();
-			bundle.putString("resource_id_intent", adapter.resource.resourceId);
+			bundle.putString("resource_id_intent", adapter.resource.id);
 			bundle.putString("resource_version_name_intent", adapter.resource.versionName);
-			ModuleNavigator.open(adapter.context, "09140", "09110", bundle);
+			PageNavigator.goToModule(adapter.context, "09140", "09110", bundle);
 		} else if (status == 1) {
-			DownloadRecord record = DownloadRecordManager.getInstance(adapter.context).findRecord(adapter.resource.downloadId);
+			DownloadTask record = DownloadQueueManager.getInstance(adapter.context).getRecord(adapter.resource.downloadKey);
 			if (record != null) {
-				UiHelper.installDownloaded(adapter.context, record);
+				UiHelper.handleDownloadedApp(adapter.context, record);
 			}
 		} else {
 			adapter.footer.download();

@@ -3,7 +3,7 @@ package com.market.adapter;
 import android.view.View;
 
 /**
- * Forwards the click to doFavor on the detail adapter.
+ * Forwards the click to the detail adapter's header action.
  */
 final class DialogClickListener implements View.OnClickListener {
     private DetailListAdapter page = null;
@@ -14,6 +14,6 @@ final class DialogClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        this.page.doFavor();
+        DetailListAdapter.handleAction(this.page);
     }
 }

@@ -22,6 +22,7 @@ import com.market.base.h.image.ImageCache;
 import com.market.base.download.DatabaseProvider;
 import com.market.base.download.DownloadQueueManager;
 import com.market.base.task.TaskListener;
+import com.market.holder.ItemViewHolder;
 import com.market.navigation.AppInstallStatus;
 import com.market.view.GotoSdManagerDialog;
 
@@ -174,14 +175,14 @@ public final class DownloadAppAdapter extends BaseListAdapter implements TaskLis
                     // A cached bitmap is shown at once. Otherwise the default icon is set first,
                     // so a recycled row does not show the previous task's image while loadImage
                     // runs.
-                    holder.statusIcon.setTag(task.imageUrl);
-                    Bitmap bitmap = this.imageLoader.getBitmap(task.imageUrl);
+                    holder.statusIcon.setTag(task.iconUrl);
+                    Bitmap bitmap = this.imageLoader.getBitmap(task.iconUrl);
                     if (bitmap != null) {
                         holder.statusIcon.setImageBitmap(bitmap);
                     } else {
                         holder.statusIcon
                                 .setImageResource(R.drawable.default_large_icon);
-                        this.imageLoader.loadImage(task.imageUrl,
+                        this.imageLoader.loadImage(task.iconUrl,
                                 holder.statusIcon,
                                 1);
                     }
@@ -189,8 +190,8 @@ public final class DownloadAppAdapter extends BaseListAdapter implements TaskLis
                     // These tags are the task id plus a suffix, and onProgressUpdate looks the
                     // views up with the same strings, so both places must change together.
                     // Retagging on every bind moves the tag to whichever row now shows this task.
-                    holder.progressBar.setTag(task.getId() + "progressBar");
-                    holder.statusText.setTag(task.getId() + "progressTv");
+                    holder.progressBar.setTag(task.getKey() + "progressBar");
+                    holder.statusText.setTag(task.getKey() + "progressTv");
                 }
                 break;
 
@@ -213,14 +214,14 @@ public final class DownloadAppAdapter extends BaseListAdapter implements TaskLis
                     holder2.subtitleText.setText(task.size);
                     holder2.subtitleText.setTag(null);
 
-                    holder2.badge.setTag(task.imageUrl);
-                    Bitmap bitmap = this.imageLoader.getBitmap(task.imageUrl);
+                    holder2.badge.setTag(task.iconUrl);
+                    Bitmap bitmap = this.imageLoader.getBitmap(task.iconUrl);
                     if (bitmap != null) {
                         holder2.badge.setImageBitmap(bitmap);
                     } else {
                         holder2.badge
                                 .setImageResource(R.drawable.default_large_icon);
-                        this.imageLoader.loadImage(task.imageUrl,
+                        this.imageLoader.loadImage(task.iconUrl,
                                 holder2.badge,
                                 1);
                     }
@@ -253,9 +254,9 @@ public final class DownloadAppAdapter extends BaseListAdapter implements TaskLis
 
                     // Rows still downloading read their progress from the primary database, while
                     // completed rows (view type 1) use task.progress.
-                    int progress = DatabaseProvider.getPrimaryDatabase(context).getProgress(task.getId());
+                    int progress = DatabaseProvider.getPrimaryDatabase(context).getInt(task.getKey());
 
-                    holder.frame.setTag(task.getId() + "frameLayout");
+                    holder.frame.setTag(task.getKey() + "frameLayout");
 
                     holder.pauseIcon.setVisibility(View.VISIBLE);
                     // 按安装状态设置按钮文字和图标
@@ -359,7 +360,7 @@ public final class DownloadAppAdapter extends BaseListAdapter implements TaskLis
 							case 6: {
 								// In completed rows, only this status tags the status text, which
 								// makes it reachable by onProgressUpdate.
-								holder2.statusText.setTag(task.getId() + "progressTv");
+								holder2.statusText.setTag(task.getKey() + "progressTv");
 								holder2.statusIcon
 										.setImageResource(2130837709);
 								holder2.statusText
@@ -545,14 +546,14 @@ public final class DownloadAppAdapter extends BaseListAdapter implements TaskLis
 
     @Override
     public void onSuccess(Message msg) {
-        // Only a PackageInfo message can remove a row. The package name must pass the trimOrNull
+        // Only a PackageInfo message can remove a row. The package name must pass the isBlank
         // check and versionCode must be non-zero; the task must match both fields. Any other
         // message only redraws the list.
         if (msg != null && msg.obj instanceof PackageInfo) {
             Object deleted = msg.obj;
             String packageName = ((PackageInfo) deleted).packageName;
             int versionCode = ((PackageInfo) deleted).versionCode;
-            if (!StringUtils.trimOrNull(packageName) && versionCode != 0) {
+            if (!StringUtils.isBlank(packageName) && versionCode != 0) {
                 // The loop breaks right after the removal, so at most one task is removed and the
                 // iterator is not advanced over a modified list.
                 for (Iterator iterator = items.iterator(); iterator.hasNext();) {

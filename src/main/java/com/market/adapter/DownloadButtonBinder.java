@@ -17,9 +17,9 @@ public class DownloadButtonBinder {
         DownloadQueueManager downloadQueueManager = DownloadQueueManager
                 .getInstance(context);
 
-        // The tags tie these views to the resource: resourceId 42 gives "stv42" and "siv42".
-        holder.status.setTag("stv" + item.resourceId);
-        holder.badge.setTag("siv" + item.resourceId);
+        // The tags tie these views to the download: downloadKey "p12" gives "stvp12" and "sivp12".
+        holder.status.setTag("stv" + item.downloadKey);
+        holder.badge.setTag("siv" + item.downloadKey);
         int status = AppInstallStatus.getInstallStatus(context, item.packageName, item.versionCode);
         // Reset before the switch because rows are recycled. Status 4 hides the badge, so it is
         // made visible here for every other status.
@@ -39,7 +39,7 @@ public class DownloadButtonBinder {
                 holder.badge.setImageResource(R.drawable.download_bg_open);
                 break;
             case 4:
-                DownloadTask sdi = downloadQueueManager.getRecord(item.resourceId);
+                DownloadTask sdi = downloadQueueManager.getRecord(item.downloadKey);
                 if (null != sdi) {
                     holder.status.setText(sdi.progress + "%");
                 } else {

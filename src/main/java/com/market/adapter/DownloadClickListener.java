@@ -31,7 +31,7 @@ final class DownloadClickListener implements View.OnClickListener
 	public final void onClick(View v)
 	{
 	    DownloadTask task = null;
-	    int status = AppInstallStatus.getStatus(this.adapter.context, this.app.packageName, this.app.versionCode);
+	    int status = AppInstallStatus.getInstallStatus(this.adapter.context, this.app.packageName, this.app.versionCode);
 	    // The index is stored 1-based (position 0 gives index 1) before the switch, so every click
 	    // updates it, even for unhandled statuses.
 	    this.app.index = this.position + 1;
@@ -40,8 +40,8 @@ final class DownloadClickListener implements View.OnClickListener
     		// Status 1 installs from the localPath of the task stored under this app's key.
     		case 1:
     		{
-    			task = this.adapter.downloadManager.getTask(this.app.getKey());
-    			ApkUtils.installApk(this.adapter.context, task.localPath);
+    			task = this.adapter.downloadManager.getRecord(this.app.getKey());
+    			ApkUtils.installApk(this.adapter.context, task.filePath);
     			
     			break;
     		}
@@ -56,7 +56,7 @@ final class DownloadClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    adapter.downloadManager.startDownload(app, adapter.source);
+                    adapter.downloadManager.enqueueWithModule(app, adapter.key);
                     holder.statusText.setText(app.progress + "%");
                     holder.pauseIcon.setImageResource(R.drawable.download_cover_selector);
                 }
@@ -65,7 +65,7 @@ final class DownloadClickListener implements View.OnClickListener
     		}
     		case 4:
     		{
-    			adapter.downloadManager.pauseDownload(this.app.getKey());
+    			adapter.downloadManager.pauseTask(this.app.getKey());
     			holder.statusText.setText(R.string.download_pause);
     			holder.pauseIcon.setImageResource(R.drawable.app_action_start_selector);
     			
@@ -73,7 +73,7 @@ final class DownloadClickListener implements View.OnClickListener
     		}
     		case 5:
     		{
-    			ApkUtils.launchApp(this.adapter.context, this.app.packageName);
+    			ApkUtils.launch(this.adapter.context, this.app.packageName);
     			
     			break;
     		}
@@ -85,7 +85,7 @@ final class DownloadClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    adapter.downloadManager.startDownload(app, adapter.source);
+                    adapter.downloadManager.enqueueWithModule(app, adapter.key);
                     holder.statusText.setText(app.progress + "%");
                     holder.pauseIcon.setImageResource(R.drawable.download_cover_selector);
                 }
@@ -100,7 +100,7 @@ final class DownloadClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    adapter.downloadManager.startDownload(app, adapter.source);
+                    adapter.downloadManager.enqueueWithModule(app, adapter.key);
                     holder.statusText.setText(app.progress + "%");
                     holder.pauseIcon.setImageResource(R.drawable.download_cover_selector);
                 }

@@ -53,7 +53,7 @@ final class DownloadClickListener2 implements View.OnClickListener {
                     this.downloadManager.enqueueResource(item, this.source, this.position);
                     // The record is read after enqueueing so the label can show progress. With no
                     // record yet, the download label is shown instead.
-                    DownloadTask sdi = downloadManager.getRecord(item.resourceId);
+                    DownloadTask sdi = downloadManager.getRecord(item.downloadKey);
                     if (null != sdi) {
                         holder.status.setText(sdi.progress + "%");
                     } else {
@@ -65,34 +65,34 @@ final class DownloadClickListener2 implements View.OnClickListener {
                     // The tip is shown once. After the commit the flag is true, and later starts
                     // get the plain started message instead.
                     if (!first_download) {
-                        UiHelper.showFirstDownloadTip(context, source);
+                        UiHelper.showBottomDialog(context, source);
                         pref.putBoolean("first_download_tip", true);
                         pref.commit();
                         return;
                     } else {
-                        UiHelper.showDownloadStarted(context, source);
+                        UiHelper.showFloatingIcon(context, source);
                         return;
                     }
                 } else {
-                    UiHelper.showToast(context, R.string.invalid_adid_toast);
+                    UiHelper.showToastResource(context, R.string.invalid_adid_toast);
                     return;
                 }
             } else {
-                UiHelper.showToast(context, R.string.network_error_toast);
+                UiHelper.showToastResource(context, R.string.network_error_toast);
                 return;
             }
         } else if (status == 1) {
             // Hands the existing record to UiHelper; this path does no network check.
-            DownloadTask pause_Task = downloadManager.getRecord(item.resourceId);
-            UiHelper.handleDownloadTask(context, pause_Task);
+            DownloadTask pause_Task = downloadManager.getRecord(item.downloadKey);
+            UiHelper.handleDownloadedApp(context, pause_Task);
             return;
         } else if (status == 5) {
-            ApkUtils.openApp(context, item.packageName);
+            ApkUtils.launch(context, item.packageName);
             return;
         } else if (status == 3) {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 this.downloadManager.enqueueResource(item, source, position);
-                DownloadTask sdi = downloadManager.getRecord(item.resourceId);
+                DownloadTask sdi = downloadManager.getRecord(item.downloadKey);
                 if (null != sdi) {
                     holder.status.setText(sdi.progress + "%");
                 } else {
@@ -100,14 +100,14 @@ final class DownloadClickListener2 implements View.OnClickListener {
                 }
                 holder.badge.setImageResource(R.drawable.pause_normal);
             } else {
-                UiHelper.showToast(context, R.string.network_error_toast);
+                UiHelper.showToastResource(context, R.string.network_error_toast);
             }
             return;
         } else if (status == 8) {
             if (NetworkUtils.isNetworkAvailable(context)) {
                 if (allowed) {
                     this.downloadManager.enqueueResource(item, source, position);
-                    DownloadTask sdi = downloadManager.getRecord(item.resourceId);
+                    DownloadTask sdi = downloadManager.getRecord(item.downloadKey);
                     if (null != sdi) {
                         holder.status.setText(sdi.progress + "%");
                     } else {
@@ -115,10 +115,10 @@ final class DownloadClickListener2 implements View.OnClickListener {
                     }
                     holder.badge.setImageResource(R.drawable.pause_normal);
                 } else {
-                    UiHelper.showToast(context, R.string.invalid_adid_toast);
+                    UiHelper.showToastResource(context, R.string.invalid_adid_toast);
                 }
             } else {
-                UiHelper.showToast(context, R.string.network_error_toast);
+                UiHelper.showToastResource(context, R.string.network_error_toast);
             }
             return;
         }

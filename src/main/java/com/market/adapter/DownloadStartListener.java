@@ -26,11 +26,11 @@ final class DownloadStartListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         this.owner.downloadManager.enqueueResource(this.item, this.owner.source, this.position);
-        UiHelper.showDownloadStarted(this.owner.context, owner.source);
+        UiHelper.showFloatingIcon(this.owner.context, owner.source);
         PreferenceStore pref = DatabaseProvider.getSecondaryDatabase(this.owner.context);
         boolean firstDownload = pref.getBoolean("first_download_tip", false);
         if (!firstDownload) {
-            UiHelper.showFirstDownloadTip(this.owner.context, owner.source);
+            UiHelper.showBottomDialog(this.owner.context, owner.source);
             pref.putBoolean("first_download_tip", true);
             pref.commit();
         }

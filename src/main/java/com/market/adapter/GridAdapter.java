@@ -162,7 +162,7 @@ public final class GridAdapter extends BaseAdapter {
                     // position % 7 picks from the 7 shuffled colours, so positions 0 and 7 share a
                     // colour.
                     holder1.title.setBackgroundColor(context.getResources().getColor(((Integer)colorIds.get(position%7)).intValue()));
-                    holder1.title.setText(item.title);
+                    holder1.title.setText(item.word);
                 } else {
                     holder1.title.setVisibility(View.GONE);
                     holder1.icon.setVisibility(View.VISIBLE);

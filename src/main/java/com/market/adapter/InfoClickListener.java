@@ -20,7 +20,7 @@ final class InfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DownloadTask task = adapter.downloadTaskManager.createTask(item.key);
+        DownloadTask task = adapter.downloadManager.getRecord(item.downloadKey);
         UiHelper.handleDownloadedApp(adapter.context, task);
     }
 }

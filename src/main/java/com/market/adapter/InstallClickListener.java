@@ -24,13 +24,13 @@ final class InstallClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!NetworkUtils.isNetworkConnected(adapter.context)) {
+        if (!NetworkUtils.isNetworkAvailable(adapter.context)) {
             UiHelper.showToastResource(adapter.context, R.string.app_network_error_txt);
         } else {
-            adapter.downloadTaskManager.startDownload(item, adapter.source);
+            adapter.downloadManager.enqueueResource(item, adapter.key);
             
-            holder.stateText.setText(R.string.download_queued_txt);
-            holder.stateIcon.setImageResource(R.drawable.queued);
+            holder.buttonText.setText(R.string.download_queued_txt);
+            holder.buttonIcon.setImageResource(R.drawable.queued);
             
             adapter.notifyDataSetChanged();
         }

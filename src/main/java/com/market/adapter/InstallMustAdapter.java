@@ -54,7 +54,7 @@ public final class InstallMustAdapter extends BaseAdapter implements TaskListene
      */
     private int[] tagPositions;
     /**
-     * Used as a set: key and value are both the packageId.
+     * Used as a set: key and value are both the package name.
      */
     HashMap selectedMap;
     ImageLoadControl preloader;
@@ -105,7 +105,7 @@ public final class InstallMustAdapter extends BaseAdapter implements TaskListene
      * 1 and position 12 gives 2. A position before the first header gives -1, so the list is
      * expected to start with a header.
      */
-    private int groupIndexOf(int position) {
+    final int groupIndexOf(int position) {
         int i = 0;
         for (int step = 0; step < tagPositions.length; step++) {
             if (position < tagPositions[step]) {
@@ -201,11 +201,11 @@ public final class InstallMustAdapter extends BaseAdapter implements TaskListene
                 if (itemInfo == null || itemHolder == null)
                     break;
                 
-                itemHolder.nameView.setText(itemInfo.title);
+                itemHolder.nameView.setText(itemInfo.name);
                 
-                itemHolder.versionView.setText(itemInfo.version);
-                itemHolder.sizeView.setText(UiHelper.formatCount(context, itemInfo.categoryCode, itemInfo.sizeText));
-                itemHolder.sizeView.setCompoundDrawablesWithIntrinsicBounds(UiHelper.getCodeDrawable(context, itemInfo.categoryCode), null, null, null);
+                itemHolder.versionView.setText(itemInfo.versionName);
+                itemHolder.sizeView.setText(UiHelper.formatCount(context, itemInfo.category, itemInfo.count));
+                itemHolder.sizeView.setCompoundDrawablesWithIntrinsicBounds(UiHelper.getCodeDrawable(context, itemInfo.category), null, null, null);
                 // deal with icon loading
                 Bitmap bitmap = imageLoader.getBitmap(itemInfo.iconUrl);
                 itemHolder.icon.setTag(itemInfo.iconUrl);
@@ -226,12 +226,12 @@ public final class InstallMustAdapter extends BaseAdapter implements TaskListene
                     Logger.debug("selectedMap", "before set " + selectedMap.toString());
                     
                     // if current map doesn't contains current item
-                    if (selectedMap != null && !selectedMap.containsKey(itemInfo.packageId)) {
+                    if (selectedMap != null && !selectedMap.containsKey(itemInfo.packageName)) {
                         // In these cases the map is left unchanged.
                         if (status == 5 || status == 4 || status == 8 || expandedFlags[groupIndexOf(position)]) {
                         } else {
                             // append the item to the selected map
-                            selectedMap.put(itemInfo.packageId, itemInfo.packageId);
+                            selectedMap.put(itemInfo.packageName, itemInfo.packageName);
                             // The callback receives the new selection size after every change made
                             // here.
                             callback.onRetryAt(selectedMap.size());
@@ -239,7 +239,7 @@ public final class InstallMustAdapter extends BaseAdapter implements TaskListene
                     } else {
                         if (status == 5) {
                             // remove it
-                            selectedMap.remove(itemInfo.packageId);
+                            selectedMap.remove(itemInfo.packageName);
                             callback.onRetryAt(selectedMap.size());
                         }
                     }
@@ -261,16 +261,16 @@ public final class InstallMustAdapter extends BaseAdapter implements TaskListene
     final void bindItem(final ResourceViewHolder holder, final AppItem2 resource, final int position) {
         boolean isSelected;
         // tags let progress updates find the status views
-        holder.actionText.setTag("stv" + resource.packageId);
-        holder.actionIcon.setTag("siv" + resource.packageId);
+        holder.actionText.setTag("stv" + resource.downloadKey);
+        holder.actionIcon.setTag("siv" + resource.downloadKey);
         
         final int install_status = AppInstallStatus.getInstallStatus(context, resource.packageName, resource.versionCode);
         
-        Logger.debug("InstallMustAdapter", "Resouce package name is " + resource.packageId + " and resource is null " + (resource == null) + "  state is " + install_status);
+        Logger.debug("InstallMustAdapter", "Resouce package name is " + resource.packageName + " and resource is null " + (resource == null) + "  state is " + install_status);
         
         holder.badge.setVisibility(View.VISIBLE);
         holder.badge.setEnabled(true);
-        isSelected = selectedMap != null && selectedMap.containsKey(resource.packageId);
+        isSelected = selectedMap != null && selectedMap.containsKey(resource.packageName);
         if (isSelected) {
             holder.badge.setImageResource(2130837741);
         } else {
@@ -323,7 +323,7 @@ public final class InstallMustAdapter extends BaseAdapter implements TaskListene
             // listener is cleared and the badge disabled, so the row cannot be toggled in this
             // state.
             case 4:
-                DownloadTask task = downloadManager.getRecord(resource.packageId);
+                DownloadTask task = downloadManager.getRecord(resource.downloadKey);
                 if (task != null) {
                     holder.actionText.setText(task.progress + "%");
                 } else {
@@ -393,7 +393,7 @@ public final class InstallMustAdapter extends BaseAdapter implements TaskListene
                         int state = AppInstallStatus.getInstallStatus(context, item.packageName, item.versionCode);
                         if (!(state == 5 || state == 4)) {
                             count++;
-                            selectedMap.put(item.packageId, item.packageId);
+                            selectedMap.put(item.packageName, item.packageName);
                         }
                     } 
                 }
@@ -407,6 +407,13 @@ public final class InstallMustAdapter extends BaseAdapter implements TaskListene
         return count;
     }
     
+    /**
+     * A single toggle ends select-all mode, so the next select-all click selects everything again.
+     */
+    final void prepareSelection() {
+        selectAllMode = false;
+    }
+
     public final boolean isSelectAllMode() {
         return selectAllMode;
     }
@@ -448,7 +455,7 @@ public final class InstallMustAdapter extends BaseAdapter implements TaskListene
                     }
                     int state = AppInstallStatus.getInstallStatus(context, item.packageName, item.versionCode);
                     if (state != 5 && state != 4) {
-                        if (selectedMap.containsKey(item.packageId)) {
+                        if (selectedMap.containsKey(item.packageName)) {
                             ret = 1;
                         } else {
                             return 2; // has unselected
@@ -573,7 +580,7 @@ public final class InstallMustAdapter extends BaseAdapter implements TaskListene
     // shows the download progress on the matching status text
     @Override
     public final void onProgressUpdate(Message message, int progress) {
-        // message.obj must hold the packageId used in the "stv" tag. This line is outside the try,
+        // message.obj must hold the downloadKey used in the "stv" tag. This line is outside the try,
         // so a null obj is not caught.
         String s = "stv" + message.obj.toString();
         try {

@@ -21,7 +21,7 @@ final class ItemClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View v) {
-        adapter.downloadManager.startDownload(item, adapter.source, position);
+        adapter.downloadManager.enqueueResource(item, adapter.source, position);
         adapter.notifyDataSetChanged();
     }
 }

@@ -31,8 +31,8 @@ final class ItemClickListener2 implements View.OnClickListener {
     public final void onClick(View v) {
         // position and category are 0-based and are sent 1-based, so the third app of the second
         // card logs 2 and 3.
-        StatisticsLogger.logCardClick(this.adapter.context, this.adapter.sourceName, this.adapter.source, this.position + 1, this.category + 1, item.id, this.packageName, this.versionCode);
+        StatisticsLogger.logClick(this.adapter.context, this.adapter.sourceName, this.adapter.key, this.position + 1, this.category + 1, item.id, this.packageName, this.versionCode);
         PageNavigator.openResourceDetail(this.adapter.context, this.packageName,
-                this.adapter.source, this.category + 1);
+                this.adapter.key, this.category + 1);
     }
 }

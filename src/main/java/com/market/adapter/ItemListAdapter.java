@@ -110,7 +110,7 @@ public final class ItemListAdapter extends BaseListAdapter {
 		if (item == null || holder == null)
 			return;
 		holder.title.setText(item.name);
-		holder.subtitle.setText(item.summary);
+		holder.subtitle.setText(item.subtitle);
 		// In compact mode extraFlag must be non-null, because "y" is compared against it. 0 is
 		// View.VISIBLE and 8 is View.GONE.
 		if (this.compact && item.extraFlag.equals("y"))
@@ -125,10 +125,10 @@ public final class ItemListAdapter extends BaseListAdapter {
 					null, null, null);
 		}
 		else {
-			holder.date.setText(UiHelper.formatCount(this.context, item.code,
+			holder.date.setText(UiHelper.formatCount(this.context, item.category,
 					item.count));
 			holder.date.setCompoundDrawablesWithIntrinsicBounds(
-					UiHelper.getCodeDrawable(this.context, item.code), null,
+					UiHelper.getCodeDrawable(this.context, item.category), null,
 							null, null);
 		}
 

@@ -69,6 +69,11 @@ public final class ItemListAdapter2 extends BaseListAdapter {
         this.notifyDataSetChanged();
     }
 
+    public final void addItems(List newItems) {
+        this.items.addAll(newItems);
+        this.notifyDataSetChanged();
+    }
+
     /**
      * Inflates the row once and keeps the holder in the view's tag. Recycled views reuse it, so
      * bindView must reset every view it may have changed.
@@ -145,8 +150,8 @@ public final class ItemListAdapter2 extends BaseListAdapter {
             holder.container.setVisibility(View.VISIBLE);
             holder.actionLayout.setVisibility(View.GONE);
 
-            UiHelper.setText(holder.title, item.title);
-            UiHelper.setText(holder.size, item.summary);
+            UiHelper.setTextOrEmpty(holder.title, item.name);
+            UiHelper.setTextOrEmpty(holder.size, item.description);
             this.loadImage(holder.icon, item.bannerUrl, true);
         } else {
             //remove banner icon
@@ -154,8 +159,8 @@ public final class ItemListAdapter2 extends BaseListAdapter {
             //show action
             holder.actionLayout.setVisibility(View.VISIBLE);
 
-            UiHelper.setText(holder.percentText, item.title);
-            UiHelper.setText(holder.statusText, item.summary);
+            UiHelper.setTextOrEmpty(holder.percentText, item.name);
+            UiHelper.setTextOrEmpty(holder.statusText, item.description);
             // Slots are filled in the order badge, pauseIcon, resumeIcon, cancelIcon, deleteIcon.
             // From the sixth app on, imageView stays deleteIcon.
             int count = item.apps.size();
@@ -217,8 +222,8 @@ public final class ItemListAdapter2 extends BaseListAdapter {
                 } else if (i == 4) {
                     imageView = holder.deleteIcon;
                 }
-                String link = ((AppScreenshot) item.apps.get(i)).packageName;
-                int index = ((AppScreenshot) item.apps.get(i)).versionCode;
+                String link = ((AppScreenshot) item.apps.get(i)).id;
+                int index = ((AppScreenshot) item.apps.get(i)).resultStatus;
                 imageView.setOnClickListener(new ItemClickListener2(ItemListAdapter2.this, position, i, item, link, index));
             }
         }
@@ -245,7 +250,7 @@ public final class ItemListAdapter2 extends BaseListAdapter {
         // Banner URLs get a screen-size suffix. The suffixed URL is used for both the cache lookup
         // and the load, so both use the same key.
         if (isIcon) {
-            ScreenSizeHelper.init(this.context);
+            ScreenSizeHelper.getInstance(this.context);
             String url7 = ScreenSizeHelper.addSizeSuffix(url);
             // The tag is set to the requested URL before loading starts, so a recycled view
             // carries the URL of its latest request.

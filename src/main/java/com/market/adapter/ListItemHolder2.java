@@ -5,17 +5,17 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * View references for one list row. RetryClickListener2 writes priceText and badge.
+ * View references for one list row. RetryClickListener2 writes buttonText and buttonIcon.
  */
 final class ListItemHolder2 {
-    LinearLayout multiRow;
-    LinearLayout singleRow;
-    ImageView badge;
+    LinearLayout downloadLayout;
+    LinearLayout buttonLayout;
+    ImageView buttonIcon;
     ImageView icon;
-    TextView priceText;
-    TextView ratingText;
-    TextView sizeText;
-    TextView subtitle;
-    ImageView thumbnail;
+    TextView buttonText;
+    TextView rightText;
+    TextView bottomText;
+    TextView summary;
+    ImageView checkbox;
     TextView title;
 }

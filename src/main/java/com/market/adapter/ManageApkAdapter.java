@@ -146,7 +146,7 @@ public final class ManageApkAdapter extends SectionedBaseAdapter
 	 */
 	public final void removePackage(String pkgName)
 	{
-		if(StringUtils.trimOrNull(pkgName))
+		if(StringUtils.isBlank(pkgName))
 		{
 			return;
 		}
@@ -165,7 +165,7 @@ public final class ManageApkAdapter extends SectionedBaseAdapter
 		            // loop returns before the iterator advances again.
 		            this.uninstalledApps.remove(app);
 		            
-		            if (ApkUtils.checkApkFile(this.mContext, new File(app.filePath)))
+		            if (ApkUtils.isValidApk(this.mContext, new File(app.filePath)))
 		            {
 		                this.installedApps.add(app);
 		            }
@@ -189,7 +189,7 @@ public final class ManageApkAdapter extends SectionedBaseAdapter
 	 */
 	public final void removeApp(String pkgName, int vc)
 	{
-		if(StringUtils.trimOrNull(pkgName) || vc == 0)
+		if(StringUtils.isBlank(pkgName) || vc == 0)
 		{
 			return;
 		}
@@ -311,7 +311,7 @@ public final class ManageApkAdapter extends SectionedBaseAdapter
 	 */
 	public final void moveToUninstalled(String pkgName) 
 	{
-		if(StringUtils.trimOrNull(pkgName))
+		if(StringUtils.isBlank(pkgName))
 		{
 			return;
 		}
@@ -380,6 +380,12 @@ public final class ManageApkAdapter extends SectionedBaseAdapter
 	    	this.selectedApps.addAll(this.uninstalledApps);
 	    	super.notifyDataSetChanged();
 		}
+	}
+	
+	public final void clearSelection()
+	{
+		this.selectedApps.clear();
+		super.notifyDataSetChanged();
 	}
 	
 	public final void clearAll() 
@@ -491,7 +497,7 @@ public final class ManageApkAdapter extends SectionedBaseAdapter
         if(app != null)
         {
 	        appHolder.titleText.setText(app.appName);
-	        appHolder.statusText.setText(SizeFormatter.formatSize(app.size));
+	        appHolder.statusText.setText(SizeFormatter.format(app.size));
 	        appHolder.subtitleText.setText(app.versionName);
 	        appHolder.iconView.setImageDrawable(app.icon);
 	        appHolder.actionIcon.setVisibility(View.VISIBLE);

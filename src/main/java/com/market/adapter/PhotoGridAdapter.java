@@ -101,7 +101,7 @@ public final class PhotoGridAdapter extends BaseAdapter
     {
         // Type 2 is returned when the check on the image URL fails and type 1 when it holds. The
         // "see more" type 3 is only applied in getView.
-        return !StringUtils.trimOrNull(getItemAt(position).imageUrl) ? 2 : 1;
+        return !StringUtils.isBlank(getItemAt(position).imageUrl) ? 2 : 1;
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class PhotoGridAdapter extends BaseAdapter
 	                holder = (IconTitleHolder)convertView.getTag();
 	            }
 	        	
-	            if(StringUtils.trimOrNull(app.imageUrl)) 
+	            if(StringUtils.isBlank(app.imageUrl)) 
 	            //如果图片真正的URL为空,则显示带有标题的TextView
 	            {
 	                holder.icon.setVisibility(View.GONE);
@@ -139,7 +139,7 @@ public final class PhotoGridAdapter extends BaseAdapter
 	                // Colors cycle through the seven shuffled slots by position, so position 8
 	                // uses slot 1.
 	                holder.title.setBackgroundColor(context.getResources().getColor((Integer)colors.get(position % 7)));
-	                holder.title.setText(app.title);
+	                holder.title.setText(app.name);
 	                
 	                break;
 	            } 

@@ -6,6 +6,7 @@ import com.common.apk.ApkUtils;
 import com.common.net.NetworkUtils;
 import com.market.R;
 import com.market.base.model.DownloadTask;
+import com.market.holder.ItemViewHolder;
 import com.market.navigation.AppInstallStatus;
 import com.market.navigation.UiHelper;
 
@@ -31,12 +32,12 @@ final class ProgressClickListener implements View.OnClickListener
 	{
 	    DownloadTask task = null;
 	    
-	    switch(AppInstallStatus.getStatus(this.adapter.context, this.app.packageName, this.app.versionCode)) 
+	    switch(AppInstallStatus.getInstallStatus(this.adapter.context, this.app.packageName, this.app.versionCode)) 
 	    {
     		case 1:
     		{
-    			task = this.adapter.downloadManager.getTask(this.app.getKey());
-    			ApkUtils.installApk(this.adapter.context, task.localPath);
+    			task = this.adapter.downloadManager.getRecord(this.app.getKey());
+    			ApkUtils.installApk(this.adapter.context, task.filePath);
     			
     			break;
     		}
@@ -49,7 +50,7 @@ final class ProgressClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    adapter.downloadManager.startDownload(app, adapter.source);
+                    adapter.downloadManager.enqueueWithModule(app, adapter.key);
                     holder.statusText.setText(app.progress + "%");
                     holder.statusIcon.setImageResource(R.drawable.download_cover_selector);
                 }
@@ -60,7 +61,7 @@ final class ProgressClickListener implements View.OnClickListener
     		{
     			// The pause is asked for first, then the row shows the paused text and the start
     			// icon right away.
-    			adapter.downloadManager.pauseDownload(this.app.getKey());
+    			adapter.downloadManager.pauseTask(this.app.getKey());
     			holder.statusText.setText(R.string.download_pause);
     			holder.statusIcon.setImageResource(R.drawable.app_action_start_selector);
     			
@@ -68,7 +69,7 @@ final class ProgressClickListener implements View.OnClickListener
     		}
     		case 5:
     		{
-    			ApkUtils.launchApp(this.adapter.context, this.app.packageName);
+    			ApkUtils.launch(this.adapter.context, this.app.packageName);
     			
     			break;
     		}
@@ -80,7 +81,7 @@ final class ProgressClickListener implements View.OnClickListener
                 }
                 else
                 {
-                    adapter.downloadManager.startDownload(app, adapter.source);
+                    adapter.downloadManager.enqueueWithModule(app, adapter.key);
                     holder.statusText.setText(app.progress + "%");
                     holder.statusIcon.setImageResource(R.drawable.download_cover_selector);
                 }
@@ -89,7 +90,7 @@ final class ProgressClickListener implements View.OnClickListener
     		}
     		case 8:
     		{
-    			adapter.downloadManager.startDownload(app, adapter.source);
+    			adapter.downloadManager.enqueueWithModule(app, adapter.key);
                 holder.statusText.setText(app.progress + "%");
                 holder.statusIcon.setImageResource(R.drawable.download_cover_selector);
     			

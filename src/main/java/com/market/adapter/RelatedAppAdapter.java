@@ -65,7 +65,7 @@ public final class RelatedAppAdapter extends BaseListAdapter
         }
     	
     	AppSummary app = this.getItemAt(position);
-    	holder.title.setText(app.title);
+    	holder.title.setText(app.name);
 		holder.subtitle.setText(app.description);
 		holder.tag = ScreenSizeHelper.addSizeSuffix(app.imageUrl);
 		String iconUrl = ScreenSizeHelper.addSizeSuffix(app.iconUrl);

@@ -78,7 +78,7 @@ public final class ResourceListAdapter extends BaseListAdapter {
 			return;
 
 		String imageUrl = ScreenSizeHelper
-				.addSizeSuffix(item.image);
+				.addSizeSuffix(item.imageUrl);
 		Bitmap bitmap = imageLoader.getBitmap(imageUrl);
 		// The icon is tagged with the size-suffixed URL it waits for, so rebinding a reused row
 		// replaces the previous item's URL.

@@ -9,7 +9,7 @@ import com.market.navigation.UiHelper;
 
 /**
  * Unlike the install and update listeners, this one marks the row queued before calling
- * startDownload. Without a network connection only an error toast is shown.
+ * enqueueResource. Without a network connection only an error toast is shown.
  */
 final class RetryClickListener implements View.OnClickListener {
     private UpdateItemHolder holder = null;
@@ -24,13 +24,13 @@ final class RetryClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        if (!NetworkUtils.isNetworkConnected(adapter.context)) {
+        if (!NetworkUtils.isNetworkAvailable(adapter.context)) {
             UiHelper.showToastResource(adapter.context, R.string.app_network_error_txt);
         } else {
-            holder.stateText.setText(R.string.download_queued_txt);
-            holder.stateIcon.setImageResource(R.drawable.queued);
+            holder.buttonText.setText(R.string.download_queued_txt);
+            holder.buttonIcon.setImageResource(R.drawable.queued);
             
-            adapter.downloadTaskManager.startDownload(item, adapter.source);
+            adapter.downloadManager.enqueueResource(item, adapter.key);
             adapter.notifyDataSetChanged();
         }
     }

@@ -24,12 +24,12 @@ final class RetryClickListener2 implements View.OnClickListener {
         // Without network, only a toast is shown. With network, the row shows the download label
         // and pause icon at once, before the update is enqueued and the list rebinds.
         if (NetworkUtils.isNetworkAvailable(this.owner.context)) {
-            holder.priceText.setText(R.string.app_download);
-            holder.badge.setImageResource(R.drawable.pause_normal);
-            this.owner.downloadTaskManager.enqueueUpdate(this.item, this.owner.source);
+            holder.buttonText.setText(R.string.app_download);
+            holder.buttonIcon.setImageResource(R.drawable.pause_normal);
+            this.owner.downloadManager.enqueueResource(this.item, this.owner.key);
             this.owner.notifyDataSetChanged();
         } else {
-            UiHelper.showToast(this.owner.context, R.string.network_error_toast);
+            UiHelper.showToastResource(this.owner.context, R.string.network_error_toast);
         }
     }
 

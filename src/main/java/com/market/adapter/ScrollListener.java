@@ -3,8 +3,8 @@ package com.market.adapter;
 import android.widget.AbsListView;
 
 /**
- * Preloads while the list flings or follows a touch. It refreshes the preload once scrolling
- * stops. onScroll events are ignored.
+ * Pauses the preload while the list flings or follows a touch. It refreshes the preload once
+ * scrolling stops. onScroll events are ignored.
  */
 final class ScrollListener implements AbsListView.OnScrollListener {
     private InstallMustAdapter adapter = null;
@@ -17,11 +17,11 @@ final class ScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
         switch (scrollState) {
             case AbsListView.OnScrollListener.SCROLL_STATE_FLING:
-                this.adapter.preloader.load();
+                this.adapter.preloader.pause();
                 break;
 
             case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-                this.adapter.preloader.load();
+                this.adapter.preloader.pause();
                 break;
 
             case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.logging.Logger;
 import com.market.R;
 import com.market.holder.ItemViewHolder;
+import com.market.base.adapter.BaseListAdapter;
 import com.market.base.common.ui.UUButton;
 import com.market.base.callback.TaskCallback;
 import com.market.base.h.image.ImageCache;
@@ -135,13 +136,13 @@ public final class SectionedResourceAdapter extends SectionedBaseAdapter impleme
 		AppItem2 item = (AppItem2) getItem(index);
 		if ((item != null) && (holder != null)) {
 			holder.title.setText(item.name);
-			holder.subtitle.setText(item.summary);
+			holder.subtitle.setText(item.subtitle);
 			holder.icon.setTag(item.iconUrl);
-			holder.date.setText(UiHelper.formatCount(this.mContext, item.code,
+			holder.date.setText(UiHelper.formatCount(this.mContext, item.category,
 					item.count));
 			holder.date
 					.setCompoundDrawablesWithIntrinsicBounds(
-							UiHelper.getCodeDrawable(this.mContext, item.code), null, null,
+							UiHelper.getCodeDrawable(this.mContext, item.category), null, null,
 							null);
 			if ("1".equals(item.cornerType)) {
 				holder.thumbnail.setImageResource(R.drawable.bg_corner_note);
@@ -169,7 +170,7 @@ public final class SectionedResourceAdapter extends SectionedBaseAdapter impleme
 			DownloadButtonBinder.bindDownloadButton(mContext, item, holder, parentModuleCode, true, index + 1);
 		}
 
-		loadMore(index, getCount(), listener);
+		BaseListAdapter.checkLoadMore(index, getCount(), listener);
 		
 		// Binding the row at index 9 sends an empty message 0 to the handler.
 		if(index == 9){

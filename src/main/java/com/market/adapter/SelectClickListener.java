@@ -20,7 +20,7 @@ final class SelectClickListener implements View.OnClickListener {
         // Marked selected before the download starts, so the following refresh shows the item as
         // selected.
         this.item.selected = true;
-        adapter.downloadManager.startDownload(item, adapter.source, position);
+        adapter.downloadManager.enqueueResource(item, adapter.source, position);
         adapter.notifyDataSetChanged();
     }
 }

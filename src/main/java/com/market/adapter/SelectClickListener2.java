@@ -27,19 +27,19 @@ final class SelectClickListener2 implements View.OnClickListener {
         if (null == owner.selectedMap) {
             owner.selectedMap = new HashMap();
         }
-        // Toggles membership by resourceId, so a second click on the same item removes it.
-        if (owner.selectedMap.containsKey(item.resourceId)) {
-            owner.selectedMap.remove(item.resourceId);
+        // Toggles membership by packageName, so a second click on the same item removes it.
+        if (owner.selectedMap.containsKey(item.packageName)) {
+            owner.selectedMap.remove(item.packageName);
         } else {
-            owner.selectedMap.put(item.resourceId, item.resourceId);
+            owner.selectedMap.put(item.packageName, item.packageName);
         }
-        this.owner.callback.onSelectionChanged(this.owner.selectedMap.size());
+        this.owner.callback.onRetryAt(this.owner.selectedMap.size());
         this.owner.bindItem(selector, item, position);
         // At group offset 1 the group's expanded flag is set to true. This listener never sets it
         // back.
         int i = this.owner.getOffsetInGroup(position);
         if (i == 1) {
-            this.owner.expandedFlags[this.owner.getGroupIndex(position)] = true;
+            this.owner.expandedFlags[this.owner.groupIndexOf(position)] = true;
         }
     }
 }

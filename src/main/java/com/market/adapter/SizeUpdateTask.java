@@ -24,7 +24,7 @@ final class SizeUpdateTask implements Runnable
 		}
 		else
 		{
-			this.holder.messageView.setText(SizeFormatter.formatSize(this.holder.request.size));
+			this.holder.messageView.setText(SizeFormatter.format(this.holder.request.size));
 		}
 		
 		this.holder.owner.notifyDataSetChanged();

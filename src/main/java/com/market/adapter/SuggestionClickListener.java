@@ -22,7 +22,7 @@ final class SuggestionClickListener implements View.OnClickListener
 		String str = "";
 		if (this.owner.items != null && this.owner.items.size() > this.position)
 			str = ((FilterTag)this.owner.items.get(this.position)).name;
-		this.owner.editText.setText(str);
-		this.owner.editText.setSelection(str.length());
+		this.owner.filterInput.setText(str);
+		this.owner.filterInput.setSelection(str.length());
 	}
 }

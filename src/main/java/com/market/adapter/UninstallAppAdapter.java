@@ -22,6 +22,7 @@ import com.market.base.adapter.BaseListAdapter;
 import com.market.base.config.util.StringUtils;
 import com.market.base.h.image.ImageCache;
 import com.market.base.download.DatabaseProvider;
+import com.market.base.util.IoUtils;
 import com.market.navigation.ActionHelper;
 
 import java.util.ArrayList;
@@ -133,7 +134,7 @@ public final class UninstallAppAdapter extends BaseListAdapter {
             case 0:
                 ProgressHolder holder = (ProgressHolder) view.getTag();
 
-                if (ActionHelper.isExternalStorageMounted()) {
+                if (IoUtils.isExternalStorageMounted()) {
                     long totalSize = ActionHelper.getExternalTotalSize();
                     if (totalSize != 0) {
                         long availSize = ActionHelper.getExternalAvailableSize();
@@ -416,7 +417,7 @@ public final class UninstallAppAdapter extends BaseListAdapter {
             if (!StringUtils.equalsSequence(packageName,
                     apkInfo.packageName))
                 continue;
-            if (!ApkUtils.isAppInstalled(this.activity,
+            if (!ApkUtils.isInstalled(this.activity,
                     apkInfo.packageName)) {
                 // The loop breaks right after removeItem, because changing items during this
                 // for-each would throw ConcurrentModificationException on the next step.

@@ -11,17 +11,17 @@ import android.widget.TextView;
  */
 final class UpdateItemHolder
 {
-	LinearLayout layout;
+	LinearLayout descriptionLayout;
 	ImageView icon;
-	ImageView badge;
-	FrameLayout frame;
+	ImageView checkbox;
+	FrameLayout buttonFrame;
 	TextView title;
-	TextView subtitle;
-	LinearLayout actionLayout;
+	TextView summary;
+	LinearLayout buttonLayout;
 	
-	TextView size;
+	TextView bottomText;
 	ProgressBar progressBar;
-	LinearLayout stateLayout;
-	ImageView stateIcon;
-	TextView stateText;
+	LinearLayout downloadLayout;
+	ImageView buttonIcon;
+	TextView buttonText;
 }

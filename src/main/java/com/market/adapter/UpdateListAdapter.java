@@ -251,7 +251,7 @@ public final void toggleSelectAll() {
 			case 0:
 				ListItemHolder2 listItemHolder2 = (ListItemHolder2) view.getTag();
 				if (item != null) {
-					status = AppInstallStatus.getStatus(this.context, item.packageName, item.versionCode);
+					status = AppInstallStatus.getInstallStatus(this.context, item.packageName, item.versionCode);
 					listItemHolder2.downloadLayout.setOnClickListener(null);
 					switch (status) {
 						case 1:
@@ -279,8 +279,8 @@ public final void toggleSelectAll() {
 			case 1:
 				UpdateItemHolder updateItemHolder = (UpdateItemHolder) view.getTag();
 				if (item != null) {
-					status = AppInstallStatus.getStatus(this.context, item.packageName, item.versionCode);
-					int progress = DatabaseProvider.getPrimaryDatabase(this.context).getProgress(item.downloadKey);
+					status = AppInstallStatus.getInstallStatus(this.context, item.packageName, item.versionCode);
+					int progress = DatabaseProvider.getPrimaryDatabase(this.context).getInt(item.downloadKey);
 					DownloadTask record = this.downloadManager.getRecord(item.downloadKey);
 					// The listener is cleared first so that a recycled row does not keep the
 					// previous item's action. Statuses with no case below leave the row without a

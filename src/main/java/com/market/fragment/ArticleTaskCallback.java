@@ -29,7 +29,7 @@ final class ArticleTaskCallback extends TaskListener {
         List<Object> list = (List<Object>) result;
         this.fragment.items.clear();
         this.fragment.items.addAll(list);
-        this.fragment.adapter.setItems(this.fragment.items);
+        this.fragment.adapter.replaceItems(this.fragment.items);
         this.fragment.headerView.setVisibility(View.GONE);
         // Despite the names, emptyLayout is shown only when there are items, and emptyHint only
         // when there are none.

@@ -35,9 +35,9 @@ public final class CategoryTaskCallback extends TaskListener {
             this.owner.loadingMore = false;
             if (homeData == null || homeData.items == null || homeData.items.isEmpty()) {
                 this.owner.showError(7, hasData);
-                // Nothing to show: clear the page and return without advancing page.
+                // Nothing to show: back to page 1, returning without advancing page.
                 if (!hasData) {
-                    this.owner.clearData();
+                    this.owner.page = 1;
                     return;
                 }
             } else {

@@ -59,12 +59,12 @@ public final class ChannelRecommendFragment extends BaseListFragment implements 
     void showBanners(HomeData data) {
         // A null result leaves the list and banner unchanged.
         if (data != null) {
-            if (data.apps != null && !data.apps.isEmpty()) {
+            if (data.items != null && !data.items.isEmpty()) {
                 // Items are appended, not replaced, so successive pages build up in the adapter.
-                adapter.addItems(data.apps);
+                adapter.addItems(data.items);
                 // This is a single static listener, so only the most recently registered adapter
                 // receives download progress.
-                AppDownloadTask.downloadProgressListener = adapter;
+                AppDownloadTask.listener = adapter;
             }
             List banners = data.banners;
             if (banners != null && !banners.isEmpty()) {
@@ -157,7 +157,7 @@ public final class ChannelRecommendFragment extends BaseListFragment implements 
         if (adapter == null || adapter.isEmpty()) {
             loadPage();
         } else {
-            AppDownloadTask.downloadProgressListener = adapter;
+            AppDownloadTask.listener = adapter;
             adapter.notifyDataSetChanged();
             // Auto-roll restarts only if the user had taken manual control of the banner.
             if (bannerLayout != null && bannerLayout.isHasManualHandle()) {
@@ -200,8 +200,8 @@ public final class ChannelRecommendFragment extends BaseListFragment implements 
         // adapter index 2 and the 1-based rank 3 passed below.
         AppItem2 item = adapter.getItem(position - listView.getHeaderViewsCount());
         if (item != null) {
-            PageNavigator.openAppDetail(activity, item.resourceType, item.id, item.name, item.packageName,
-                    item.detailUrl, item.iconUrl, pageName, position - listView.getHeaderViewsCount() + 1);
+            PageNavigator.openAppDetail(activity, item.id, item.name, item.iconUrl, item.size,
+                    item.category, item.count, pageName, position - listView.getHeaderViewsCount() + 1);
         }
     }
 

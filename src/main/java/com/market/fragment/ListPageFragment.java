@@ -69,7 +69,7 @@ public final class ListPageFragment extends BaseListFragment implements AbsListV
         rootLayout.findViewById(2131362100).setVisibility(View.GONE);
         listView = (ListView) rootLayout.findViewById(2131361847);
         // 适配器
-        adapter = new ItemListAdapter(super.activity, this, pageName, TextUtils2.equalsSequence("2", sort));
+        adapter = new ItemListAdapter(super.activity, this, pageName, TextUtils2.equalsText("2", sort));
         // 配置滚动的监听
         listView.setOnScrollListener(this);
         // 设置Adapter前先加一个临时Footer，之后才能再添加Footer
@@ -145,7 +145,7 @@ public final class ListPageFragment extends BaseListFragment implements AbsListV
         int tempPos = arg2 - listView.getHeaderViewsCount();
         AppItem2 item = adapter.getItem(tempPos);
         if (item != null)
-            PageNavigator.openAppDetail(activity, item.downloadUrl, item.appId, item.appName, item.iconUrl, item.versionName, item.packageName, pageName, tempPos + 1);
+            PageNavigator.openAppDetail(activity, item.id, item.name, item.iconUrl, item.size, item.category, item.count, pageName, tempPos + 1);
     }
 
 

@@ -37,7 +37,7 @@ final class LoadHandler extends Handler {
                 // 0: msg.obj must be the TextView to update; a missing "apksize" key reads as 0.
                 if (msg.getData() != null && msg.obj instanceof TextView) {
                     TextView sizeTextView = (TextView) msg.obj;
-                    sizeTextView.setText(SizeFormatter.formatSize(msg.getData().getLong("apksize")));
+                    sizeTextView.setText(SizeFormatter.format(msg.getData().getLong("apksize")));
                 }
                 break;
             case 1:

@@ -72,7 +72,7 @@ public final class RecommendListFragment extends BaseListFragment implements Abs
         } else {
             // Re-registers this adapter as the single static progress listener, replacing
             // whichever adapter set it last.
-            AppDownloadTask.downloadProgressListener = adapter;
+            AppDownloadTask.listener = adapter;
             adapter.notifyDataSetChanged();
         }
     }
@@ -105,8 +105,8 @@ public final class RecommendListFragment extends BaseListFragment implements Abs
         // plus 1.
         AppItem2 item = adapter.getItem(position - listView.getHeaderViewsCount());
         if (item != null) {
-            PageNavigator.openAppDetail(activity, item.resourceType, item.id, item.name, item.packageName,
-                    item.detailUrl, item.iconUrl, pageName, position - listView.getHeaderViewsCount() + 1);
+            PageNavigator.openAppDetail(activity, item.id, item.name, item.iconUrl, item.size,
+                    item.category, item.count, pageName, position - listView.getHeaderViewsCount() + 1);
         }
     }
 
@@ -141,7 +141,7 @@ public final class RecommendListFragment extends BaseListFragment implements Abs
                 // pageCount, and not while loadingMore is set.
                 if (page == 1 || page <= pageCount) {
                     if (!loadingMore) {
-                        this.loadTask = new ResourceLoadTask(activity, new FirstRetryListener(this), this, channelId);
+                        this.loadTask = new ResourceLoadTask(activity, new CategoryTaskCallback(this), this, channelId);
                         this.loadTask.execute(new Integer[] {
                             page
                         });

@@ -38,8 +38,8 @@ public final class RecommendTaskCallback extends TaskListener {
                         // The footer goes as soon as cached rows show; endTask removes it again,
                         // and ListView ignores removing a footer it no longer holds.
                         fragment.listView.removeFooterView(fragment.footerView);
-                        fragment.pageCount = fragment.recommendResult.pageCount;
-                        fragment.setListData(fragment.recommendResult);
+                        fragment.pageCount = fragment.recommendResult.totalPages;
+                        fragment.showBanners(fragment.recommendResult);
                     }
                 } catch (JSONException ex) {
                     ex.printStackTrace();
@@ -55,7 +55,7 @@ public final class RecommendTaskCallback extends TaskListener {
         boolean hasData = fragment.adapter != null && (!fragment.adapter.isEmpty());
         if (error != null) {
             if (fragment.pageCount > 1)
-                fragment.loading = true;
+                fragment.loadingMore = true;
 
             // These two page names use the page-aware showError, which gives no toast on page 1.
             if (StringUtils.equalsSequence(fragment.pageName, "03100") || StringUtils.equalsSequence(
@@ -65,7 +65,7 @@ public final class RecommendTaskCallback extends TaskListener {
                 fragment.showError(error.errorCode, hasData);
             }
         } else {
-            fragment.loading = false;
+            fragment.loadingMore = false;
 
             // 取不到列表数据时需要提示
             if (homeData == null || homeData.items == null || homeData.items.isEmpty()) {
@@ -75,7 +75,7 @@ public final class RecommendTaskCallback extends TaskListener {
                     fragment.showError(7, hasData);
 
                 if (!hasData) {
-                    fragment.clearData();
+                    fragment.page = 1;
                     return;
                 }
             } else {
@@ -92,7 +92,7 @@ public final class RecommendTaskCallback extends TaskListener {
                         }
                     }
                 }
-                fragment.setListData(homeData);
+                fragment.showBanners(homeData);
             }
             fragment.page++;
         }

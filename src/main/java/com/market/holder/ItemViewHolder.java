@@ -18,4 +18,12 @@ public final class ItemViewHolder {
     public ImageView thumbnail;
     public LinearLayout container;
     public ImageView icon;
+
+    public TextView titleText;
+    public TextView subtitleText;
+    public TextView priceText;
+    public TextView statusText;
+    public ImageView statusIcon;
+    public LinearLayout leftLayout;
+    public LinearLayout rightLayout;
 }

@@ -30,7 +30,7 @@ public class AdAction {
         localStringBuffer.append("=");
         localStringBuffer.append(paramString);
         localStringBuffer.append("&").append("cms_id").append("=")
-                .append(paramAdDownloadRequest.cmsId);
+                .append(paramAdDownloadRequest.id);
         localStringBuffer.append("&").append("support_id").append("=")
                 .append(paramAdDownloadRequest.supportId);
         if ("01100".equals(paramString)) {
@@ -56,7 +56,7 @@ public class AdAction {
             Logger.debug("AdAction.clickBannerAd()", " " + paramAdDownloadRequest.adType + " " + paramAdDownloadRequest.destUri);
             if ("13".equals(paramAdDownloadRequest.adType)) {
                 String str = buildBannerUrl(paramAdDownloadRequest, paramString1);
-                StatisticsLogger.logAdClick(paramContext, paramString1, paramAdDownloadRequest.cmsId, paramAdDownloadRequest.supportId, false, paramString2, paramInt);
+                StatisticsLogger.logAdClick(paramContext, paramString1, paramAdDownloadRequest.id, paramAdDownloadRequest.supportId, false, paramString2, paramInt);
                 Bundle localBundle2 = new Bundle();
                 // The link is passed in the bundle as well as in the query string.
                 localBundle2.putString("link_url", paramAdDownloadRequest.linkUrl);
@@ -64,10 +64,10 @@ public class AdAction {
                 i = PageNavigator.goPageByUri(paramContext, localUri1, localBundle2);
             } else if ("12".equals(paramAdDownloadRequest.adType)) {
                 // Type "12" downloads the app if it is not installed, otherwise launches it.
-                if (!ApkUtils.isPackageInstalled(paramContext, paramAdDownloadRequest.packageName)) {
+                if (!ApkUtils.isInstalled(paramContext, paramAdDownloadRequest.packageName)) {
                     DownloadQueueManager.getInstance(paramContext).enqueueAd(paramAdDownloadRequest, paramString1, paramInt);
                 } else {
-                    ApkUtils.launchApp(paramContext, paramAdDownloadRequest.packageName);
+                    ApkUtils.launch(paramContext, paramAdDownloadRequest.packageName);
                 }
 
                 // From the splash source "01100" the user is then sent to module "01300".
@@ -121,7 +121,7 @@ public class AdAction {
                     i = PageNavigator.goPageByUri(paramContext, localUri5, null);
                 } else if ("15".equals(paramAdDownloadRequest.adType)) {
                     DownloadQueueManager.getInstance(paramContext).enqueueAd(paramAdDownloadRequest, paramString1, paramInt);
-                    StatisticsLogger.logAdClick(paramContext, paramString1, paramAdDownloadRequest.cmsId,
+                    StatisticsLogger.logAdClick(paramContext, paramString1, paramAdDownloadRequest.id,
                             paramAdDownloadRequest.supportId, false, paramString2, paramInt);
                     localUri1 = Uri.parse(buildBannerUrl(paramAdDownloadRequest, paramString1));
                     i = PageNavigator.goPageByUri(paramContext, localUri1, null);
@@ -137,8 +137,8 @@ public class AdAction {
      */
     public static boolean clickSplashAd(Context context, LoginConfig paramLoginConfig) {
         boolean bool = false;
-        if ((paramLoginConfig != null) && (paramLoginConfig.ad != null)) {
-            AdDownloadRequest ad = paramLoginConfig.ad;
+        if ((paramLoginConfig != null) && (paramLoginConfig.splash != null)) {
+            AdDownloadRequest ad = paramLoginConfig.splash;
             Logger.info("AdAction:clickSplashAd", "ad\uff1a" + ad);
             bool = clickBannerAd(context, ad, "01100", "01100", 1);
         }

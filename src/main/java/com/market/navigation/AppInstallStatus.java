@@ -28,12 +28,12 @@ public final class AppInstallStatus
     String key = packageName + versionCode;
     AppDownloadTask networkTask = DownloadQueueManager.getInstance(context).findTask(key);
     DownloadTask localTask = DownloadDatabase.getInstance(context).findActiveDownload(packageName, versionCode);
-    boolean packageInstalled = ApkUtils.isPackageInstalled(context, packageName);
-    int installedVersionCode = ApkUtils.getInstalledVersionCode(context, packageName);
+    boolean packageInstalled = ApkUtils.isInstalled(context, packageName);
+    int installedVersionCode = ApkUtils.getVersionCode(context, packageName);
     Boolean sharedTaskCompleted = (Boolean)DownloadQueueManager.sharedTasks.get(key);
 
     if (localTask != null) {
-      if (100 == localTask.status) {
+      if (100 == localTask.progress) {
         if (packageInstalled) {
           // The installed version is recorded, and it may differ from the requested one. The flag
           // keeps this to a single write.
@@ -46,8 +46,8 @@ public final class AppInstallStatus
           }
         }
 
-        File cachedApk = MarketUtils.getDownloadFile(context, UrlCacheKey.buildCacheKey(localTask.url) + ".apk");
-        // A finished record whose APK file is gone is reset to status 0 before 3 is reported.
+        File cachedApk = MarketUtils.getDownloadFile(context, UrlCacheKey.buildCacheKey(localTask.downloadUrl) + ".apk");
+        // A finished record whose APK file is gone is reset to progress 0 before 3 is reported.
         if (!cachedApk.exists()) {
           clearInstallRecord(localTask, context);
           return 3;
@@ -61,7 +61,7 @@ public final class AppInstallStatus
         return 1;
       }
 
-      if (localTask.status == 0) {
+      if (localTask.progress == 0) {
         if (networkTask != null)
         {
           return 4;
@@ -70,13 +70,13 @@ public final class AppInstallStatus
           return 5;
         }
 
-        // A status-0 record gives 1 only if the file at filePath passes the APK check.
+        // A progress-0 record gives 1 only if the file at filePath passes the APK check.
         File pausedApk = new File(localTask.filePath);
-        if (ApkUtils.isApkValid(context, pausedApk)) {
+        if (ApkUtils.isValidApk(context, pausedApk)) {
           return 1;
         }return 3;
       }
-      // For any other status, 4 is returned while a queue task exists, otherwise 3.
+      // For any other progress, 4 is returned while a queue task exists, otherwise 3.
       if (networkTask != null)
       {
         return 4;
@@ -117,8 +117,8 @@ public final class AppInstallStatus
 
         database.updateProgress(localTask.packageName, localTask.versionCode, 0, localTask.filePath);
 
-        record.status = 0;
-        localTask.status = 0;
+        record.progress = 0;
+        localTask.progress = 0;
 
         PreferenceStore primary = DatabaseProvider.getPrimaryDatabase(context);
         primary.remove(localTask.getKey());

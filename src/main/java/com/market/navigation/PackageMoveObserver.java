@@ -1,6 +1,8 @@
 package com.market.navigation;
 
 import android.content.pm.IPackageMoveObserver;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
@@ -31,5 +33,16 @@ public final class PackageMoveObserver extends IPackageMoveObserver.Stub
 
     localMessage.obj = this.tag;
     this.handler.sendMessage(localMessage);
+  }
+
+  public final void onCreated(int moveId, Bundle extras)
+  {
+  }
+
+  /** The finished move reaches packageMoved, success as code 1. */
+  public final void onStatusChanged(int moveId, int status, long estMillis)
+  {
+    if (PackageManager.isMoveStatusFinished(status))
+      packageMoved(this.tag, status == PackageManager.MOVE_SUCCEEDED ? 1 : status);
   }
 }

@@ -114,7 +114,7 @@ public final class UiHelper
 
   public static void setCachedImage(Context context, ImageView imageView) {
       // Falls back to the bundled image when no splash bitmap is cached.
-      CachedBitmap cachedBitmap = SplashCache.getInstance(context.getApplicationContext()).getSplashBitmap(SplashCache.splashKey);
+      CachedBitmap cachedBitmap = SplashCache.getInstance(context.getApplicationContext()).getSplashBitmap(SplashCache.LOGO_TYPE);
       if (cachedBitmap != null)
           imageView.setImageDrawable(cachedBitmap);
       else
@@ -123,12 +123,13 @@ public final class UiHelper
 
   public static void handleDownloadedApp(Context paramContext, DownloadTask paramDownloadTask)
   {
-    // A null task is ignored. The APK file is deleted before the state and progress are logged.
+    // A null task is ignored. The downloaded APK goes to the system installer, then the state and
+    // progress are logged.
     if (paramDownloadTask != null)
     {
-      ApkUtils.deleteApkFile(paramContext, paramDownloadTask.filePath);
+      ApkUtils.installApk(paramContext, paramDownloadTask.filePath);
       StatisticsLogger.logAppState(paramContext, paramDownloadTask.packageName, false);
-      StatisticsLogger.logDownloadEvent(paramContext, paramDownloadTask.packageName, paramDownloadTask.versionCode, paramDownloadTask.url, paramDownloadTask.progress);
+      StatisticsLogger.logDownloadEvent(paramContext, paramDownloadTask.packageName, paramDownloadTask.versionCode, paramDownloadTask.downloadUrl, paramDownloadTask.progress);
     }
   }
 

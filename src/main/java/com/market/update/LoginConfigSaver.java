@@ -30,22 +30,22 @@ final class LoginConfigSaver implements Runnable {
             PreferenceStore prefTier1 = DatabaseProvider.getTertiaryDatabase(context);
             String oldFileCache = prefTier1.getString("cache_dir_key", "uucun");
             if (!TextUtils.isEmpty(cc.cacheDirName))
-                prefTier1.put("cache_dir_key", cc.cacheDirName);
-            prefTier1.put("splash_json_key", cc.splashJson);
-            prefTier1.put("silent_upgrade_key", "1".equals(cc.silentUpgrade));
+                prefTier1.putString("cache_dir_key", cc.cacheDirName);
+            prefTier1.putString("splash_json_key", cc.splashJson);
+            prefTier1.putBoolean("silent_upgrade_key", "1".equals(cc.silentUpgrade));
             if (cc.splash != null) {
                 String endData = cc.splash.overTime;
                 if (StringUtils.isNotBlank(endData)) {
-                    prefTier1.put("splash_over_time", endData);
+                    prefTier1.putString("splash_over_time", endData);
                     Logger.debug("Splash", "splash over date is: " + endData);
                 } else
                     prefTier1.remove("splash_over_time");
             }
             prefTier1.commit();
             PreferenceStore prefTier2 = DatabaseProvider.getSecondaryDatabase(context);
-            prefTier2.put("com.toggle.log", cc.logToggle);
-            prefTier2.put("com.toggle.push", cc.pushToggle);
-            prefTier2.put("com.toggle.upgrade", cc.upgradeToggle);
+            prefTier2.putString("com.toggle.log", cc.logToggle);
+            prefTier2.putString("com.toggle.push", cc.pushToggle);
+            prefTier2.putString("com.toggle.upgrade", cc.upgradeToggle);
             prefTier2.commit();
 
             // move the old cache directory when its name changed

@@ -81,14 +81,14 @@ public final class LoginDataCache{
         if (TextUtils.isEmpty(nativeMarket.trim())) {
             String sMarketDomain = MarketUtils.getMetaString(context,
                     "com.market.domain");
-            pref.put("com.market.domain", sMarketDomain);
+            pref.putString("com.market.domain", sMarketDomain);
             pref.commit();
         }
 
         if (TextUtils.isEmpty(nativeCloud.trim())) {
             String sCloudDomain = MarketUtils.getMetaString(context,
                     "com.cloud.domain");
-            pref.put("com.cloud.domain", sCloudDomain);
+            pref.putString("com.cloud.domain", sCloudDomain);
             pref.commit();
         }
     }

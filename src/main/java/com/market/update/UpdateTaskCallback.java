@@ -47,7 +47,7 @@ final class UpdateTaskCallback extends TaskListener {
                 if (detail.marketDomain != null && !TextUtils.isEmpty(detail.marketDomain.trim())) {
                     try {
                         new URL(detail.marketDomain);
-                        prefTier1.put("com.market.domain", detail.marketDomain);
+                        prefTier1.putString("com.market.domain", detail.marketDomain);
                         prefTier1.commit();
                         MarketApi.getInstance(activity).clearCache(detail.marketDomain);
                     } catch (MalformedURLException e) {
@@ -58,7 +58,7 @@ final class UpdateTaskCallback extends TaskListener {
                         && !TextUtils.isEmpty(detail.cloudDomain.trim())) {
                     try {
                         new URL(detail.cloudDomain);
-                        prefTier1.put("com.cloud.domain", detail.cloudDomain);
+                        prefTier1.putString("com.cloud.domain", detail.cloudDomain);
                         prefTier1.commit();
                     } catch (MalformedURLException e) {
                         e.printStackTrace();

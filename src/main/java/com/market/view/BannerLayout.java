@@ -174,7 +174,7 @@ public class BannerLayout implements View.OnClickListener, SwipeView.OnScreenSwi
 	/** 初始化指示符，使被选中的指示符出现
 	 */
 	private void initCircle(int mCurrentScreen) {
-		Logger.log(TAG, "init circle " + String.valueOf(mCurrentScreen));
+		Logger.debug(TAG, "init circle " + String.valueOf(mCurrentScreen));
 		this.mCurrentScreen = mCurrentScreen;
 		int size = this.mCircleItemViewList.size();
 		for (int i = 0; i < size; i++) {
@@ -307,8 +307,8 @@ public class BannerLayout implements View.OnClickListener, SwipeView.OnScreenSwi
 		// The ad is taken from the current page's tag. Positions are reported 1-based.
 		View wv = (View) mBannerItemViewList.get(mFlipLayout.getCurrentScreen());
 		StatisticsLogger.logBannerClick(mContext, mCurrentScreen + 1, mModuleCode,
-			((AdDownloadRequest)wv.getTag()).adId,
-			((AdDownloadRequest)wv.getTag()).adName);//统计banner的点击
+			((AdDownloadRequest)wv.getTag()).id,
+			((AdDownloadRequest)wv.getTag()).name);//统计banner的点击
 
 		AdAction.clickBannerAd(mContext,
 			(AdDownloadRequest)wv.getTag(), mModuleCode,
@@ -319,7 +319,7 @@ public class BannerLayout implements View.OnClickListener, SwipeView.OnScreenSwi
 	public void onScreenSwitched(int i, boolean isManual) {
 		// A manual swipe sets the flag, which stops the auto roll.
 		this.hasManualHandle = isManual;
-		Logger.log(TAG, "onScreenSwitched");
+		Logger.debug(TAG, "onScreenSwitched");
 
 		initCircle(i);
 	}

@@ -80,9 +80,9 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
         ivPayFailed=(ImageView)findViewById(R.id.iv_pay_failed);
         mCheckBox = (TextView) findViewById(R.id.checkBox);
 
-        // msg is applied only when StringUtils.trimOrNull(msg) returns false. The same check
+        // msg is applied only when StringUtils.isBlank(msg) returns false. The same check
         // guards every String setter.
-        if (!StringUtils.trimOrNull(msg)) {
+        if (!StringUtils.isBlank(msg)) {
             txtContent.setText(msg);
         }
 
@@ -144,7 +144,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setAppText(String text) {
-        if (!StringUtils.trimOrNull(text)) {
+        if (!StringUtils.isBlank(text)) {
             txtApp.setVisibility(View.VISIBLE);
             txtApp.setText(text);
         }
@@ -185,13 +185,13 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setContent(String text) {
-        if (!StringUtils.trimOrNull(text)) {
+        if (!StringUtils.isBlank(text)) {
             txtContent.setText(text);
         }
     }
 
     public void setHtmlContent(String htmlString) {
-        if (!StringUtils.trimOrNull(htmlString)) {
+        if (!StringUtils.isBlank(htmlString)) {
             txtContent.setText(Html.fromHtml(htmlString));;
         }
     }
@@ -211,7 +211,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setNegtiveButtonText(String text) {
-        if (!StringUtils.trimOrNull(text)) {
+        if (!StringUtils.isBlank(text)) {
             btnNegtive.setText(text);
         }
     }
@@ -254,7 +254,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setPositiveButtonText(String text) {
-        if (!StringUtils.trimOrNull(text)) {
+        if (!StringUtils.isBlank(text)) {
             btnPositive.setText(text);
         }
     }
@@ -268,7 +268,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     }
 
     public void setTitle(String text) {
-        if (!StringUtils.trimOrNull(text)) {
+        if (!StringUtils.isBlank(text)) {
             txtTitle.setVisibility(View.VISIBLE);
             txtTitle.setText(text);
         }

@@ -172,7 +172,7 @@ public class GuessLikeLayout extends RelativeLayout implements View.OnClickListe
         AppItem appItemDetail = (AppItem) parent.getItemAtPosition(position);
         if (appItemDetail != null) {
             PageNavigator.openAppDetail(mContext, appItemDetail.id,
-                    appItemDetail.packageName, null, null, null, null, "09120", position + 1);
+                    appItemDetail.name, null, null, null, null, "09120", position + 1);
         }
     }
 }

@@ -393,7 +393,7 @@ public class ResourceDetailFooter extends RelativeLayout implements
 					UiHelper.handleDownloadedApp(mContext, dto);
 				} else if (mState == 5) {
 					// 打开
-					ApkUtils.launchApp(
+					ApkUtils.launch(
 							mContext, mResourceDetail.packageName);
 				}
 				break;

@@ -115,8 +115,8 @@ public class ResourceInfoLayout extends LinearLayout implements
 					.setText(String.format(
 							mContext.getString(2131230873),
 							detail.size));
-			resource_code_name.setText(UiHelper.formatCount(mContext, detail.codeType, detail.codeCount));
-			resource_code_name.setCompoundDrawablesWithIntrinsicBounds(UiHelper.getCodeDrawable(mContext, detail.codeType), null, null, null);
+			resource_code_name.setText(UiHelper.formatCount(mContext, detail.category, detail.downloadCount));
+			resource_code_name.setCompoundDrawablesWithIntrinsicBounds(UiHelper.getCodeDrawable(mContext, detail.category), null, null, null);
 			
 			resource_rating.setRating(detail.rating);
 			// The description is read as HTML and prefixed with the name and a colon. For example,

@@ -108,7 +108,7 @@ public class HomeActivity extends BaseActivity
    * With items on screen, only errors past page 1 give toasts, for codes 4, 1 and 7 alone; with
    * nothing shown, an ErrorView with retry goes into errorContainer.
    */
-  static void access$900(HomeActivity paramHomeActivity, int paramInt, boolean paramBoolean)
+  static void errorReason(HomeActivity paramHomeActivity, int paramInt, boolean paramBoolean)
   {
     if (paramBoolean)
     {
@@ -127,16 +127,11 @@ public class HomeActivity extends BaseActivity
       ErrorView localErrorView = new ErrorView(paramHomeActivity, paramInt, paramHomeActivity.moduleCode);
       // -1 and -2 are MATCH_PARENT and WRAP_CONTENT; 16 is Gravity.CENTER_VERTICAL.
       FrameLayout.LayoutParams localLayoutParams = new FrameLayout.LayoutParams(-1, -2, 16);
-      localLayoutParams.topMargin = UiHelper.dipToPx(paramHomeActivity, 20.0F);
-      localErrorView.setRetryListener(new HomeRetryListener(paramHomeActivity));
+      localLayoutParams.topMargin = UiHelper.dpToPx(paramHomeActivity, 20.0F);
+      localErrorView.setRetryListener(new RetryListener(paramHomeActivity));
       localErrorView.getView().setLayoutParams(localLayoutParams);
       paramHomeActivity.errorContainer.addView(localErrorView.getView());
     }
-  }
-
-  static void access$1000(HomeActivity paramHomeActivity, HomeData paramHomeData)
-  {
-    paramHomeActivity.showResult(paramHomeData, false);
   }
 
   /**
@@ -188,7 +183,7 @@ public class HomeActivity extends BaseActivity
    * Accepts cached data only when it has items, copying pageCount and advancing pageIndex;
    * otherwise clears the cache. Null data leaves the cache untouched and returns false.
    */
-  private boolean applyCachedResult(HomeData paramHomeData)
+  final boolean applyCachedResult(HomeData paramHomeData)
   {
     boolean bool = false;
     if (paramHomeData != null)
@@ -196,7 +191,7 @@ public class HomeActivity extends BaseActivity
       List localList = paramHomeData.items;
       if ((localList != null) && (!localList.isEmpty()))
       {
-        this.pageCount = paramHomeData.pageCount;
+        this.pageCount = paramHomeData.totalPages;
         showResult(paramHomeData, true);
         LoginDataCache.getInstance((Context)this).clear();
         bool = true;
@@ -222,16 +217,11 @@ public class HomeActivity extends BaseActivity
     }
   }
 
-  static boolean access$1400(HomeActivity paramHomeActivity, HomeData paramHomeData)
-  {
-    return paramHomeActivity.applyCachedResult(paramHomeData);
-  }
-
   @Override
   public final void onFinished()
   {
     // On the first page without network a toast replaces the request.
-    if ((this.pageIndex == 1) && (!NetworkUtils.isConnected(this)))
+    if ((this.pageIndex == 1) && (!NetworkUtils.isNetworkAvailable(this)))
       UiHelper.showToastResource(this, 2131230739);
     else
       loadNextPage();
@@ -283,7 +273,7 @@ public class HomeActivity extends BaseActivity
       localDelayedStartThread.start();
     }
     // With no cached login or home data and no network, navigates to module 14100.
-    if ((StringUtils.isEmpty(str1)) && (StringUtils.isEmpty(localDownloadDatabase.getCacheDataSource("home"))) && (!NetworkUtils.isConnected(this)))
+    if ((StringUtils.isEmpty(str1)) && (StringUtils.isEmpty(localDownloadDatabase.getCacheDataSource("home"))) && (!NetworkUtils.isNetworkAvailable(this)))
       PageNavigator.goToModule(this, "14100", this.moduleCode, null);
   }
 
@@ -298,7 +288,7 @@ public class HomeActivity extends BaseActivity
       AppItem2 localAppItem2 = (AppItem2)this.adapter.getItem(i);
       if (localAppItem2 != null)
       {
-        PageNavigator.openAppDetail(this, localAppItem2.detailType, localAppItem2.resourceId, localAppItem2.title, localAppItem2.packageName, localAppItem2.downloadUrl, localAppItem2.iconUrl, "01300", 1 + i);
+        PageNavigator.openAppDetail(this, localAppItem2.id, localAppItem2.name, localAppItem2.iconUrl, localAppItem2.size, localAppItem2.category, localAppItem2.count, "01300", 1 + i);
       }
     }
   }
@@ -321,7 +311,7 @@ public class HomeActivity extends BaseActivity
         if (this.dataCache.isRunning())
         {
           this.dataCache.addCallback(new HomeRefreshTask(this));
-          this.dataCache.setPageInfoListener(this);
+          this.dataCache.addPageInfoListener(this);
         }
         boolean bool;
         if (this.dataCache.getLoginData() != null)

@@ -1,7 +1,7 @@
 package com.market.activity.nav;
 
 import com.market.base.api.JsonDataParser;
-import com.market.base.callback.TaskCallback;
+import com.market.base.task2.TaskListener;
 import com.market.base.config.util.StringUtils;
 import com.market.base.data.model.HomeData;
 import com.market.base.database.DownloadDatabase;
@@ -13,7 +13,7 @@ import org.json.JSONException;
  * 首页task
  */
 public final class HomeDataTask extends
-		TaskCallback {
+		TaskListener {
 	private HomeActivity activity;
 
 	/**
@@ -54,8 +54,8 @@ public final class HomeDataTask extends
 							true, 1);
 					if(homeData != null){
 						activity.listView.removeFooterView(activity.footerView);
-						activity.pageCount = homeData.pageCount;
-						activity.updateUIAtBackground(homeData);
+						activity.pageCount = homeData.totalPages;
+						activity.showResult(homeData, false);
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -79,7 +79,7 @@ public final class HomeDataTask extends
 		if (savedE != null) {// 如果有异常
 			if (activity.pageCount > 1)
 				activity.loading = true;
-			this.activity.errorReason(savedE.errorCode,flex);
+			HomeActivity.errorReason(this.activity, savedE.errorCode, flex);
 			
 			return;
 		} else {
@@ -88,21 +88,21 @@ public final class HomeDataTask extends
 
 		// Any non-empty app, banner or community list counts as content. Old banners are cleared
 		// only on page 1, and only when new banners came.
-		if ( ((data != null && data.appList != null && !data.appList.isEmpty()) || //第一种情况 有应用数据
-			(data != null && data.bannerList != null && !data.bannerList.isEmpty()) ||//第二种情况 有图片数据
-			(data != null && data.communityList != null && !data.communityList.isEmpty())
+		if ( ((data != null && data.items != null && !data.items.isEmpty()) || //第一种情况 有应用数据
+			(data != null && data.banners != null && !data.banners.isEmpty()) ||//第二种情况 有图片数据
+			(data != null && data.headerItems != null && !data.headerItems.isEmpty())
 				)) {//第三往情况 有社区数据
 			// 判断数据内容,如果是第一页，则清除原有的banner数据
-			if (activity.pageIndex == 1 && activity.bannerLayout != null && data.bannerList != null && !data.bannerList.isEmpty()) {
+			if (activity.pageIndex == 1 && activity.bannerLayout != null && data.banners != null && !data.banners.isEmpty()) {
 				activity.bannerLayout.clear();
 			}
-			activity.updateUIAtBackground(data);
+			activity.showResult(data, false);
 		} else {//如果页面List是空的
 			
 			// An empty first page with items already listed is silent; every other empty result
 			// reports error code 7. With nothing listed, pageIndex goes back to 1 and stays there.
 			if(flex && activity.pageIndex == 1){
-			}else this.activity.errorReason(7,flex);
+			}else HomeActivity.errorReason(this.activity, 7, flex);
 			if(!flex){
 				//数据为空，则回退pageIndex
 				this.activity.pageIndex = 1;

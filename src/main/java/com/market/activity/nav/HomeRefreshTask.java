@@ -1,12 +1,12 @@
 package com.market.activity.nav;
 
-import com.market.base.callback.TaskCallback;
+import com.market.base.task2.TaskListener;
 import com.market.base.data.model.HomeData;
 import com.market.base.error.DownloadException;
 import com.market.base.util.StatsStarter;
 import com.market.update.LoginDataCache;
 
- public final class HomeRefreshTask extends TaskCallback {
+ public final class HomeRefreshTask extends TaskListener {
 
 	private HomeActivity activity;
 	 
@@ -26,10 +26,10 @@ import com.market.update.LoginDataCache;
 		if(resultData != null){//如果有数据，则统计、刷新
 			StatsStarter.initStats(this.activity.getApplicationContext());
 			//显示数据
-			activity.updateUI(resultData); 
+			activity.applyCachedResult(resultData); 
 		}
 		if(resultData != null){
-			LoginDataCache.initAfterLogin(this.activity.getApplicationContext(), resultData.loginInfo);
+			LoginDataCache.initAfterLogin(this.activity.getApplicationContext(), resultData.loginConfig);
 		}
     }
 	 

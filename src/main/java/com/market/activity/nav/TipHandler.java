@@ -33,7 +33,7 @@ final class TipHandler extends Handler {
 				if (!showTip && NetworkUtils.isNetworkAvailable(context)) {
 					UiHelper.showTopDialog(activity);
 					store.putBoolean("show_tip", true);
-					store.save();
+					store.commit();
 				}
 				break;
 			default:

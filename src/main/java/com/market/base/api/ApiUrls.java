@@ -34,13 +34,13 @@ public final class ApiUrls {
      */
     public ApiUrls(final Context context) {
         this.context = context;
-        prefs =  DatabaseProvider.getPreferenceStore(this.context);
+        prefs =  DatabaseProvider.getTertiaryDatabase(this.context);
         
         if (baseUrl == null) {
-            String systemUrl = DatabaseProvider.getPreferenceStore(this.context).getString("com.market.domain", "");
+            String systemUrl = DatabaseProvider.getTertiaryDatabase(this.context).getString("com.market.domain", "");
             if (TextUtils.isEmpty(systemUrl) || "".equals(systemUrl.trim())) {
                 
-                systemUrl = MarketUtils.getMetaValue(this.context, "com.market.domain");
+                systemUrl = MarketUtils.getMetaString(this.context, "com.market.domain");
             }
             
             if (!systemUrl.trim().startsWith("http://") && !systemUrl.trim().startsWith("https://")) {

@@ -14,7 +14,7 @@ import com.market.base.data.model.AppScreenshot;
 import com.market.base.data.model.ConfigResult;
 import com.market.base.data.model.HomeData;
 import com.market.base.data.model.LoginConfig;
-import com.market.base.data.model.ResourceDetail;
+import com.market.base.data.model.ResourceInfo;
 import com.market.base.data.model.SearchResult;
 import com.market.base.database.DownloadDatabase;
 import com.market.base.error.DownloadException;
@@ -46,7 +46,7 @@ public final class JsonDataParser
      * result is still returned. When fromCache is false, the cached JSON for requestType is loaded
      * first. Invalid cached JSON throws JSONException, because that parse is outside the try.
      */
-    public final synchronized HomeData a(String data, String requestType, boolean fromCache, int type) throws JSONException
+    public final synchronized HomeData parseHomeResponse(String data, String requestType, boolean fromCache, int type) throws JSONException
     {
         HomeData result = null;
         if (StringUtils.isBlank(data))
@@ -73,7 +73,7 @@ public final class JsonDataParser
         {
             JSONObject jObj = new JSONObject(data);
             JSONArray jsonArray = jObj.optJSONArray("data");
-            result.type = jObj.optInt("tp");
+            result.totalPages = jObj.optInt("tp");
             List items = null;
             if (null != jsonArray)
             {
@@ -84,7 +84,7 @@ public final class JsonDataParser
                 {
                     jObject = jsonArray.optJSONObject(i);
                     // A null array entry adds a null item.
-                    items.add(a(jObject));
+                    items.add(parseAppSummary(jObject));
                 }
             }
             result.items = items;
@@ -109,10 +109,10 @@ public final class JsonDataParser
                 {
                     jAdObj = jsonAdArray.optJSONObject(i);
                     // Ads and cards both parse into AdDownloadRequest.
-                    ads.add(b(jAdObj));
+                    ads.add(parseAdItem(jAdObj));
                 }
             }
-            result.ads = ads;
+            result.banners = ads;
             if (!fromCache)
             {
                 if (null != ads && !ads.isEmpty())
@@ -130,10 +130,10 @@ public final class JsonDataParser
                 for (int i = 0; i < count; i++)
                 {
                     jObject = jsonCardArray.optJSONObject(i);
-                    cards.add(b(jObject));
+                    cards.add(parseAdItem(jObject));
                 }
             }
-            result.cards = cards;
+            result.headerItems = cards;
             if (!fromCache)
             {
                 if (null != cards && !cards.isEmpty())
@@ -175,12 +175,12 @@ public final class JsonDataParser
                         {
                             // Only the first splash entry is used. splashJson keeps its raw text.
                             JSONObject jSplash = jsonAdspArray.optJSONObject(0);
-                            AdDownloadRequest download = b(jSplash);
+                            AdDownloadRequest download = parseAdItem(jSplash);
                             config.splash = download;
                             config.splashJson = jSplash.toString();
                         }
                     }
-                    result.login = config;
+                    result.loginConfig = config;
                     if (!fromCache)
                     {
                         hisjObj.putOpt("login", jLogin);
@@ -198,7 +198,7 @@ public final class JsonDataParser
         {
             jex.printStackTrace();
         }
-        Logger.info("JsonDataParser:getHomeResData", "Parse Time:" + Logger.formatTime(startTime) + "  "
+        Logger.info("JsonDataParser:getHomeResData", "Parse Time:" + Logger.elapsed(startTime) + "  "
                 + data);
         return result;
     }
@@ -207,7 +207,7 @@ public final class JsonDataParser
      * 解析json，生成AppItem2对象
      * @param jObject 服务端返回的应用、广告 或者 小卡片数据
      */
-    public static AppItem2 a(JSONObject jObject)
+    public static AppItem2 parseAppSummary(JSONObject jObject)
     {
         // A null object gives a null item. A nested "follower" is parsed the same way, to whatever
         // depth the JSON has.
@@ -220,7 +220,7 @@ public final class JsonDataParser
         item.name = jObject.optString("nm");
         item.iconUrl = jObject.optString("iu");
         item.packageName = jObject.optString("pn");
-        item.packageUrl = jObject.optString("pu");
+        item.downloadUrl = jObject.optString("pu");
         item.size = jObject.optString("sz");
         item.installState = jObject.optString("is");
         item.versionCode = jObject.optInt("vc");
@@ -230,14 +230,14 @@ public final class JsonDataParser
         item.resultStatus = jObject.optString("rst");
         item.category = jObject.optString("ct");
         item.subtitle = jObject.optString("sbt");
-        // Example: packageName "p" with versionCode 12 gives uniqueKey "p12".
-        item.uniqueKey = item.packageName + item.versionCode;
+        // Example: packageName "p" with versionCode 12 gives downloadKey "p12".
+        item.downloadKey = item.packageName + item.versionCode;
         item.favoriteRank = jObject.optInt("fr");
         item.organization = jObject.optString("org");
         JSONObject jSON = jObject.optJSONObject("follower");
         if (jSON != null)
         {
-            item.follower = a(jSON);
+            item.follower = parseAppSummary(jSON);
         }
 
         return item;
@@ -247,7 +247,7 @@ public final class JsonDataParser
      * 解析json，生成AdDownloadRequest 广告对象
      * @param jObject 服务端返回的应用、广告 或者 小卡片数据
      */
-    public static AdDownloadRequest b(JSONObject jObject)
+    public static AdDownloadRequest parseAdItem(JSONObject jObject)
     {
         // A null object gives null. Items, ads, cards and splash all go through this method.
         if (jObject == null)
@@ -261,26 +261,26 @@ public final class JsonDataParser
         request.versionCode = jObject.optInt("vc");
         request.versionName = jObject.optString("vn");
         request.packageUrl = jObject.optString("pu");
-        request.bannerUrl = jObject.optString("bu");
+        request.imageUrl = jObject.optString("bu");
         request.size = jObject.optString("sz");
-        request.appType = jObject.optString("at");
+        request.adType = jObject.optString("at");
         request.resultStatus = jObject.optString("rst");
         request.linkUrl = jObject.optString("lku");
-        request.downloadUrl = jObject.optString("du");
+        request.destUri = jObject.optString("du");
         request.callbackId = jObject.optString("cbid");
-        request.subId = jObject.optString("sbid");
+        request.supportId = jObject.optString("sbid");
         request.category = jObject.optString("ct");
         request.title = jObject.optString("tt");
-        request.rgb = jObject.optString("rgb");
+        request.color = jObject.optString("rgb");
         try
         {
             // Appends res_id and cb_id, so banner path p with id "7" and cbid "9" becomes
-            // p?res_id=7&cb_id=9. If building the URI throws, bannerUrl stays as received.
-            Uri uri = Uri.parse(request.bannerUrl);
+            // p?res_id=7&cb_id=9. If building the URI throws, imageUrl stays as received.
+            Uri uri = Uri.parse(request.imageUrl);
             Uri.Builder builder = uri.buildUpon();
             builder.appendQueryParameter("res_id", request.id);
             builder.appendQueryParameter("cb_id", request.callbackId);
-            request.bannerUrl = builder.build().toString();
+            request.imageUrl = builder.build().toString();
         }
         catch (Exception ignored)
         {
@@ -290,7 +290,7 @@ public final class JsonDataParser
         JSONObject jSON = jObject.optJSONObject("follower");
         if (jSON != null)
         {
-            request.follower = a(jSON);
+            request.follower = parseAppSummary(jSON);
         }
         return request;
     }
@@ -299,17 +299,17 @@ public final class JsonDataParser
      * Returns null for blank data. An "invalid" value of "0" throws DownloadException. Every
      * Throwable, JSONException included, reaches the caller unchanged through sneakyThrow.
      */
-    public static ResourceDetail a(String data)
+    public static ResourceInfo parseAppDetail(String data)
     {
         try
         {
-            ResourceDetail detail = null;
+            ResourceInfo detail = null;
             if (StringUtils.isBlank(data))
             {
                 return detail;
             }
             Long startTime = System.currentTimeMillis();
-            detail = new ResourceDetail();
+            detail = new ResourceInfo();
             try
             {
                 JSONObject jData = new JSONObject(data).optJSONObject("data");
@@ -344,7 +344,7 @@ public final class JsonDataParser
                 detail.size = jData.optString("sz");
                 detail.status = jData.optString("st");
                 detail.packageName = jData.optString("pn");
-                detail.packageUrl = jData.optString("pu");
+                detail.downloadUrl = jData.optString("pu");
                 detail.category = jData.optString("ct");
                 detail.resultStatus = jData.optString("rst");
                 detail.screenshots = new ArrayList<>();
@@ -367,15 +367,15 @@ public final class JsonDataParser
                 JSONObject jSON = jData.optJSONObject("follower");
                 if (jSON != null)
                 {
-                    detail.follower = a(jSON);
+                    detail.follower = parseAppSummary(jSON);
                 }
             }
             catch (DownloadException e)
             {
                 throw e;
             }
-            detail.uniqueKey = detail.packageName + detail.versionCode;
-            Logger.info("JsonDataParser:getResourceDetail", "Parse Time:" + Logger.formatTime(startTime) + "  "
+            detail.downloadKey = detail.packageName + detail.versionCode;
+            Logger.info("JsonDataParser:getResourceDetail", "Parse Time:" + Logger.elapsed(startTime) + "  "
                     + data);
             return detail;
         }
@@ -389,7 +389,7 @@ public final class JsonDataParser
      * Returns null for blank data, and an empty list when "data" is missing. Each entry must be an
      * object. Malformed JSON throws JSONException.
      */
-    public static ArrayList b(String data) throws JSONException
+    public static ArrayList parseAppList(String data) throws JSONException
     {
         ArrayList result = null;
         if (StringUtils.isBlank(data))
@@ -416,9 +416,9 @@ public final class JsonDataParser
                 detail.size = item.optString("sz");
                 detail.packageName = item
                         .optString("pn");
-                detail.packageUrl = item.optString("pu");
+                detail.downloadUrl = item.optString("pu");
                 detail.resultStatus = item.optString("rst");
-                detail.uniqueKey = detail.packageName + detail.versionCode;
+                detail.downloadKey = detail.packageName + detail.versionCode;
                 detail.category = item.optString("ct");
                 result.add(detail);
 
@@ -426,7 +426,7 @@ public final class JsonDataParser
 
         }
 
-        Logger.info("JsonDataParser:getResourceDetail", "Parse Time:" + Logger.formatTime(startTime) + "  "
+        Logger.info("JsonDataParser:getResourceDetail", "Parse Time:" + Logger.elapsed(startTime) + "  "
                 + data);
         return result;
     }
@@ -434,7 +434,7 @@ public final class JsonDataParser
     /**
      * Returns null for blank data. "data" must be a present array.
      */
-    public static ArrayList g(String data) throws JSONException
+    public static ArrayList parseCategoryList(String data) throws JSONException
     {
         ArrayList result = null;
         if (StringUtils.isBlank(data))
@@ -453,7 +453,7 @@ public final class JsonDataParser
 
         }
 
-        Logger.info("JsonDataParser:getCategoryV3List", "Parse Time:" + Logger.formatTime(startTime) + "  "
+        Logger.info("JsonDataParser:getCategoryV3List", "Parse Time:" + Logger.elapsed(startTime) + "  "
                 + data);
         return result;
     }
@@ -480,7 +480,7 @@ public final class JsonDataParser
                 ss.id = items.optJSONObject(i).optString("id");
                 ss.iconUrl = items.optJSONObject(i).optString("iu");
                 ss.resultStatus = items.optJSONObject(i).optInt("rst");
-                appCard.items.add(ss);
+                appCard.apps.add(ss);
             }
         }
         return appCard;
@@ -489,7 +489,7 @@ public final class JsonDataParser
     /**
      * Returns null for blank data. Parse errors are printed, and the result is still returned.
      */
-    public static SearchResult c(String data)
+    public static SearchResult parseSearchResult(String data)
     {
         SearchResult result = null;
         if (StringUtils.isBlank(data))
@@ -502,11 +502,11 @@ public final class JsonDataParser
         try
         {
             JSONObject jsonObj = new JSONObject(data);
-            // An absent or JSON-null "data" leaves items, type and noDataFlag unset.
+            // An absent or JSON-null "data" leaves items, totalPages and noDataFlag unset.
             if (jsonObj.has("data") && !JSONObject.NULL.equals(jsonObj.get("data")))
             {
                 JSONArray dataJsonArray = jsonObj.optJSONArray("data");
-                result.type = jsonObj.optInt("tp");
+                result.totalPages = jsonObj.optInt("tp");
                 result.noDataFlag = jsonObj.optInt("no_data_flag");
                 if (dataJsonArray != null)
                 {
@@ -515,7 +515,7 @@ public final class JsonDataParser
                     for (int i = 0; i < count; i++)
                     {
                         item = dataJsonArray.optJSONObject(i);
-                        items.add(a(item));
+                        items.add(parseAppSummary(item));
                     }
                 }
                 result.items = items;
@@ -525,7 +525,7 @@ public final class JsonDataParser
         {
             e.printStackTrace();
         }
-        Logger.info("JsonDataParser:getSearchResultResData", "Parse Time:" + Logger.formatTime(startTime)
+        Logger.info("JsonDataParser:getSearchResultResData", "Parse Time:" + Logger.elapsed(startTime)
                 + "  " + data);
         return result;
     }
@@ -533,7 +533,7 @@ public final class JsonDataParser
     /**
      * Reads data.au_new. Malformed JSON is printed, and an empty ConfigResult is returned.
      */
-    public static ConfigResult d(String data)
+    public static ConfigResult parseAuNew(String data)
     {
         ConfigResult result = null;
         if (StringUtils.isBlank(data))
@@ -544,7 +544,7 @@ public final class JsonDataParser
         try
         {
             JSONObject dataJO = (new JSONObject(data)).optJSONObject("data");
-            result.value = dataJO.optString("au_new");
+            result.content = dataJO.optString("au_new");
         }
         catch (JSONException e)
         {
@@ -555,9 +555,9 @@ public final class JsonDataParser
     }
 
     /**
-     * Same shape as d, reading data.content.
+     * Same shape as parseAuNew, reading data.content.
      */
-    public static ConfigResult e(String data)
+    public static ConfigResult parseContent(String data)
     {
         ConfigResult result = null;
         if (StringUtils.isBlank(data))
@@ -568,7 +568,7 @@ public final class JsonDataParser
         try
         {
             JSONObject dataJO = (new JSONObject(data)).optJSONObject("data");
-            result.value = dataJO.optString("content");
+            result.content = dataJO.optString("content");
 
         }
         catch (JSONException e)
@@ -582,7 +582,7 @@ public final class JsonDataParser
     /**
      * 获取更新组件的主要配置
      */
-    public static AppDetail f(String data)
+    public static AppDetail parseUpdateInfo(String data)
     {
         // Keys sit at the top level with no "data" wrapper. Only an empty string returns early.
         // Malformed JSON returns null, because the result is created after the parse.
@@ -597,11 +597,11 @@ public final class JsonDataParser
             result = new AppDetail();
             result.changeLog = result2.optString("changeLog");
             result.cloudDomain = result2.optString("cloud_domain");
-            result.domain = result2.optString("domain");
-            result.logFlag = result2.optString("logFlag");
-            result.url = result2.optString("url");
-            result.upgrade = result2.optString("upgrad");
-            result.version = result2.optString("version");
+            result.marketDomain = result2.optString("domain");
+            result.statInfo = result2.optString("logFlag");
+            result.downloadUrl = result2.optString("url");
+            result.updateType = result2.optString("upgrad");
+            result.versionName = result2.optString("version");
 
         }
         catch (JSONException e)

@@ -9,11 +9,10 @@ import com.market.base.net.NetworkFactory;
 import com.market.base.config.util.StringUtils;
 import com.market.base.data.model.ActivityAppItem;
 import com.market.base.data.model.ActivityDetail;
-import com.market.base.data.model.ActivityInfo;
 import com.market.base.data.model.ActivityList;
 import com.market.base.data.model.AppDetail;
-import com.market.base.data.model.AppInfo;
 import com.market.base.data.model.AppItem;
+import com.market.base.data.model.AppItem2;
 import com.market.base.data.model.AppSummary;
 import com.market.base.data.model.CategoryResult;
 import com.market.base.data.model.Comment;
@@ -25,6 +24,7 @@ import com.market.base.data.model.ResourceInfo;
 import com.market.base.data.model.SearchResult;
 import com.market.base.data.model.TopicDetail;
 import com.market.base.error.DownloadException;
+import com.market.base.model.entity.Activity2;
 import com.market.base.notice.PushTopics;
 import com.market.base.notify.AppInfoManager;
 
@@ -84,10 +84,10 @@ public final class MarketApi {
 				str = UpdateUrlProvider.getInstance(this.context)
 						.getUpdateUrl();
 				str = this.cacheStore.buildUpdateUrl(str, paramString, isu);
-				Logger.d("CollectResource.updateMarket()", "url:" + str);
+				Logger.debug("CollectResource.updateMarket()", "url:" + str);
 				String dataString = this.httpClient.get(str);
 				if (StringUtils.isNotBlank(dataString)) {
-					Logger.i("CollectResource.updateMarket()", "updateMarket:"
+					Logger.info("CollectResource.updateMarket()", "updateMarket:"
 							+ dataString);
 					localAppDetail = JsonDataParser
 							.parseUpdateInfo(dataString);
@@ -110,7 +110,7 @@ public final class MarketApi {
 	}
 
 	public final ResourceInfo getResourceInfo(String paramString1,
-			String paramString2) {
+			String paramString2) throws DownloadException {
 		try {
 			ResourceInfo localResourceInfo;
 			// A non-empty id is looked up in AppInfoManager first. A hit returns without any
@@ -166,9 +166,7 @@ public final class MarketApi {
 			AppInfoManager.getInstance().addRecommend(localResourceInfo);
 			return localResourceInfo;
 		} catch (Throwable throwable) {
-			// This method declares no checked exceptions, yet the DownloadException built above
-			// leaves through here unchanged. Callers must catch it even though the compiler does
-			// not ask them to.
+			// The DownloadException built above leaves through here unchanged.
 			throw sneakyThrow(throwable);
 		}
 	}
@@ -194,17 +192,17 @@ public final class MarketApi {
 							.optJSONArray("data");
 					localCategoryResult.totalPages = localJSONObject
 							.optInt("tp");
-					localCategoryResult.name = localJSONObject
+					localCategoryResult.title = localJSONObject
 							.optString("nm");
 					if (localJSONArray != null)
 						for (int i = 0, j = localJSONArray.length(); i < j; i++) {
 							JSONObject localJSONObject1 = localJSONArray
 									.optJSONObject(i);
-							AppInfo localAppInfo = JsonDataParser
+							AppItem2 localAppInfo = JsonDataParser
 									.parseAppSummary(localJSONObject1);
 							localCategoryResult.items.add(localAppInfo);
 						}
-					Logger.d(
+					Logger.debug(
 							"JsonDataParser:getCategoryResList",
 							"Parse Time:" + Logger.elapsed(l) + "  "
 									+ localString);
@@ -409,13 +407,13 @@ public final class MarketApi {
 						localObject.apps = new ArrayList<>();
 						if (localJSONArray != null)
 							for (int i = 0, j = localJSONArray.length(); i < j; i++) {
-								AppInfo localAppInfo = JsonDataParser
+								AppItem2 localAppInfo = JsonDataParser
 										.parseAppSummary(localJSONArray
 												.optJSONObject(i));
 								localObject.apps.add(localAppInfo);
 							}
 					}
-					Logger.d("JsonDataParser:getActivityDetail",
+					Logger.debug("JsonDataParser:getActivityDetail",
 							"Parse Time:" + Logger.elapsed(l) + "  "
 									+ persistenceString);
 				}
@@ -476,7 +474,7 @@ public final class MarketApi {
 								for (int k = 0, m = localJSONArray1.length(); k < m; k++) {
 									JSONObject localJSONObject2 = localJSONArray1
 											.optJSONObject(k);
-									AppInfo localAppInfo = JsonDataParser
+									AppItem2 localAppInfo = JsonDataParser
 											.parseAppSummary(localJSONObject2);
 									localObject.add(localAppInfo.packageName);
 									// Each app is also registered with AppInfoManager under
@@ -490,7 +488,7 @@ public final class MarketApi {
 					}
 				}
 
-				Logger.d(
+				Logger.debug(
 						"JsonDataParser:getInstallResourceList",
 						"Parse Time:" + Logger.elapsed(l) + "  "
 								+ urlString);
@@ -548,7 +546,7 @@ public final class MarketApi {
 					}
 				}
 
-				Logger.d(
+				Logger.debug(
 						"JsonDataParser:getGuessLikeList",
 						"Parse Time:" + Logger.elapsed(l) + "  "
 								+ urlString);
@@ -660,17 +658,17 @@ public final class MarketApi {
 								.optString("ll");
 						localAppSummary.description = localJSONObject1
 								.optString("ds");
-						localAppSummary.installSize = localJSONObject1
+						localAppSummary.badgeFlag = localJSONObject1
 								.optString("is");
 						localAppSummary.versionNumber = localJSONObject1
 								.optString("vnb");
-						localAppSummary.banner = localJSONObject1
+						localAppSummary.imageUrl = localJSONObject1
 								.optString("bu2");
 						localObject.add(localAppSummary);
 					}
 				}
 
-				Logger.d(
+				Logger.debug(
 						"JsonDataParser:getTopicList",
 						"Parse Time:" + Logger.elapsed(l) + "  "
 								+ urlString);
@@ -769,19 +767,19 @@ public final class MarketApi {
 						localAppSummary.name = localJSONObject2
 								.optString("nm");
 						localAppSummary.id = localJSONObject2.optString("id");
-						localAppSummary.installSize = localJSONObject2
+						localAppSummary.badgeFlag = localJSONObject2
 								.optString("is");
 						localAppSummary.iconUrl = localJSONObject2
 								.optString("iu");
 						localAppSummary.length = localJSONObject2
 								.optString("ll");
-						localAppSummary.banner = localJSONObject2
+						localAppSummary.imageUrl = localJSONObject2
 								.optString("bu2");
 						localGridData.apps.add(localAppSummary);
 					}
 				}
 
-				Logger.d(
+				Logger.debug(
 						"JsonDataParser:getGridList",
 						"Parse Time:" + Logger.elapsed(l) + "  "
 								+ persistenceString);
@@ -917,7 +915,7 @@ public final class MarketApi {
 					}
 				}
 
-				Logger.d(
+				Logger.debug(
 						"JsonDataParser:getGridList",
 						"Parse Time:" + Logger.elapsed(l) + "  "
 								+ persistenceString);
@@ -960,7 +958,7 @@ public final class MarketApi {
 							JSONObject localJSONObject2 = (JSONObject) localJSONArray
 									.opt(i);
 							String str = localJSONObject2.optString("id");
-							ActivityInfo localActivity = new ActivityInfo();
+							Activity2 localActivity = new Activity2();
 							localActivity.id = str;
 							localActivity.name = localJSONObject2.optString("nm");
 							localActivity.iconUrl = localJSONObject2
@@ -973,19 +971,19 @@ public final class MarketApi {
 									.optString("cpr");
 							localActivity.underwriter = localJSONObject2
 									.optString("und");
-							localActivity.sourceId = localJSONObject2
+							localActivity.supportId = localJSONObject2
 									.optString("said");
 							localActivity.type = localJSONObject2.optInt("te");
-							localActivity.flag = localJSONObject2.optInt("flag");
+							localActivity.status = localJSONObject2.optInt("flag");
 							localActivity.packageName = localJSONObject2
 									.optString("pk");
-							localActivity.banner = localJSONObject2
+							localActivity.imageUrl = localJSONObject2
 									.optString("bu2");
 							localActivityList.activities.add(localActivity);
 						}
 					}
 
-					Logger.d(
+					Logger.debug(
 							"JsonDataParser:getActivities",
 							"Parse Time:" + Logger.elapsed(l) + "  "
 									+ persistenceString);
@@ -1042,7 +1040,7 @@ public final class MarketApi {
 				// a non-blank body arrives.
 				paramPageInfoListener.fetchPageInfo(localJSONObject1
 						.optInt("tp"));
-				localObject.name = localJSONObject1.optString("nm");
+				localObject.title = localJSONObject1.optString("nm");
 				localObject.description = localJSONObject1.optString("ds");
 				JSONArray localJSONArray = localJSONObject1
 						.optJSONArray("data");
@@ -1050,17 +1048,17 @@ public final class MarketApi {
 					for (int i = 0, j = localJSONArray.length(); i < j; i++) {
 						JSONObject localJSONObject2 = localJSONArray
 								.optJSONObject(i);
-						AppInfo localAppInfo = JsonDataParser
+						AppItem2 localAppInfo = JsonDataParser
 								.parseAppSummary(localJSONObject2);
 						localArrayList.add(localAppInfo);
 					}
 				}
 
-				// resources is set even when "data" is missing, so a parsed topic always has a
+				// items is set even when "data" is missing, so a parsed topic always has a
 				// non-null list.
-				localObject.resources = localArrayList;
+				localObject.items = localArrayList;
 
-				Logger.d(
+				Logger.debug(
 						"JsonDataParser:getTopicResource",
 						"Parse Time:" + Logger.elapsed(l) + "  " + tagList);
 			}
@@ -1197,7 +1195,7 @@ public final class MarketApi {
 						Comment localComment = new Comment();
 						localComment.content = localJSONObject2
 								.optString("cnt");
-						localComment.createTime = localJSONObject2
+						localComment.date = localJSONObject2
 								.optString("cte");
 						localComment.author = localJSONObject2.optString("ar");
 						// The id key comes from PushTopics.rvChannel rather than from a literal.
@@ -1207,7 +1205,7 @@ public final class MarketApi {
 					}
 				}
 
-				Logger.d(
+				Logger.debug(
 						"JsonDataParser:getCommentList",
 						"Parse Time:" + Logger.elapsed(l) + "  "
 								+ paramString1);

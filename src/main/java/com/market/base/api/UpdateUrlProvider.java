@@ -22,7 +22,7 @@ public final class UpdateUrlProvider
     {
         this.context = context;
         // The domain list is read from the "com.update.domains" value.
-        String domains = AppIdReader.readString(this.context, "com.update.domains");
+        String domains = AppIdReader.readValue(this.context, "com.update.domains");
         domainConfig = new DomainConfig(this.context, DomainConstants.DOMAIN_CONFIG_NAMESPACE, domains);
     }
 

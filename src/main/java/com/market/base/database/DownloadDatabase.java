@@ -48,25 +48,25 @@ public final class DownloadDatabase
   private ContentValues toContentValues(DownloadTask downloadTask, boolean needUpgrade)
   {
     ContentValues contentValues = new ContentValues();
-    contentValues.put("ID", downloadTask.taskId);
-    contentValues.put("APPNAME", downloadTask.appName);
+    contentValues.put("ID", downloadTask.resourceId);
+    contentValues.put("APPNAME", downloadTask.title);
     contentValues.put("ICONURL", downloadTask.iconUrl);
-    contentValues.put("TOTALSIZE", downloadTask.totalSize);
+    contentValues.put("TOTALSIZE", downloadTask.size);
     contentValues.put("PACKAGENAME", downloadTask.packageName);
-    contentValues.put("RESTYPE", downloadTask.resType);
-    contentValues.put("PACKAGEURL", downloadTask.packageUrl);
+    contentValues.put("RESTYPE", downloadTask.appType);
+    contentValues.put("PACKAGEURL", downloadTask.downloadUrl);
     contentValues.put("VERSIONCODE", downloadTask.versionCode);
     contentValues.put("VERSIONAME", downloadTask.versionName);
     contentValues.put("PROGRESS", downloadTask.progress);
-    contentValues.put("FROM_MODULE", downloadTask.fromModule);
-    contentValues.put("KEY_START_DOWNLOAD_TIME", String.valueOf(downloadTask.startDownloadTime));
+    contentValues.put("FROM_MODULE", downloadTask.sourceModes);
+    contentValues.put("KEY_START_DOWNLOAD_TIME", String.valueOf(downloadTask.timestamp));
     // The stored path is the cache key plus a suffix. For key k it is k.apk, or k.<ext>.tmp for
     // category 007003, falling back to k.mp3.tmp when the URL yields no extension.
-    String str = UrlCacheKey.buildCacheKey(downloadTask.packageUrl);
+    String str = UrlCacheKey.buildCacheKey(downloadTask.downloadUrl);
     // 类别 007003 的资源保存为临时文件，其余保存为 apk
     if ((!StringUtils.isEmpty(downloadTask.categoryType)) && (downloadTask.categoryType.equals("007003")))
     {
-      String fileExtension = MarketUtils.getFileExtension(downloadTask.packageUrl);
+      String fileExtension = MarketUtils.getFileExtension(downloadTask.downloadUrl);
       if (StringUtils.isEmpty(fileExtension)) {
         fileExtension = "mp3";
       }
@@ -110,7 +110,7 @@ public final class DownloadDatabase
     contentValues.put("NEED_UPGRADE", Integer.valueOf(i));
     contentValues.put("RING_TIME", downloadTask.ringTime);
     contentValues.put("CATEGORY_TYPE", downloadTask.categoryType);
-    contentValues.put("KEY_START_DOWNLOAD_TIME", downloadTask.startDownloadTime);
+    contentValues.put("KEY_START_DOWNLOAD_TIME", downloadTask.timestamp);
     return contentValues;
   }
   
@@ -131,17 +131,17 @@ public final class DownloadDatabase
     // Every column read below must be present in the cursor, which is why callers that use this
     // pass a null projection. Each flag becomes true only for the exact value 1.
     downloadTask.id = cursor.getInt(cursor.getColumnIndex("_ID"));
-    downloadTask.taskId = cursor.getString(cursor.getColumnIndex("ID"));
-    downloadTask.appName = cursor.getString(cursor.getColumnIndex("APPNAME"));
+    downloadTask.resourceId = cursor.getString(cursor.getColumnIndex("ID"));
+    downloadTask.title = cursor.getString(cursor.getColumnIndex("APPNAME"));
     downloadTask.iconUrl = cursor.getString(cursor.getColumnIndex("ICONURL"));
-    downloadTask.totalSize = cursor.getString(cursor.getColumnIndex("TOTALSIZE"));
+    downloadTask.size = cursor.getString(cursor.getColumnIndex("TOTALSIZE"));
     downloadTask.packageName = cursor.getString(cursor.getColumnIndex("PACKAGENAME"));
-    downloadTask.packageUrl = cursor.getString(cursor.getColumnIndex("PACKAGEURL"));
-    downloadTask.resType = cursor.getString(cursor.getColumnIndex("RESTYPE"));
+    downloadTask.downloadUrl = cursor.getString(cursor.getColumnIndex("PACKAGEURL"));
+    downloadTask.appType = cursor.getString(cursor.getColumnIndex("RESTYPE"));
     downloadTask.versionCode = cursor.getInt(cursor.getColumnIndex("VERSIONCODE"));
     downloadTask.versionName = cursor.getString(cursor.getColumnIndex("VERSIONAME"));
     downloadTask.progress = cursor.getInt(cursor.getColumnIndex("PROGRESS"));
-    downloadTask.fromModule = cursor.getString(cursor.getColumnIndex("FROM_MODULE"));
+    downloadTask.sourceModes = cursor.getString(cursor.getColumnIndex("FROM_MODULE"));
     downloadTask.filePath = cursor.getString(cursor.getColumnIndex("FILEPATH"));
     downloadTask.categoryType = cursor.getString(cursor.getColumnIndex("CATEGORY_TYPE"));
     downloadTask.followId = cursor.getString(cursor.getColumnIndex("FOLLOW_ID"));
@@ -172,7 +172,7 @@ public final class DownloadDatabase
       bool = false;
     }
     downloadTask.needUpgrade = bool;
-    downloadTask.startDownloadTime = cursor.getString(cursor.getColumnIndex("KEY_START_DOWNLOAD_TIME"));
+    downloadTask.timestamp = cursor.getString(cursor.getColumnIndex("KEY_START_DOWNLOAD_TIME"));
     return downloadTask;
   }
   

@@ -51,7 +51,7 @@ public final class RubbishLoader {
 				null);
 		while(c.moveToNext()) {
 			AppDownloadItem rankingItem = new AppDownloadItem();
-			rankingItem.appName = c.getString(1);
+			rankingItem.name = c.getString(1);
 			if(c.getString(2) != null) {
 				String[] categPkg = c.getString(2).split(";");
 				for(int i = 0; i < categPkg.length; i ++) {
@@ -63,7 +63,7 @@ public final class RubbishLoader {
 			if(c.getString(3) != null) {
 				String[] pkgss = c.getString(3).split(";");
 				for(int i = 0; i < pkgss.length; i ++) {
-					rankingItem.rubbishPaths.add(pkgss[i]);
+					rankingItem.paths.add(pkgss[i]);
 				}
 			}else {
 				return;

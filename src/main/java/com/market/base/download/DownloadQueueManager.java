@@ -159,24 +159,24 @@ public final class DownloadQueueManager
         record.downloadStyle = downloadStyle;
         record.sourceModes = sourceModes;
         record.title = request.title;
-        record.downloadUrl = request.downloadUrl;
-        record.resourceUrl = request.resourceUrl;
+        record.downloadUrl = request.packageUrl;
+        record.resourceUrl = request.packageUrl;
         record.timestamp = String.valueOf(System.currentTimeMillis());
       }
       else
       {
         record = new DownloadTask();
-        record.resourceId = request.resourceId;
-        record.filePath = MarketUtils.getDownloadFile(this.context, UrlCacheKey.buildCacheKey(request.resourceUrl)).getPath();
+        record.resourceId = request.id;
+        record.filePath = MarketUtils.getDownloadFile(this.context, UrlCacheKey.buildCacheKey(request.packageUrl)).getPath();
         record.title = request.title;
-        record.downloadUrl = request.downloadUrl;
+        record.downloadUrl = request.packageUrl;
         record.packageName = request.packageName;
-        record.resourceUrl = request.resourceUrl;
+        record.resourceUrl = request.packageUrl;
         record.sourceModes = sourceModes;
-        record.appType = request.appType;
+        record.appType = request.adType;
         record.iconUrl = request.iconUrl;
         record.versionCode = request.versionCode;
-        record.fileSize = request.fileSize;
+        record.size = request.size;
         record.downloadStyle = downloadStyle;
         record.timestamp = String.valueOf(System.currentTimeMillis());
         record.extraInfo = request.extraInfo;
@@ -351,7 +351,7 @@ public final class DownloadQueueManager
   public final boolean deleteDownloadedFile(String key, int style)
   {
     String filePath = this.database.getFilePath(key, style);
-    if (!StringUtils.trimOrNull(filePath))
+    if (!StringUtils.isBlank(filePath))
     {
       File file = new File(filePath);
       if (file.exists()) {

@@ -22,9 +22,9 @@ public final class DownloadRecordBuilder
           DownloadDatabase.getInstance(context).resetDownload(record.packageName, record.versionCode);
           record.downloadStyle = downloadStyle;
           record.sourceModes = sourceModes;
-          record.title = item.title;
+          record.title = item.name;
           record.downloadUrl = item.downloadUrl;
-          record.resourceUrl = item.resourceUrl;
+          record.resourceUrl = item.downloadUrl;
           record.timestamp = String.valueOf(System.currentTimeMillis());
           if(item.downloadType == 2){
           	  record.reportUrl = item.downloadUrl;
@@ -33,17 +33,17 @@ public final class DownloadRecordBuilder
         else
         {
           record = new DownloadTask();
-          record.resourceId = item.resourceId;
-          record.filePath = MarketUtils.getDownloadFile(context, UrlCacheKey.buildCacheKey(item.resourceUrl)).getPath();
-          record.title = item.title;
+          record.resourceId = item.id;
+          record.filePath = MarketUtils.getDownloadFile(context, UrlCacheKey.buildCacheKey(item.downloadUrl)).getPath();
+          record.title = item.name;
           record.downloadUrl = item.downloadUrl;
           record.packageName = item.packageName;
-          record.resourceUrl = item.resourceUrl;
+          record.resourceUrl = item.downloadUrl;
           record.sourceModes = sourceModes;
           record.appType = item.appType;
           record.iconUrl = item.iconUrl;
           record.versionCode = item.versionCode;
-          record.fileSize = item.fileSize;
+          record.size = item.size;
           record.extraInfo = item.extraInfo;
           record.isApp = item.isApp;
           record.downloadStyle = downloadStyle;
@@ -65,26 +65,26 @@ public final class DownloadRecordBuilder
         {
           DownloadDatabase.getInstance(context).resetDownload(item.packageName, item.versionCode);
           record.sourceModes = sourceModes;
-          record.title = item.title;
+          record.title = item.name;
           record.downloadUrl = item.downloadUrl;
-          record.resourceUrl = item.resourceUrl;
+          record.resourceUrl = item.downloadUrl;
           
           record.timestamp = String.valueOf(System.currentTimeMillis());
         }
         else
         {
           record = new DownloadTask();
-          record.resourceId = item.resourceId;
-          record.filePath = MarketUtils.getDownloadFile(context, UrlCacheKey.buildCacheKey(item.resourceUrl)).getPath();
-          record.title = item.title;
+          record.resourceId = item.id;
+          record.filePath = MarketUtils.getDownloadFile(context, UrlCacheKey.buildCacheKey(item.downloadUrl)).getPath();
+          record.title = item.name;
           record.downloadUrl = item.downloadUrl;
           record.packageName = item.packageName;
-          record.resourceUrl = item.resourceUrl;
+          record.resourceUrl = item.downloadUrl;
           record.sourceModes = sourceModes;
           record.appType = item.appType;
           record.iconUrl = item.iconUrl;
           record.versionCode = item.versionCode;
-          record.fileSize = item.fileSize;
+          record.size = item.size;
           if(item.downloadType == 2){
         	  record.reportUrl = item.downloadUrl;
           }
@@ -104,25 +104,25 @@ public final class DownloadRecordBuilder
         {
           DownloadDatabase.getInstance(context).resetDownload(record.packageName, record.versionCode);
           record.sourceModes = sourceModes;
-          record.title = item.title;
+          record.title = item.name;
           record.downloadUrl = item.downloadUrl;
-          record.resourceUrl = item.resourceUrl;
+          record.resourceUrl = item.downloadUrl;
           record.timestamp = String.valueOf(System.currentTimeMillis());
         }
         else
         {
           record = new DownloadTask();
-          record.resourceId = item.resourceId;
-          record.filePath = MarketUtils.getDownloadFile(context, UrlCacheKey.buildCacheKey(item.resourceUrl)).getPath();
-          record.title = item.title;
+          record.resourceId = item.id;
+          record.filePath = MarketUtils.getDownloadFile(context, UrlCacheKey.buildCacheKey(item.downloadUrl)).getPath();
+          record.title = item.name;
           record.downloadUrl = item.downloadUrl;
           record.packageName = item.packageName;
-          record.resourceUrl = item.resourceUrl;
+          record.resourceUrl = item.downloadUrl;
           record.sourceModes = sourceModes;
           record.appType = item.appType;
           record.iconUrl = item.iconUrl;
           record.versionCode = item.versionCode;
-          record.fileSize = item.fileSize;
+          record.size = item.size;
           record.isApp = true;
           record.extraInfo = item.extraInfo;
           record.timestamp = String.valueOf(System.currentTimeMillis());

@@ -168,7 +168,12 @@ public final class ApkInstaller {
             intent.putExtra("version_name", versionName);
             context.sendBroadcast(intent);
             IPackageInstallObserver observer = new InstallObserver(this);
-            packageManager.installPackage(uriOfFile, observer, flags, null);
+            try { // hidden API, gone from current Android: then the system installer takes the file
+                PackageManager.class.getMethod("installPackage", Uri.class, IPackageInstallObserver.class, int.class, String.class).invoke(packageManager, uriOfFile, observer, flags, null);
+            } catch (Exception e) {
+                context.deleteFile(tempFileName);
+                return openApk(fileName);
+            }
             return true;
         }
         return false;

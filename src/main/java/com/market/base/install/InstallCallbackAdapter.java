@@ -19,7 +19,7 @@ final class InstallCallbackAdapter implements InstallCallback {
     public final void onInstalled(String packageName, int versionCode) {
         TaskRegistry.unregister(packageName);
         this.notifier.showInstalled(packageName);
-        DownloadQueueManager.pendingInstalls.remove(packageName + versionCode);
+        DownloadQueueManager.sharedTasks.remove(packageName + versionCode);
         AppDownloadTask task = this.notifier.listener;
         String str = versionCode + "";
         task.sendProgressMessage(1);
@@ -28,7 +28,7 @@ final class InstallCallbackAdapter implements InstallCallback {
     @Override
     public final void onFailed(String packageName, int versionCode) {
         TaskRegistry.unregister(packageName);
-        DownloadQueueManager.pendingInstalls.remove(packageName + versionCode);
+        DownloadQueueManager.sharedTasks.remove(packageName + versionCode);
         this.notifier.notificationManager.cancel(this.notifier.notificationId);
         AppDownloadTask task = this.notifier.listener;
         String str = versionCode + "";

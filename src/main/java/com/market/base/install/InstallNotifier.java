@@ -27,7 +27,7 @@ public final class InstallNotifier {
         } catch (Exception e) {
             notificationId = (int) (1000.0D * Math.random());
         }
-        appName = downloadTask.name;
+        appName = downloadTask.title;
         resources = ResourceFinder.getInstance(context);
     }
 

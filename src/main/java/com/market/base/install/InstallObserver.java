@@ -29,8 +29,8 @@ final class InstallObserver extends IPackageInstallObserver.Stub {
                 this.installer.callback.onFailed(this.installer.packageName, this.installer.versionCode);
             }
             DownloadDatabase data = DownloadDatabase.getInstance(this.installer.context);
-            StatisticsLogger.reportInstallFailure(this.installer.context, this.installer.packageName, resultCode + "", this.installer.channel, this.installer.source, data.getInstallRecord(this.installer.packageName, this.installer.versionCode), this.installer.extra);
-            data.removeInstallRecord(this.installer.packageName, this.installer.versionCode);
+            StatisticsLogger.reportInstallFailure(this.installer.context, this.installer.packageName, resultCode + "", this.installer.channel, this.installer.source, data.findDownload(this.installer.packageName, this.installer.versionCode), this.installer.extra);
+            data.deleteDownload(this.installer.packageName, this.installer.versionCode);
             return;
         }
         intent = new Intent(ApkInstaller.okAction);

@@ -103,7 +103,7 @@ public final class NetworkFactory {
 					String jsonString = null;
 					if (jsonObj != null) {
 						String json = jsonObj.toString();
-						Logger.i("NetWorkFactory.httpJsonConnection() ", "" + json);
+						Logger.info("NetWorkFactory.httpJsonConnection() ", "" + json);
 						jsonString = URLEncoder.encode(json, "UTF-8");
 					}
 
@@ -129,7 +129,7 @@ public final class NetworkFactory {
 					String jsonString = null;
 					if (jsonObj != null) {
 						String json = jsonObj.toString();
-						Logger.i("NetWorkFactory.httpJsonGet() ", "" + json);
+						Logger.info("NetWorkFactory.httpJsonGet() ", "" + json);
 						jsonString = URLEncoder.encode(json, "UTF-8");
 					}
 
@@ -192,7 +192,7 @@ public final class NetworkFactory {
 
 		} catch (Exception ex) {
 			String trace = IoUtils.getStackTraceString(ex);
-			Logger.i("NetWorkFactory:httpPost2 Exception", trace);
+			Logger.info("NetWorkFactory:httpPost2 Exception", trace);
 			StatsStarter.reportEvent(context, url + "\n  " + trace, ErrorCodes.NETWORK_ERROR);
 			throw (ex);
 
@@ -256,7 +256,7 @@ public final class NetworkFactory {
 
 		} catch (Exception ex) {
 			String trace = IoUtils.getStackTraceString(ex);
-			Logger.i("NetWorkFactory:httpPost Exception", trace);
+			Logger.info("NetWorkFactory:httpPost Exception", trace);
 			StatsStarter.reportEvent(context, url + "\n  " + trace, ErrorCodes.NETWORK_ERROR);
 			throw (ex);
 		} finally {
@@ -277,7 +277,7 @@ public final class NetworkFactory {
 			String url2 = this.urlParams.buildUrl(url);
 			try {
 				String strResult = null;
-				Logger.i("NetWorkFactory.httpConnectGet()", "" + url2);
+				Logger.info("NetWorkFactory.httpConnectGet()", "" + url2);
 				URL u = new URL(url2);
 
 				Proxy proxy = ProxyResolver.getUrlConnectionProxy(context);
@@ -297,10 +297,10 @@ public final class NetworkFactory {
 				con.setRequestProperty("version_code", "" + this.urlParams.appVersionCode);
 				con.connect();
 
-				String time = Logger.formatElapsed(timeStamp) + " s";
+				String time = Logger.elapsed(timeStamp) + " s";
 				String statecode = "" + con.getResponseCode();
 
-				Logger.i("NetWorkFactory.httpConnectGet()", "Time:" + time + " [state code] " + statecode + " Url:" + url2);
+				Logger.info("NetWorkFactory.httpConnectGet()", "Time:" + time + " [state code] " + statecode + " Url:" + url2);
 				StatisticsLogger.logRequest(context, "" + statecode, url2, time);
 
 				String contentEncoding = con.getHeaderField("Content-Encoding");
@@ -319,10 +319,10 @@ public final class NetworkFactory {
 				result[0] = statecode;
 				result[1] = strResult;
 
-				Logger.i("NetWorkFactory.httpConnectGet() strResult:", "" + strResult);
+				Logger.info("NetWorkFactory.httpConnectGet() strResult:", "" + strResult);
 
 			} catch (IOException e) {
-				Logger.e("httpConnectGet", "" + e.getMessage());
+				Logger.error("httpConnectGet", "" + e.getMessage());
 				String trace = IoUtils.getStackTraceString(e);
 				StatsStarter.reportEvent(context, url2 + "\n  " + trace, ErrorCodes.NETWORK_ERROR);
 				throw e;
@@ -350,7 +350,7 @@ public final class NetworkFactory {
 		long time = System.currentTimeMillis();
 		int statuscode = 0;
 
-		Logger.i("NetWorkFactory.httpURLGet()", "" + url2);
+		Logger.info("NetWorkFactory.httpURLGet()", "" + url2);
 		HttpGet request = new HttpGet(url2);
 
 		HttpClient httpclient = HttpClientFactory.createClient(this.context);
@@ -365,9 +365,9 @@ public final class NetworkFactory {
 
 			HttpEntity entity = response.getEntity();
 
-			String timestr = Logger.formatElapsed(time) + " s";
+			String timestr = Logger.elapsed(time) + " s";
 
-			Logger.i("NetWorkFactory:parseHttpGetResult", "Time:" + timestr + " [state code] " + statuscode + " Url:" + url2);
+			Logger.info("NetWorkFactory:parseHttpGetResult", "Time:" + timestr + " [state code] " + statuscode + " Url:" + url2);
 			StatisticsLogger.logRequest(context, "" + statuscode, url2, timestr);
 
 			if (HttpStatus.SC_OK == statuscode) {
@@ -390,13 +390,13 @@ public final class NetworkFactory {
 				entity.consumeContent();
 			}
 			
-			Logger.i("NetworkFactory:parseHttpGetResult", strResult + "");
+			Logger.info("NetworkFactory:parseHttpGetResult", strResult + "");
 			result[1] = strResult;
 
 		} catch (Exception ex) {
 			String trace = IoUtils.getStackTraceString(ex);
-			Logger.i("NetWorkFactory:httpURLGet Exception", trace);
-			Logger.i("NetworkFactory", strResult + "");
+			Logger.info("NetWorkFactory:httpURLGet Exception", trace);
+			Logger.info("NetworkFactory", strResult + "");
 			StatsStarter.reportEvent(context, url2 + "\n  " + trace, ErrorCodes.NETWORK_ERROR);
 			throw (ex);
 		} finally {
@@ -414,9 +414,9 @@ public final class NetworkFactory {
 
 		int statuscode = httpResponse.getStatusLine().getStatusCode();
 
-		String timestr = Logger.formatElapsed(time) + " s";
+		String timestr = Logger.elapsed(time) + " s";
 
-		Logger.d("NetWorkFactory", "Time:" + timestr + " statusCode[" + statuscode + "]" + url + jsonString);
+		Logger.debug("NetWorkFactory", "Time:" + timestr + " statusCode[" + statuscode + "]" + url + jsonString);
 
 		HttpEntity entity = httpResponse.getEntity();
 		StatisticsLogger.logRequest(context, "" + statuscode, url, timestr);
@@ -432,7 +432,7 @@ public final class NetworkFactory {
 			}
 		} else {
 			request.abort();
-			Logger.e("NetWorkFactory", url + " code:" + statuscode + " ERROR!");
+			Logger.error("NetWorkFactory", url + " code:" + statuscode + " ERROR!");
 		}
 
 		if (entity != null) {

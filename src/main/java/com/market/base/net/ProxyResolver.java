@@ -42,7 +42,7 @@ public final class ProxyResolver {
      */
     private static String queryApnProxy(final Context context, final String apn) {
     	String proxy = null;
-        Logger.log("CheckRequestState:getProxyIpDB", "prepare find proxy from apn");
+        Logger.debug("CheckRequestState:getProxyIpDB", "prepare find proxy from apn");
         Cursor cursor = null;
         try {
             Uri uri = Uri.parse("content://telephony/carriers/preferapn");
@@ -52,17 +52,17 @@ public final class ProxyResolver {
                 // result.
                 cursor.moveToNext();
                 String apnProxy = cursor.getString(cursor.getColumnIndex("proxy"));
-                Logger.log("CheckRequestState:getProxyIpDB", " find proxy from apn value is :" + apnProxy);
+                Logger.debug("CheckRequestState:getProxyIpDB", " find proxy from apn value is :" + apnProxy);
                 if ((apnProxy == null) || (apnProxy.trim().length() <= 0) || (!isIpAddress(apnProxy))) {
                     apnProxy = (String) wapProxyIps.get(apn);
                 }
-                Logger.log("CheckRequestState:getProxyIpDB", " replace proxy ip:" + apnProxy);
+                Logger.debug("CheckRequestState:getProxyIpDB", " replace proxy ip:" + apnProxy);
                 return apnProxy;
             } else {
                 return null;
             }
         } catch (Exception e) {
-        	Logger.log("CheckRequestState", "" + e.getMessage());
+        	Logger.debug("CheckRequestState", "" + e.getMessage());
         } finally {
             // Runs on every path, including the returns inside try.
             if (cursor != null) {
@@ -82,7 +82,7 @@ public final class ProxyResolver {
         if ((apn != null) && (wapProxyIps.containsKey(apn))) {
             String proxy = Proxy.getHost(context);
             int port = Proxy.getPort(context);
-            Logger.log("CheckRequestState:checkHttpHost", "default proxy :" + proxy + "  " + port);
+            Logger.debug("CheckRequestState:checkHttpHost", "default proxy :" + proxy + "  " + port);
             if ((proxy != null) && (!TextUtils.isEmpty(proxy.trim())) && (isIpAddress(proxy))) {
                 if (port == -1) {
                     port = 80;
@@ -93,7 +93,7 @@ public final class ProxyResolver {
                 if ((dbProxy != null) && (!TextUtils.isEmpty(dbProxy))) {
                     // The database value has no port, so 80 is assumed.
                     apHost = new HttpHost(dbProxy, 80);
-                    Logger.log("CheckRequestState:getHttpHostFromDb", "proxy is:" + apHost);
+                    Logger.debug("CheckRequestState:getHttpHostFromDb", "proxy is:" + apHost);
                 }
             }
         }
@@ -120,13 +120,13 @@ public final class ProxyResolver {
      */
     public static java.net.Proxy getUrlConnectionProxy(final Context context) {
 
-        Logger.log("CheckRequestState:checkUrlConnectionProxy", "start check proxy");
+        Logger.debug("CheckRequestState:checkUrlConnectionProxy", "start check proxy");
         java.net.Proxy proxy = null;
         String apn = getActiveApn(context);
         if ((apn != null) && (wapProxyIps.containsKey(apn))) {
             String proxyIp = android.net.Proxy.getHost(context);
             int port = android.net.Proxy.getPort(context);
-            Logger.log("CheckRequestState:checkUrlConnectionProxy", "default proxy :" + proxyIp + "  " + port);
+            Logger.debug("CheckRequestState:checkUrlConnectionProxy", "default proxy :" + proxyIp + "  " + port);
             if ((proxyIp != null) && (!TextUtils.isEmpty(proxyIp.trim())) && (isIpAddress(proxyIp))) {
                 if (port == -1) {
                     port = 80;
@@ -138,11 +138,11 @@ public final class ProxyResolver {
                     // dbProxy is always an IPv4 literal here, so InetSocketAddress needs no DNS
                     // lookup.
                     proxy = new java.net.Proxy(java.net.Proxy.Type.HTTP, new InetSocketAddress(dbProxy, 80));
-                    Logger.log("CheckRequestState:getHttpHostFromDb", "proxy is:" + proxy);
+                    Logger.debug("CheckRequestState:getHttpHostFromDb", "proxy is:" + proxy);
                 }
             }
         } else {
-            Logger.log("CheckRequestState:checkUrlConnectionProxy", "not in proxy map return");
+            Logger.debug("CheckRequestState:checkUrlConnectionProxy", "not in proxy map return");
         }
         return proxy;
     }
@@ -161,13 +161,13 @@ public final class ProxyResolver {
 
             // Wi-Fi and WiMAX never use a carrier proxy, so no APN is returned.
             if ((networkType == ConnectivityManager.TYPE_WIFI) || (networkType == ConnectivityManager.TYPE_WIMAX)) {
-                Logger.log("CheckRequestState:isWap", "Use wifi ... not a wap ");
+                Logger.debug("CheckRequestState:isWap", "Use wifi ... not a wap ");
                 return currentApn;
             }
             // For mobile networks the extra info is the APN name, and it may be null.
             currentApn = info.getExtraInfo();
         }
-        Logger.log("CheckRequestState:isWap", "find networkinfo extraInfo:" + currentApn);
+        Logger.debug("CheckRequestState:isWap", "find networkinfo extraInfo:" + currentApn);
         return currentApn;
     }
 }

@@ -76,9 +76,9 @@ public final class AppInfoManager {
 
 	public static void addApp(AppInfo info) {
 		if (info != null) {
-			// The remove methods below delete by packageName + versionCode, so info.key is
+			// The remove methods below delete by packageName + versionCode, so info.downloadKey is
 			// expected to have that form.
-			updateApps.put(info.key, info);
+			updateApps.put(info.downloadKey, info);
 		}
 	}
 
@@ -140,7 +140,7 @@ public final class AppInfoManager {
 		if (updateApps != null) {
 			Collection<AppInfo> values = updateApps.values();
 			for (AppInfo info : values) {
-				if (StringUtils.equalsSequence(packageName, info.key)) {
+				if (StringUtils.equalsSequence(packageName, info.downloadKey)) {
 					// Removes by the given name, so it only takes effect when the name equals a
 					// stored key.
 					updateApps.remove(packageName);

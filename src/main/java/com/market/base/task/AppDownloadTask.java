@@ -124,7 +124,7 @@ public final class AppDownloadTask extends AsyncTask2
     this.appInfo = appInfo;
     this.downloadManager = DownloadQueueManager.getInstance(context);
     this.sourceTag = sourceTag;
-    this.isMusic = ((appInfo != null) && (!StringUtils.isEmpty(appInfo.categoryCode)) && (appInfo.categoryCode.equals("007003")));
+    this.isMusic = ((appInfo != null) && (!StringUtils.isEmpty(appInfo.categoryType)) && (appInfo.categoryType.equals("007003")));
   }
 
   private boolean connect(String url, long offset)
@@ -175,10 +175,10 @@ public final class AppDownloadTask extends AsyncTask2
       /*
        * 请求结果的code以及时间 ,记录并上报
        */
-      exeTime = "" + Logger.elapsedSeconds(start) + " s";
+      exeTime = "" + Logger.elapsed(start) + " s";
       responseCodeExcellent = "[Code ]" + " " + responseCode;
       Logger.debug("AppDownload:connectApk", responseCodeExcellent + " Time :" + exeTime + " url :" + url);
-      StatisticsLogger.logConnectResult(this.context, responseCode + "",url, exeTime);
+      StatisticsLogger.logRequest(this.context, responseCode + "",url, exeTime);
       this.httpStatus = responseCode;
       if(responseCode != 200 && responseCode != 206) {
         ret = false;
@@ -225,14 +225,14 @@ public final class AppDownloadTask extends AsyncTask2
     this.taskKey = this.packageName + this.versionCode;
     
     /*如果网络没有连接*/
-    if(!NetworkUtils.isConnected(this.context))
+    if(!NetworkUtils.isNetworkAvailable(this.context))
     {
     	return Integer.valueOf(7);
     }
     
     /*应用ID小于50000000时必须有外部存储*/
     try {
-      if(Integer.parseInt(AppIdReader.readMetaData(this.context, "com.market.appid")) < 50000000 &&
+      if(Integer.parseInt(AppIdReader.readValue(this.context, "com.market.appid")) < 50000000 &&
           !IoUtils.isExternalStorageMounted())
       {
         return Integer.valueOf(5);
@@ -240,10 +240,10 @@ public final class AppDownloadTask extends AsyncTask2
     } catch(Exception e) {
       e.printStackTrace();
     }
-    /*如果PackageName DownloadUrl MusicId有一个为空时*/
+    /*如果PackageName DownloadUrl ResourceId有一个为空时*/
     if(StringUtils.isBlankOrNull(appInfo.packageName) ||
         StringUtils.isBlankOrNull(appInfo.downloadUrl)
-        || StringUtils.isBlankOrNull(appInfo.musicId)
+        || StringUtils.isBlankOrNull(appInfo.resourceId)
     ) {
       return Integer.valueOf(1);
     }
@@ -320,7 +320,7 @@ public final class AppDownloadTask extends AsyncTask2
           e.versionCode = this.appInfo.versionCode;
           e.downloadUrl = this.appInfo.downloadUrl;
           e.sourceType = this.appInfo.sourceType;
-          e.extra = this.appInfo.extra;
+          e.extra = this.appInfo.extraInfo;
           e.errorCode = ErrorCodes.DOWNLOAD_CONNECTED;
           e.sourceTag = this.sourceTag;
           e.resumable = this.appInfo.resumable ? 1 : 0;
@@ -330,9 +330,9 @@ public final class AppDownloadTask extends AsyncTask2
           if(this.isMusic) {
             StatisticsLogger.logMusicDownloadStart(this.context, e.extra, this.packageName);
           } else if("3".equals(e.sourceType) || "4".equals(e.sourceType)) {
-            StatisticsLogger.logSpecialDownloadStart(this.context, e, this.appInfo.extraData);
+            StatisticsLogger.logSpecialDownloadStart(this.context, e, this.appInfo.extraInfo);
           } else {
-            StatisticsLogger.logAppDownloadStart(this.context, e, this.appInfo.extraData);
+            StatisticsLogger.logAppDownloadStart(this.context, e, this.appInfo.extraInfo);
           }
 
           this.saveResponseContent();
@@ -359,7 +359,7 @@ public final class AppDownloadTask extends AsyncTask2
         connectivityManager  = (ConnectivityManager) this.context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         activeNetInfo = connectivityManager.getActiveNetworkInfo();
-        if(!(NetworkUtils.isConnected(this.context) &&
+        if(!(NetworkUtils.isNetworkAvailable(this.context) &&
             (activeNetInfo == null
             || (activeNetInfo.isAvailable() == true
             && activeNetInfo.isConnectedOrConnecting() == false
@@ -435,7 +435,7 @@ public final class AppDownloadTask extends AsyncTask2
       StatisticsLogger.logMusicDownloadFinished(this.context, this.packageName, "" + this.versionCode);
     } else {
       StatisticsLogger.logDownloadFinished(this.context, this.packageName, this.versionCode);
-      String packageNameInFile = ApkUtils.getPackageName(this.context, this.targetFile.getAbsolutePath());
+      String packageNameInFile = ApkUtils.getApkPackageName(this.context, this.targetFile.getAbsolutePath());
       if(StringUtils.isEmpty(packageNameInFile) == false &&
           !this.appInfo.packageName.equals(packageNameInFile)) {
         
@@ -739,7 +739,7 @@ public final class AppDownloadTask extends AsyncTask2
           Logger.info("ApplicationDownloadTask", "" + this.appInfo.downloaded);
           DownloadDatabase.getInstance(this.context).markInstalled(this.appInfo.packageName, this.appInfo.versionCode);
           this.message.getData().putString("musicfile", this.appInfo.filePath);
-          this.message.getData().putString("musicid", this.appInfo.musicId);
+          this.message.getData().putString("musicid", this.appInfo.resourceId);
           if ((listener != null))
           {
             listener.onSuccess(this.message);
@@ -753,7 +753,7 @@ public final class AppDownloadTask extends AsyncTask2
           }
           
           //自动下载铃声
-          DownloadTask ringTask = DownloadDatabase.getInstance(this.context).findByFollowId(this.appInfo.musicId);
+          DownloadTask ringTask = DownloadDatabase.getInstance(this.context).findByFollowId(this.appInfo.resourceId);
           if (ringTask != null)
               DownloadQueueManager.getInstance(this.context).enqueueRecord(ringTask);
           

@@ -78,7 +78,7 @@ public final class JunkScanTask extends ContextAsyncTask {
                                         }
                                         if (existing == null) {
                                             item.size = dirSize(target);
-                                            item.status = 0;
+                                            item.state = 0;
                                             if (item.size != 0L)
                                                 found.add(item);
                                         } else {
@@ -102,7 +102,7 @@ public final class JunkScanTask extends ContextAsyncTask {
                             }
                             if (existing == null) {
                                 item.size = dirSize(dir);
-                                item.status = 0;
+                                item.state = 0;
                                 if (item.size != 0L)
                                     found.add(item);
                             } else {

@@ -41,7 +41,7 @@ public final class LoginDataTask extends ContextAsyncTask {
             MarketApi marketApi = MarketApi.getInstance(context);
             homeData = marketApi.getLoginPage();
             if ((homeData != null) && (pageInfoListener != null))
-                pageInfoListener.fetchPageInfo(homeData.pageInfo);
+                pageInfoListener.fetchPageInfo(homeData.totalPages);
         } catch (DownloadException e) {
             result = e;
             String str = "" + IoUtils.getStackTraceString(e);

@@ -66,7 +66,7 @@ public final class ScanResultTask extends TaskListener {
 				downloadItem.icon=null;
 				e1.printStackTrace();
 			}
-			downloadItem.packages.add(apkInfo.packageName);
+			downloadItem.packageNames.add(apkInfo.packageName);
 			AppInfoManager.getInstance().recommendList.add(downloadItem);
 		}
 
@@ -129,7 +129,7 @@ public final class ScanResultTask extends TaskListener {
 		dest.type = orig.type;
 		dest.icon = orig.icon;
 		// The packages list is shared, not copied.
-		dest.packages = orig.packages;
+		dest.packageNames = orig.packageNames;
 		dest.category = orig.category;
 		dest.size = orig.size;
 	}

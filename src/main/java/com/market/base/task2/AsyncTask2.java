@@ -7,7 +7,7 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public abstract class AsyncTask2 {
+public abstract class AsyncTask2<Params, Progress, Result> {
 
     private static final BlockingQueue workQueue = new LinkedBlockingQueue();
     
@@ -35,15 +35,15 @@ public abstract class AsyncTask2 {
         
     }
     
-    protected void onPostExecute(Object result) {
+    protected void onPostExecute(Result result) {
         
     }
     
-    protected void onProgressUpdate(Object... values) {
+    protected void onProgressUpdate(Progress... values) {
         
     }
     
-    protected abstract Object doInBackground(Object... params);
+    protected abstract Result doInBackground(Params... params);
     
     protected void onCancelled() {
         

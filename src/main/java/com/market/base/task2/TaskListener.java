@@ -5,13 +5,13 @@ import com.market.base.error.DownloadException;
 /**
  * All callbacks default to no-ops; override only the ones needed.
  */
-public abstract class TaskListener {
+public abstract class TaskListener<Progress, Result> {
 
 	public void beforeDoingTask() {
 
 	}
 
-	public void doingProgress(Object... values) {
+	public void doingProgress(Progress... values) {
 
 	}
 
@@ -19,7 +19,7 @@ public abstract class TaskListener {
 
 	}
 
-	public void endTask(Object result, DownloadException e) {
+	public void endTask(Result result, DownloadException e) {
 		
 	}
 	

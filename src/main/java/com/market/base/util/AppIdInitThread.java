@@ -14,7 +14,7 @@ final class AppIdInitThread extends Thread {
 
     @Override
     public final void run() {
-        final String appId = AppIdReader.getValue(context, "com.market.appid");
+        final String appId = AppIdReader.readValue(context, "com.market.appid");
         AppInitializer.initialize(context, appId);
     }
 }

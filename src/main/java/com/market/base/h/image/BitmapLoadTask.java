@@ -13,7 +13,7 @@ import com.market.base.task2.AsyncTask2;
 
 /**
  * Downloads and scales one image through the ImageCache, then puts it on the target view. Every
- * finished task calls loader.startNextTask(url), whether or not a bitmap was set.
+ * finished task calls loader.onTaskFinished(url), whether or not a bitmap was set.
  */
 public final class BitmapLoadTask extends AsyncTask2
 {
@@ -39,16 +39,16 @@ public final class BitmapLoadTask extends AsyncTask2
     }
     
     /**
-     * The result is cast to Bitmap, so downloadAndScale must return a Bitmap or null. A null
+     * The result is cast to Bitmap, so loadBitmap must return a Bitmap or null. A null
      * bitmap leaves the view unchanged.
      */
     @Override
     protected final void onPostExecute(Object result)
     {
         Bitmap bitmap = (Bitmap) result;
-        Logger.d(ImageCache.TAG, "set bitmap to image view : " + url);
-        Logger.d(ImageCache.TAG, "bitmap is null  : " + url + (bitmap == null ? "true" : "false"));
-        Logger.d(ImageCache.TAG, "view type is : " + url + target.toString());
+        Logger.debug(ImageCache.TAG, "set bitmap to image view : " + url);
+        Logger.debug(ImageCache.TAG, "bitmap is null  : " + url + (bitmap == null ? "true" : "false"));
+        Logger.debug(ImageCache.TAG, "view type is : " + url + target.toString());
         if (bitmap != null && target != null)
         {
             // A UUButton gets the bitmap as its top compound drawable. If the button's tag is an
@@ -58,7 +58,7 @@ public final class BitmapLoadTask extends AsyncTask2
             {
                 if (target.getTag() instanceof AdDownloadRequest)
                 {
-                    if (((AdDownloadRequest) target.getTag()).bannerUrl.equals(url))
+                    if (((AdDownloadRequest) target.getTag()).imageUrl.equals(url))
                     {
                         BitmapDrawable bd = new BitmapDrawable(bitmap);
                         ((UUButton) target).setCompoundDrawablesWithIntrinsicBounds(null, bd, null, null);
@@ -70,7 +70,7 @@ public final class BitmapLoadTask extends AsyncTask2
                     ((UUButton) target).setCompoundDrawablesWithIntrinsicBounds(null, bd, null, null);
                 }
                 // This branch returns early, so it has to start the next task itself.
-                loader.startNextTask(url);
+                loader.onTaskFinished(url);
                 return;
             }
             
@@ -101,17 +101,17 @@ public final class BitmapLoadTask extends AsyncTask2
                 view.setImageBitmap(bitmap);
             }
         }
-        loader.startNextTask(url);
+        loader.onTaskFinished(url);
     }
 
     /**
-     * Runs downloadAndScale with the mode given at construction.
+     * Runs loadBitmap with the mode given at construction.
      */
     @Override
     protected final Object doInBackground(Object[] params)
     {
-        Logger.d(ImageCache.TAG, "begin to download image : " + url);
-        Object obj = loader.downloadAndScale(url, mode);
+        Logger.debug(ImageCache.TAG, "begin to download image : " + url);
+        Object obj = loader.loadBitmap(url, mode);
         return obj;
     }
 }

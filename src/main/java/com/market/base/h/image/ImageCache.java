@@ -97,7 +97,7 @@ public class ImageCache
       {
         if (this.bitmapCache != null)
         {
-          SoftReference reference = (SoftReference)this.bitmapCache.get(url);
+          SoftReference reference = (SoftReference)this.bitmapCache.get(key);
           if (reference != null)
             bitmap = (Bitmap)reference.get();
           else
@@ -108,7 +108,7 @@ public class ImageCache
       }
       else
       {
-        bitmap = (Bitmap)this.permanentCache.get(url);
+        bitmap = (Bitmap)this.permanentCache.get(key);
         if (bitmap != null)
           return bitmap;
       }
@@ -129,7 +129,7 @@ public class ImageCache
         return bitmap;
       }
       // A blank url skips the network.
-      if (StringUtils.isBlank((CharSequence)url))
+      if (StringUtils.isBlank(url))
         bitmap = null;
       else
         bitmap = downloadAndScale(url, type);

@@ -46,7 +46,7 @@ public class UpdateMarketService extends Service {
 
         PreferenceStore tertiaryPreferenceStore = DatabaseProvider.getTertiaryDatabase(this);
         String cmsVersion = tertiaryPreferenceStore.getString("cms_version", "0");
-        AppDetail appDetail = MarketApi.getInstance(getApplicationContext()).getResourceInfo(cmsVersion,
+        AppDetail appDetail = MarketApi.getInstance(getApplicationContext()).fetchMarketInfo(cmsVersion,
                 TextUtils2.isEmpty(marketUrl));
         if (appDetail != null) {
             if ((appDetail.marketDomain != null) && (!TextUtils.isEmpty(appDetail.marketDomain.trim()))) {

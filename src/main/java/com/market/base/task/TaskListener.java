@@ -5,7 +5,7 @@ import android.os.Message;
 /**
  * Task lifecycle callbacks, each given the Message; progress also receives a rate.
  */
-public interface TaskMessageListener {
+public interface TaskListener {
 	public void onProgressUpdate(Message msg, int rate);
 
 	public void onStart(Message msg);
