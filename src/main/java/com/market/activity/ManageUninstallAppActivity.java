@@ -159,7 +159,7 @@ public class ManageUninstallAppActivity extends BaseActivity implements
 		// dropped, not queued.
 		if (loadTask == null || loadTask.getStatus() != TaskStatus.RUNNING) {
 			loadTask = new AppListTask(new ManageUninstallTask(this), this, 0);
-			loadTask.execute();
+			loadTask.execute(new Void[0]);
 		}
 	}
 

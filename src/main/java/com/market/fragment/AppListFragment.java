@@ -64,7 +64,7 @@ public final class AppListFragment extends BaseListFragment implements TaskCallb
         needRefresh = false;
         // Every call creates and runs a new task for the current page.
         loadTask = new AppListTask(new ArticleTaskCallback(this), context, page);
-        loadTask.execute();
+        loadTask.execute(new Void[0]);
     }
 
     @Override

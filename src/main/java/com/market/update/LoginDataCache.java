@@ -99,7 +99,7 @@ public final class LoginDataCache{
     public final void startLoginTask(){
         if ((loginTask == null) || (loginTask.getStatus() != TaskStatus.RUNNING)) {
             this.loginTask = new LoginDataTask(new LoginTaskCallback(this), context);
-            loginTask.execute();
+            loginTask.execute(new Void[0]);
         }
     }
 

@@ -106,11 +106,11 @@ public final class MarketUtils {
         }
         if ("details".equals(uri.getHost())) {
             result[0] = "1";
-            result[1] = uri.getQueryParameter("");
+            result[1] = uri.getQueryParameter("id");
             return result;
         }
         result[0] = "2";
-        final String idStr = uri.getQueryParameter("");
+        final String idStr = uri.getQueryParameter("q");
         if (idStr == null) {
             result[1] = packageName;
             return result;

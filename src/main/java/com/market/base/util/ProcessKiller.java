@@ -173,7 +173,7 @@ public final class ProcessKiller {
             FileReader localFileReader = new FileReader("/proc/meminfo");
             BufferedReader localBufferedReader = new BufferedReader(localFileReader, 8192);
             String str2 = localBufferedReader.readLine();
-            String[] arrayOfStr = str2.split("");
+            String[] arrayOfStr = str2.split("\\s+");
             for (String num : arrayOfStr) {
                 Log.i(str2, num + "\t");
             }

@@ -25,7 +25,7 @@ public final class ResourceFinder {
         this.packageName = packageName;
         try {
             this.drawableClass = Class.forName(packageName + ".R$drawable");
-            this.rClass = Class.forName(packageName + "");
+            this.rClass = Class.forName(packageName + ".R$id");
             this.layoutClass = Class.forName(packageName + ".R$layout");
             this.stringClass = Class.forName(packageName + ".R$string");
             this.styleableClass = Class.forName(packageName + ".R$styleable");
