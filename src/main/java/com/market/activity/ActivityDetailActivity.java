@@ -320,7 +320,6 @@ public class ActivityDetailActivity extends BaseActivity implements
 
                     DownloadTask downloadTask = DownloadRecordBuilder.buildRecord(context, activityItem, "07110", 0);
                     downloadManager.enqueueRecord(downloadTask);
-                    downloadManager.enqueueRecord(downloadTask);
                 } else if (downloadState == 6) {
                     if (!NetworkUtils.isNetworkAvailable(context)) {
                         UiHelper.showToastResource(context,
@@ -328,7 +327,6 @@ public class ActivityDetailActivity extends BaseActivity implements
                         break;
                     }
                     DownloadTask downloadTask = DownloadRecordBuilder.buildRecord(context, activityItem, "07110", 0);
-                    downloadManager.enqueueRecord(downloadTask);
                     downloadManager.enqueueRecord(downloadTask);
                 } else if (downloadState == 1) {
                     DownloadTask downloadTask = DownloadQueueManager.getInstance(

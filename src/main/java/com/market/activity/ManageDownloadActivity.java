@@ -208,7 +208,7 @@ public class ManageDownloadActivity extends BaseActivity implements View.OnClick
 		
 		if (editMode == false) {
 				// The position passed on is 1-based, so the first row reports 1.
-				PageNavigator.openAppDetail(this, app.packageName, app.title, null, null, null, null, "14400", position + 1);
+				PageNavigator.openAppDetail(this, app.resourceId, app.title, null, null, null, null, "14400", position + 1);
 		} else {
 			adapter.toggleSelection(app);
 			updateButtons();

@@ -39,7 +39,7 @@ final class ManageUpdateTask2 extends AsyncTask {
 				DownloadTask downloadtask = DownloadRecordBuilder
 						.buildRecord(activity, appinfo1,
 								activity.moduleCode);
-				downloadtask.isUpdate = true;
+				downloadtask.ignoreUpgrade = true;
 				activity.getBaseContext();
 				downloaddatabase.upsertDownload(downloadtask);
 				// Drops the queued task of this package and version, and removes the app from the

@@ -73,21 +73,25 @@ public class MarketLoginAndRegisterActivity extends BaseActivity{
 				}
 				activity.startInit();
 			} else {
-				if (activity.wifiDialog == null) {
-					activity.wifiDialog = activity.createWapDialog();
-				}
-				if (!activity.wifiDialog.isShowing()) {
-					activity.wifiDialog.show();
-				}
+				activity.showWapDialog();
 			}
 		} else {
-			if (activity.wifiDialog == null) {
-				activity.wifiDialog = activity.createWapDialog();
-			}
-			if (!activity.wifiDialog.isShowing()) {
-				activity.wifiDialog.show();
-			}
+			activity.showWapDialog();
 		}
+	}
+
+	// Called on LoginCheckThread; the dialog is made and shown on the main thread.
+	final void showWapDialog() {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				if (wifiDialog == null) {
+					wifiDialog = createWapDialog();
+				}
+				if (!wifiDialog.isShowing()) {
+					wifiDialog.show();
+				}
+			}
+		});
 	}
 
 	private void goToMain() {

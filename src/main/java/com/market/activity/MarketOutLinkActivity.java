@@ -25,7 +25,7 @@ public class MarketOutLinkActivity extends BaseActivity {
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Intent intent = getIntent();
 		if(null != intent && null != intent.getData()) {
-			linkUrl = intent.getStringExtra("link_url");
+			linkUrl = intent.hasExtra("link_url") ? intent.getStringExtra("link_url") : intent.getData().getQueryParameter("link_url");
 			cmsId = intent.getData().getQueryParameter("cms_id");
 			supportId = intent.getData().getQueryParameter("support_id");
 		}

@@ -189,6 +189,7 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 		// requested.
 		cancelPageTask();
 		resetPaging();
+		mode = 1;
 		loadResults();
 	}
 

@@ -74,5 +74,6 @@ final class SearchTask extends TaskListener {
 	@Override
 	public void onCancel() {
 		super.onCancel();
+		activity.contentLayout.setVisibility(View.GONE);
 	}
 }

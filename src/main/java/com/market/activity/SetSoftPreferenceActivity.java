@@ -51,7 +51,7 @@ public class SetSoftPreferenceActivity extends BaseActivity implements View.OnCl
 			autoInstallSwitch.setSelected(!is);
 			break;
 		case R.id.soft_set_delete_after_install_btn:
-			is = prefs.getBoolean("delete_after_install", false);
+			is = prefs.getBoolean("delete_after_install", true);
 			prefs.putBoolean("delete_after_install", !is);
 			deleteAfterSwitch.setSelected(!is);
 			break;

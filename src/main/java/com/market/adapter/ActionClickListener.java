@@ -31,11 +31,11 @@ final class ActionClickListener implements View.OnClickListener {
 			StatisticsLogger
 					.onEvent(parent.context3, parent.subtitle, parent.label);
 
-			// State 1 launches the first package name, so packageNames must be non-empty.
-			// Otherwise it sends message 4 and deletes the item's files. On a result of 0,
-			// CacheTask then posts message 5.
-			if (((AppDownloadItem) parent.items.get(this.index)).state == 1) {
-				ApkUtils.launch((Activity) parent.context3,
+			// Type 1 (an installed app) uninstalls the first package name, so packageNames must be
+			// non-empty. Otherwise it sends message 4 and deletes the item's files. On a result of
+			// 0, CacheTask then posts message 5.
+			if (((AppDownloadItem) parent.items.get(this.index)).type == 1) {
+				ApkUtils.uninstall((Activity) parent.context3,
 						(String) ((AppDownloadItem) parent.items.get(index)).packageNames
 								.get(0));
 			} 

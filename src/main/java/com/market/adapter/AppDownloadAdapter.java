@@ -86,13 +86,13 @@ public final class AppDownloadAdapter extends BaseListAdapter {
             holder.arrow.setImageResource(2130837851);
             holder.tag.setText(2131231037);
            
-            // Type 1 sizes: 0 hands the first path to ApkUtils, so paths needs at least one entry.
-            // -1 shows "0.0M". Any other value is formatted.
+            // Type 1 sizes: 0 hands the first package name to ApkUtils, so packageNames needs at
+            // least one entry. -1 shows "0.0M". Any other value is formatted.
             if (((AppDownloadItem) items.get(i)).size == 0L) {
                 
-                // size is 0: hand the first path to ApkUtils together with the version view
+                // size is 0: hand the first package name to ApkUtils together with the version view
                 ApkInfo request = new ApkInfo();
-                request.path = (String) ((AppDownloadItem) items.get(i)).paths.get(0);
+                request.packageName = (String) ((AppDownloadItem) items.get(i)).packageNames.get(0);
                 ApkUtils.calculateSize(context3, request, handler, holder.version);
             } else if (((AppDownloadItem) items.get(i)).size != -1L && ((AppDownloadItem) items.get(i)).size != 0L) {
                 
@@ -138,7 +138,7 @@ public final class AppDownloadAdapter extends BaseListAdapter {
         return (long) i;
     }
     
-    // removes the first item whose paths contain the given path
+    // removes the first item whose packages contain the given package name
     public final void removeItemContaining(String s) {
         // items must be set through replaceItems first. Removing through the list inside the loop
         // is sound only because the loop breaks right after. Continuing would throw
@@ -149,7 +149,7 @@ public final class AppDownloadAdapter extends BaseListAdapter {
                 break;
             }
             AppDownloadItem mo = (AppDownloadItem) iterator.next();
-            if (mo.paths.contains(s)) {
+            if (mo.packageNames.contains(s)) {
                 items.remove(mo);
                 notifyDataSetChanged();
                 break;

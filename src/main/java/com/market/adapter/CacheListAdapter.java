@@ -192,7 +192,7 @@ public final class CacheListAdapter extends BaseListAdapter {
                 // position - 1 maps the row back to the list, since the header occupies position
                 // 0.
                 holder2.icon.setImageDrawable(((ApkInfo)this.items.get(position - 1)).icon);
-                holder2.title.setText(((ApkInfo)this.items.get(position - 1)).name);
+                holder2.title.setText(((ApkInfo)this.items.get(position - 1)).label);
 
                 // Size 0 means not measured yet: calculateSize gets the handler and subtitle to
                 // show the result. Size -1 shows "0.0M", and any other size is formatted.

@@ -31,8 +31,8 @@ public class DownloadButtonBinder {
                 holder.badge.setImageResource(R.drawable.start_normal);
                 break;
             case 3:
-                holder.status.setText(R.string.app_update);
-                holder.badge.setImageResource(R.drawable.download_bg_update);
+                holder.status.setText(R.string.app_retry);
+                holder.badge.setImageResource(R.drawable.retry_normal);
                 break;
             case 5:
                 holder.status.setText(R.string.app_opened);
@@ -57,8 +57,8 @@ public class DownloadButtonBinder {
                 holder.badge.setImageResource(R.drawable.start_normal);
                 break;
             case 8:
-                holder.status.setText(R.string.app_retry);
-                holder.badge.setImageResource(R.drawable.retry_normal);
+                holder.status.setText(R.string.app_update);
+                holder.badge.setImageResource(R.drawable.download_bg_update);
                 break;
             // Unlisted statuses keep the text and image from the view's previous binding.
             default:

@@ -170,7 +170,8 @@ public final class SectionedResourceAdapter extends SectionedBaseAdapter impleme
 			DownloadButtonBinder.bindDownloadButton(mContext, item, holder, parentModuleCode, true, index + 1);
 		}
 
-		BaseListAdapter.checkLoadMore(index, getCount(), listener);
+		// getCount() counts the section header row, so the row's list position is index + 1.
+		BaseListAdapter.checkLoadMore(index + 1, getCount(), listener);
 		
 		// Binding the row at index 9 sends an empty message 0 to the handler.
 		if(index == 9){

@@ -57,7 +57,7 @@ public final class ListPageFragment extends BaseListFragment implements AbsListV
         } else if ((task == null || task.getStatus() != TaskStatus.RUNNING) && (page == 1 || page <= totalPages) && !loading) {
             task = new CategoryResTask(new PageTaskCallback(this), activity, this, category, sort);
             // PageTaskCallback advances page after each successful response.
-            task.execute(page);
+            task.execute(new Integer[] { page });
         }
     }
 

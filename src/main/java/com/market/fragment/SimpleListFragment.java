@@ -39,7 +39,7 @@ public final class SimpleListFragment extends BaseListFragment implements Adapte
         } else if ((task == null || task.getStatus() != TaskStatus.RUNNING)) {
             task = new CategoryTask(new FooterTaskCallback(this), super.activity);
             // keyword is the only task argument, so every request fetches the same list.
-            task.execute(keyword);
+            task.execute(new String[] { keyword });
         }
     }
 

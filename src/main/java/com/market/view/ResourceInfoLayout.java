@@ -75,12 +75,12 @@ public class ResourceInfoLayout extends LinearLayout implements
 		// A null detail leaves the layout unchanged.
 		if (detail != null) {
 			ImageView iconView = (ImageView) findViewById(2131362009);
-			TextView download_count = (TextView) findViewById(2131362131);
+			TextView resource_category = (TextView) findViewById(2131362131);
 			TextView resource_descri = (TextView) findViewById(2131362133);
 			TextView resource_name = (TextView) findViewById(2131362010);
-			TextView resource_version = (TextView) findViewById(2131362012);
-			TextView resource_size = (TextView) findViewById(2131362132);
-			TextView rating_count = (TextView) findViewById(2131362011);
+			TextView resource_size = (TextView) findViewById(2131362012);
+			TextView resource_update_date = (TextView) findViewById(2131362132);
+			TextView resource_version = (TextView) findViewById(2131362011);
 			TextView resource_code_name = (TextView) findViewById(2131362127);
 			
 			btnExpand = (ImageView)findViewById(2131362128);
@@ -105,16 +105,16 @@ public class ResourceInfoLayout extends LinearLayout implements
 			}
 
 			resource_name.setText(detail.name);
-			resource_version.setText(detail.versionName);
-			download_count.setText(String.format(
+			resource_size.setText(detail.size);
+			resource_category.setText(String.format(
 					mContext.getString(2131230872),
-					detail.downloadCount));
-			rating_count.setText(String.format(
-					mContext.getString(2131230863), detail.ratingCount));
-			resource_size
+					detail.categoryName));
+			resource_version.setText(String.format(
+					mContext.getString(2131230863), detail.versionName));
+			resource_update_date
 					.setText(String.format(
 							mContext.getString(2131230873),
-							detail.size));
+							detail.updateDate));
 			resource_code_name.setText(UiHelper.formatCount(mContext, detail.category, detail.downloadCount));
 			resource_code_name.setCompoundDrawablesWithIntrinsicBounds(UiHelper.getCodeDrawable(mContext, detail.category), null, null, null);
 			

@@ -41,12 +41,13 @@ public final class MarketServer {
     private final HttpServer server;
     private final ExecutorService pool = Executors.newCachedThreadPool();
     private final JSONObject cat;
-    private final int pageSize;
+    private int pageSize;
     private final Map<String, JSONObject> apps = new LinkedHashMap<>();
     private final Map<String, byte[]> apks = new HashMap<>();
     private final Map<String, byte[]> pngs = new HashMap<>();
     private final List<JSONObject> comments = new ArrayList<>();
     private final List<JSONObject> complaints = new ArrayList<>();
+    private final List<String> requests = new ArrayList<>();
 
     private MarketServer(int port, File catalogue) throws Exception {
         cat = new JSONObject(new String(Files.readAllBytes(catalogue.toPath()), UTF_8));
@@ -69,10 +70,16 @@ public final class MarketServer {
 
     public int port() { return server.getAddress().getPort(); }
 
+    /** Sets how many items a list page holds (the catalogue's pageSize by default). */
+    public synchronized void pageSize(int n) { pageSize = n; }
+
     public void stop() { server.stop(0); pool.shutdownNow(); }
 
     /** Reports posted to postcomment.cgi (as complaints) and postcomplaint.cgi, oldest first. */
     public synchronized List<JSONObject> complaints() { return new ArrayList<>(complaints); }
+
+    /** Every request received, as path?query (the query as sent), oldest first. */
+    public synchronized List<String> requests() { return new ArrayList<>(requests); }
 
     public static void main(String[] args) throws Exception {
         MarketServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 18080);
@@ -83,7 +90,8 @@ public final class MarketServer {
     private void apk(Path dir, String pn, int vc, String vn) throws Exception {
         Path mf = dir.resolve("AndroidManifest.xml"), out = dir.resolve(pn + ".apk");
         Files.write(mf, ("<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\" package=\"" + pn
-                + "\" android:versionCode=\"" + vc + "\" android:versionName=\"" + vn + "\"><application/></manifest>").getBytes(UTF_8));
+                + "\" android:versionCode=\"" + vc + "\" android:versionName=\"" + vn + "\"><application><activity android:name=\".Main\"><intent-filter>"
+                + "<action android:name=\"android.intent.action.MAIN\"/><category android:name=\"android.intent.category.LAUNCHER\"/></intent-filter></activity></application></manifest>").getBytes(UTF_8));
         Process p = new ProcessBuilder("aapt", "package", "-f", "-M", mf.toString(), "-I",
                 "/usr/share/android-framework-res/framework-res.apk", "-F", out.toString()).inheritIO().start();
         if (p.waitFor() != 0) throw new IOException("aapt failed for " + pn);
@@ -98,6 +106,7 @@ public final class MarketServer {
             String host = ex.getRequestHeaders().getFirst("Host");
             String base = "http://" + (host != null ? host : "127.0.0.1:" + port()) + "/";
             Map<String, String> q = params(ex.getRequestURI().getRawQuery());
+            synchronized (this) { requests.add(path + (ex.getRequestURI().getRawQuery() == null ? "" : "?" + ex.getRequestURI().getRawQuery())); }
             if ("POST".equals(ex.getRequestMethod())) q.putAll(params(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
             String name = path.substring(path.lastIndexOf('/') + 1);
             if (path.startsWith("/img/") && name.endsWith(".png")) {
@@ -193,7 +202,9 @@ public final class MarketServer {
             case "detail.cgi": {
                 String rid = q.getOrDefault("rid", ""), pkg = q.getOrDefault("pkg_name", "");
                 List<JSONObject> l = where(a -> rid.isEmpty() ? a.optString("pn").equals(pkg) : a.optString("id").equals(rid));
-                if (l.isEmpty()) return r.put("data", new JSONObject().put("invalid", "0"));
+                // an unknown id is invalid; an unknown package comes back as id "0", which the client searches for
+                if (l.isEmpty()) return r.put("data", !rid.isEmpty() ? new JSONObject().put("invalid", "0") : new JSONObject()
+                        .put("id", "0").put("pn", pkg).put("rm", "0").put("ss", new JSONArray()).put("ssm", new JSONArray()));
                 JSONObject a = l.get(0), d = item(a, base), c = find(cat.optJSONArray("categories"), a.optString("ci"));
                 JSONArray ss = new JSONArray(), ssm = new JSONArray();
                 for (int i = 1; i <= 3; i++) {
@@ -256,7 +267,7 @@ public final class MarketServer {
             case "musicactivityreslist.cgi": {
                 JSONObject a = find(cat.optJSONArray("activities"), q.getOrDefault("aid", ""));
                 if (a == null) return page(r, q, new ArrayList<>(), pageSize, o -> o);
-                head(a, r).put("ds", a.optString("ds"));
+                head(a, r).put("ds", a.optString("ds")).put("te", a.optInt("te"));
                 return page(r, q, name.startsWith("music") ? list(a.optJSONArray("songs")) : byIds(a), pageSize,
                         o -> name.startsWith("music") ? o : item(o, base));
             }

@@ -330,6 +330,7 @@ public final class MarketApi {
 					localObject.underwriter = localJSONObject
 							.optString("und");
 					localObject.flag = localJSONObject.optInt("flag");
+					localObject.type = localJSONObject.optInt("te");
 					localObject.packageName = localJSONObject
 							.optString("pk");
 					localObject.sourceId = localJSONObject

@@ -18,7 +18,7 @@ import java.util.Map;
 public final class RubbishLoader {
 	private static RubbishLoader instance = null;
 	
-	private String databaseDirTemplate = "/data/data/%s/databases";
+	private String databaseDirTemplate = "%s/databases";
 	
 	private Map openDatabases = new HashMap(); 
 	
@@ -27,7 +27,7 @@ public final class RubbishLoader {
 	private static PreferenceStore preferences = null;
 
 	private String getDatabaseDirectory() {
-		return String.format( this.databaseDirTemplate, context.getApplicationInfo().packageName ); 
+		return String.format( this.databaseDirTemplate, context.getApplicationInfo().dataDir ); 
 	}
 	
 	public static void loadRubbishItems( Context context  ) {

@@ -174,6 +174,7 @@ public final class DownloadQueueManager
         record.resourceUrl = request.packageUrl;
         record.sourceModes = sourceModes;
         record.appType = request.adType;
+        record.categoryType = request.category;
         record.iconUrl = request.iconUrl;
         record.versionCode = request.versionCode;
         record.size = request.size;

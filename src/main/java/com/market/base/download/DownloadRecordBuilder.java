@@ -41,6 +41,7 @@ public final class DownloadRecordBuilder
           record.resourceUrl = item.downloadUrl;
           record.sourceModes = sourceModes;
           record.appType = item.appType;
+          record.categoryType = item.category;
           record.iconUrl = item.iconUrl;
           record.versionCode = item.versionCode;
           record.size = item.size;
@@ -82,6 +83,7 @@ public final class DownloadRecordBuilder
           record.resourceUrl = item.downloadUrl;
           record.sourceModes = sourceModes;
           record.appType = item.appType;
+          record.categoryType = item.category;
           record.iconUrl = item.iconUrl;
           record.versionCode = item.versionCode;
           record.size = item.size;
@@ -120,6 +122,7 @@ public final class DownloadRecordBuilder
           record.resourceUrl = item.downloadUrl;
           record.sourceModes = sourceModes;
           record.appType = item.appType;
+          record.categoryType = item.category;
           record.iconUrl = item.iconUrl;
           record.versionCode = item.versionCode;
           record.size = item.size;

@@ -72,8 +72,7 @@ public final class ApkInstaller {
             }
             try {
                 file.createNewFile();
-                // world-readable mode lets the package installer read the copy
-                context.openFileOutput(tempFileName, Context.MODE_WORLD_READABLE).close();
+                context.openFileOutput(tempFileName, Context.MODE_PRIVATE).close();
                 FileInputStream inputStream = null;
                 try {
                     File sourceFile = new File(path);

@@ -37,7 +37,6 @@ public class DownloadTask
   public boolean needUpgrade;
   public boolean musicDeleted;
   public boolean isApp;
-  public boolean isUpdate;
   public boolean resumable;
   
   /**

@@ -29,9 +29,9 @@ final class ApkScanCallback extends TaskListener
     List apkLists = (List)result;
     owner.apkFiles.clear();
     owner.apkInfos.clear();
-    //APK文件
+    //已安装应用的包名
     for (ApkInfo apkInfos : (List<ApkInfo>) apkLists) {
-      this.owner.apkFiles.add(apkInfos.filePath);
+      this.owner.apkFiles.add(apkInfos.packageName);
       this.owner.apkInfos.add(apkInfos);
     }
 

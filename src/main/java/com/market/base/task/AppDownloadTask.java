@@ -535,7 +535,7 @@ public final class AppDownloadTask extends AsyncTask2
             {
               totalBytes = this.httpResponse.getEntity().getContentLength();
             }
-            fileOut = context.openFileOutput(fileName, Context.MODE_APPEND | Context.MODE_WORLD_READABLE);
+            fileOut = context.openFileOutput(fileName, Context.MODE_APPEND);
             long availInternalSize = getAvailableDataBytes();
             
             if(totalBytes > availInternalSize){
@@ -546,7 +546,7 @@ public final class AppDownloadTask extends AsyncTask2
             }
           } 
         }else{
-          fileOut = context.openFileOutput(fileName, Context.MODE_APPEND | Context.MODE_WORLD_READABLE);
+          fileOut = context.openFileOutput(fileName, Context.MODE_APPEND);
           long availInternalSize = getAvailableDataBytes();
           
           if(totalBytes > availInternalSize){
@@ -761,7 +761,7 @@ public final class AppDownloadTask extends AsyncTask2
           boolean isToolSupportAutoInstall = MarketUtils.getMetaBoolean(this.context, "com.market.auto_install");
           boolean isSettingSupportAutoInstall = DatabaseProvider.getSecondaryDatabase(this.context).getBoolean("auto_install_key", true);
           
-          if (this.installer.canInstall() && !isSettingSupportAutoInstall) {
+          if (this.installer.canInstall() && isSettingSupportAutoInstall) {
             if(isToolSupportAutoInstall) {
               DownloadQueueManager.sharedTasks.put(appInfo.packageName + appInfo.versionCode, true);
               taskHelper.showInstalling();

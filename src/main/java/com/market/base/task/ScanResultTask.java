@@ -55,7 +55,7 @@ public final class ScanResultTask extends TaskListener {
 
 		for (ApkInfo apkInfo : (ArrayList<ApkInfo>) AppInfoManager.getInstance().searchList) {
 			AppDownloadItem downloadItem = new AppDownloadItem();
-			downloadItem.name = apkInfo.appName;
+			downloadItem.name = apkInfo.label;
 			// type 1 marks package entries. The icon is null when the package is not installed.
 			downloadItem.type = 1;
 

@@ -6,12 +6,13 @@ import android.graphics.Paint;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 /**
  * Tab strip over a ViewPager: the titles of a {@link TitleProvider} adapter side by side, the
- * current one highlighted and underlined. It is the pager's page change listener and passes every
- * event on to the listener set here.
+ * current one highlighted and underlined; a tap on a title selects its page. It is the pager's page
+ * change listener and passes every event on to the listener set here.
  */
 public class PageIndicator extends View implements ViewPager.OnPageChangeListener {
 
@@ -77,6 +78,19 @@ public class PageIndicator extends View implements ViewPager.OnPageChangeListene
         paint.setColor(COLOR_SELECTED);
         float left = width * (scrollPage + pageOffset);
         canvas.drawRect(left, getHeight() - 3 * density, left + width, getHeight(), paint);
+    }
+
+    /** A tap on a title selects its page. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        int count = viewPager == null || viewPager.getAdapter() == null ? 0 : viewPager.getAdapter().getCount();
+        if (count == 0 || getWidth() == 0) {
+            return false;
+        }
+        if (event.getAction() == MotionEvent.ACTION_UP) {
+            setCurrentItem(Math.min(count - 1, (int) (event.getX() * count / getWidth())));
+        }
+        return true;
     }
 
     @Override

@@ -27,7 +27,7 @@ public class AppItem2 implements Serializable
   public AppItem2 follower;
   public String count;
   public String cornerType;
-  public String extraFlag;
+  public String extraFlag = "";
   public String downloadInfo;
   public String appType;
   public String extraInfo;

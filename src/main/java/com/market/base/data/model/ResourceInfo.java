@@ -31,7 +31,6 @@ public class ResourceInfo implements Serializable
   public String downloadKey;
   public int favoriteRank;
   public String downloadCount;
-  public String ratingCount;
   public String shareContent;
   public String appType;
   public String extraInfo;

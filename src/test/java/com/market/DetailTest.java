@@ -1,0 +1,257 @@
+package com.market;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RatingBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.market.navigation.PageNavigator;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** App detail, screenshots, guess-you-like, share, the footer button, comments and reports. */
+@RunWith(RobolectricTestRunner.class)
+public class DetailTest {
+    private AppHost host;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost(0);
+    }
+
+    @After
+    public void tearDown() {
+        host.server.stop();
+    }
+
+    /** A user reads an app's detail: info with the rating halved, description, guess-you-like, share, screenshots. */
+    @Test
+    public void readsDetailAndPagesScreenshots() throws Exception {
+        Activity detail = open("1001");
+        assertEquals("微聊", text(detail, R.id.detail_title));
+        assertEquals("版本：1.3", text(detail, R.id.txt_app_version));
+        assertEquals(4.5f, ((RatingBar) detail.findViewById(R.id.rb_app_rating)).getRating(), 0f); // rm 9
+        waitFor(() -> texts(detail.findViewById(R.id.gv_guess)).contains("朋友圈圈"));
+        detail.findViewById(R.id.btn_expand).performClick();
+        assertTrue(texts(detail.findViewById(R.id.layout_app_desc)).toString().contains("支持文字、语音和图片消息"));
+        detail.findViewById(R.id.iv_bt_change).performClick();
+        waitFor(() -> count("/guesslike.cgi") == 2);
+
+        ResolveInfo target = new ResolveInfo();
+        target.activityInfo = new ActivityInfo();
+        target.activityInfo.packageName = "com.example.notes";
+        target.activityInfo.name = "com.example.notes.Share";
+        shadowOf(AppHost.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), target);
+        detail.findViewById(R.id.resource_detail_footer_left_layout).performClick();
+        Intent chooser = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("微聊", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_SUBJECT));
+
+        AdapterView<?> gallery = detail.findViewById(R.id.detail_gallery);
+        gallery.performItemClick(gallery.getSelectedView(), gallery.getSelectedItemPosition() + 1, 0);
+        Activity shots = AppHost.follow();
+        ViewGroup dots = shots.findViewById(R.id.screenshot_container);
+        assertEquals(3, dots.getChildCount());
+        assertTrue(dots.getChildAt(1).isSelected());
+        View pages = shots.findViewById(R.id.screenshot_content);
+        long t = SystemClock.uptimeMillis();
+        float[] xs = {250, 150, 50, 40};
+        for (int i = 0; i < xs.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == xs.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            pages.dispatchTouchEvent(MotionEvent.obtain(t, t + 30 * i, action, xs[i], 100, 0));
+        }
+        assertTrue(dots.getChildAt(2).isSelected());
+        assertFalse(dots.getChildAt(1).isSelected());
+    }
+
+    /** A user opens the comments, posts one, and finds it listed first when opening the comments again. */
+    @Test
+    public void postsCommentThatThenLists() throws Exception {
+        install("com.stub.weiliao", 3);
+        Activity detail = open("1001");
+        Activity remarks = comments(detail);
+        assertTrue(listed(remarks).contains("很好用，消息很及时。"));
+        Activity post = click(remarks.findViewById(R.id.detail_list).findViewById(R.id.leave_comment_btn));
+        ((EditText) post.findViewById(R.id.remark_input)).setText("新版本很流畅");
+        post.findViewById(R.id.confirm_btn).performClick();
+        assertTrue(post.isFinishing());
+        waitFor(() -> "评论发表成功".equals(toast()));
+        remarks.finish();
+        List<String> rows = listed(comments(detail));
+        assertEquals(1, rows.indexOf("新版本很流畅") - rows.indexOf("用户0000")); // newest first, author then text
+        assertTrue(rows.indexOf("新版本很流畅") < rows.indexOf("很好用，消息很及时。"));
+    }
+
+    /** A user reports an app: the chosen reason's type and the text reach the server; the text stops at 100. */
+    @Test
+    public void reportsAppWithReason() throws Exception {
+        Activity report = click(open("1002").findViewById(R.id.detail_btn_post_remark));
+        report.findViewById(R.id.report_reason_other).performClick();
+        EditText reason = report.findViewById(R.id.report_reason);
+        reason.setText(repeat("坏", 120));
+        assertEquals(100, reason.length());
+        assertEquals("已达到字数上限", text(report, R.id.remark_count));
+        report.findViewById(R.id.report_btn_submit).performClick();
+        waitFor(() -> "举报成功，感谢您的反馈".equals(toast()));
+        JSONObject kept = host.server.complaints().get(0);
+        assertEquals("105", kept.getString("tp"));
+        assertEquals("1002", kept.getString("rid"));
+        assertEquals(repeat("坏", 100), kept.getString("cnt"));
+    }
+
+    /** The footer's middle button follows the install status; a tap on "download" starts the download. */
+    @Test
+    public void footerButtonFollowsInstallStatus() throws Exception {
+        install("com.stub.quanquan", 1);
+        assertEquals("更新", text(open("1002"), R.id.txt_resouce_detail_footer_2));
+        install("com.stub.shoudian", 2);
+        assertEquals("打开", text(open("1003"), R.id.txt_resouce_detail_footer_2));
+        Activity detail = open("1001");
+        assertEquals("下载", text(detail, R.id.txt_resouce_detail_footer_2));
+        detail.findViewById(R.id.resource_detail_footer_middle_layout).performClick();
+        assertEquals("暂停", text(detail, R.id.txt_resouce_detail_footer_2));
+        waitFor(() -> count("/apk/com.stub.weiliao-3.apk") > 0);
+    }
+
+    /** An unknown id shows the error view; an unknown package searches the market for it; neither opens search. */
+    @Test
+    public void unknownResourceShowsErrorOrSearch() throws Exception {
+        Activity detail = open("9999");
+        assertEquals(getString(R.string.load_failed_discrib), text(detail, R.id.txtDesc));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.btnTry).getVisibility());
+
+        AppHost.app().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.no.such")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        detail = AppHost.follow();
+        waitFor(detail::isFinishing);
+        Intent search = shadowOf(AppHost.app()).getNextStartedActivity();
+        assertEquals("com.uucun.android.action_search", search.getAction());
+        assertEquals("market://search?q=pname:com.no.such", search.getDataString());
+
+        AppHost.app().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        detail = AppHost.follow();
+        assertTrue(detail.isFinishing());
+        assertEquals("08000", shadowOf(AppHost.app()).getNextStartedActivity().getData().getQueryParameter("module_code"));
+    }
+
+    /** Posting refuses a blank comment and keeps at most 140 characters of a long one. */
+    @Test
+    public void commentIsRefusedBlankAndCutAt140() throws Exception {
+        Bundle extra = new Bundle();
+        extra.putString("resource_id_intent", "2002");
+        PageNavigator.goToModule(AppHost.app(), "09140", "09110", extra);
+        Activity post = AppHost.follow();
+        EditText input = post.findViewById(R.id.remark_input);
+        input.setText("   ");
+        post.findViewById(R.id.confirm_btn).performClick();
+        assertEquals("评论内容不能为空", toast());
+        assertFalse(post.isFinishing());
+        input.setText(repeat("好", 150));
+        assertEquals("最多输入140字", text(post, R.id.remark_count));
+        post.findViewById(R.id.confirm_btn).performClick();
+        waitFor(() -> "评论发表成功".equals(toast()));
+        String list = new String(new URL("http://127.0.0.1:" + host.server.port() + "/listcomments.cgi?rid=2002").openStream().readAllBytes(), UTF_8);
+        assertEquals(repeat("好", 140), new JSONObject(list).getJSONArray("data").getJSONObject(0).getString("cnt"));
+    }
+
+    private static Activity open(String id) throws Exception {
+        PageNavigator.openAppDetail(AppHost.app(), id, null, null, null, null, null, "01300", 1);
+        Activity detail = AppHost.follow();
+        waitFor(() -> detail.findViewById(R.id.detail_footer) == null || detail.findViewById(R.id.detail_footer).getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    private static Activity comments(Activity detail) throws Exception {
+        Activity remarks = click(detail.findViewById(R.id.resource_detail_footer_right_layout));
+        waitFor(() -> ((ListView) remarks.findViewById(R.id.detail_list)).getFooterViewsCount() == 0);
+        return remarks;
+    }
+
+    private static Activity click(View view) throws Exception {
+        view.performClick();
+        return AppHost.follow();
+    }
+
+    /** The texts of every row of the comments list, as a user scrolling it sees them. */
+    private static List<String> listed(Activity remarks) {
+        ListView list = remarks.findViewById(R.id.detail_list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) texts.addAll(texts(list.getAdapter().getView(i, null, list)));
+        return texts;
+    }
+
+    private void install(String pkg, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = versionCode;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        shadowOf(AppHost.app().getPackageManager()).installPackage(info);
+    }
+
+    private int count(String path) {
+        int n = 0;
+        for (String r : host.server.requests()) if (r.startsWith(path)) n++;
+        return n;
+    }
+
+    private static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) AppHost.run(100);
+        assertTrue(done.getAsBoolean());
+    }
+
+    private static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        return toast == null ? null : String.join("", texts(toast.getView()));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String getString(int id) {
+        return AppHost.app().getString(id);
+    }
+
+    private static String repeat(String s, int n) {
+        return new String(new char[n]).replace("\0", s);
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return texts;
+        if (view instanceof TextView && ((TextView) view).length() > 0) texts.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        return texts;
+    }
+}

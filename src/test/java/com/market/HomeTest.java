@@ -1,0 +1,218 @@
+package com.market;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.market.activity.MainActivityGroup;
+import com.market.activity.nav.HomeActivity;
+import com.market.navigation.PageNavigator;
+import com.market.stub.MarketServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home tab (01300) against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+    private AppHost host;
+    private MarketServer restarted;
+    private MainActivityGroup group;
+
+    @Before
+    public void setUp() throws Exception {
+        host = new AppHost(0);
+    }
+
+    @After
+    public void tearDown() {
+        host.server.stop();
+        if (restarted != null) restarted.stop();
+    }
+
+    /** The job: banners, the server's four header cards, the list, and each button opening its page. */
+    @Test
+    public void homeShowsCatalogueAndEachButtonOpensItsPage() throws Exception {
+        HomeActivity home = openHome();
+        ListView list = home.findViewById(R.id.home_content_lv);
+        assertEquals(2, ((ViewGroup) home.findViewById(R.id.banner_layout_circle_nav_layout)).getChildCount());
+        assertEquals(List.of("微聊", "朋友圈圈"), titles(list).subList(0, 2));
+
+        assertEquals("06200", clickText(list, "装机必备"));
+        assertEquals("05100", clickText(list, "分类"));
+        home.findViewById(R.id.activity_main_search_layout).performClick();
+        assertEquals("08000", module(next()));
+        clickRow(list, 1);
+        Intent detail = next();
+        assertEquals("09100", module(detail));
+        assertEquals("1002", detail.getStringExtra("module_extra"));
+    }
+
+    /** Scrolling loads page 2 of tp 2 once and no page 3; the last row is the 10th app; the tip shows once. */
+    @Test
+    public void pagingStopsAtLastPageAndRowsMapToTheirApps() throws Exception {
+        HomeActivity home = openHome();
+        ListView list = home.findViewById(R.id.home_content_lv);
+        for (int i = 0; i < 3; i++) {
+            list.setSelection(list.getCount() - 1);
+            AppHost.run(800);
+        }
+        assertEquals(1, requests("/home.cgi?pg=2"));
+        assertEquals(0, requests("/home.cgi?pg=3"));
+        List<String> titles = titles(list);
+        assertEquals("贪吃蛇", titles.get(titles.size() - 1));
+        clickRow(list, 9);
+        assertEquals("2005", next().getStringExtra("module_extra"));
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("点击顶部可快速回到列表顶部"));
+    }
+
+    /** Each row's button follows the install status: open when installed, update when older, else get. */
+    @Test
+    public void rowButtonFollowsInstallStatus() throws Exception {
+        install("com.stub.weiliao", 3);
+        install("com.stub.quanquan", 1);
+        ListView list = openHome().findViewById(R.id.home_content_lv);
+        assertEquals(List.of("打开", "应用更新"), buttons(list).subList(0, 2));
+    }
+
+    /** Server down and nothing cached: the error view with retry and the built-in header; retry then lists. */
+    @Test
+    public void serverDownShowsRetryThenListAfterRetry() throws Exception {
+        int port = host.server.port();
+        host.server.stop();
+        HomeActivity home = openHome();
+        View error = home.findViewById(R.id.btnTry);
+        assertNotNull(error);
+        ListView list = home.findViewById(R.id.home_content_lv);
+        assertTrue(texts(list).containsAll(List.of("最新", "最热", "合集", "排行")));
+        assertEquals("06200", clickText(list, "排行"));
+
+        restarted = MarketServer.start(port);
+        error.performClick();
+        AppHost.run(1500);
+        list = home.findViewById(R.id.home_content_lv);
+        assertEquals("微聊", titles(list).get(0));
+        assertEquals(null, home.findViewById(R.id.btnTry));
+    }
+
+    /** The next start shows the cached copy when the server is down, and sends its homever stamp when it is up. */
+    @Test
+    public void nextStartShowsCachedCopy() throws Exception {
+        openHome();
+        group.finish();
+        assertEquals(1, requests("/home.cgi?pg=1&homever=&"));
+        openHome();
+        group.finish();
+        assertEquals(1, requests("/home.cgi?pg=1&homever=20240601&"));
+        host.server.stop();
+        HomeActivity home = openHome();
+        assertEquals("微聊", titles(home.findViewById(R.id.home_content_lv)).get(0));
+        assertEquals(null, home.findViewById(R.id.btnTry));
+    }
+
+    /** No network and nothing cached: the home tab sends the user to the manager tab. */
+    @Test
+    public void noNetworkNoCacheGoesToManagerTab() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) AppHost.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        openHome();
+        assertEquals("14100", module(next()));
+    }
+
+    private HomeActivity openHome() throws Exception {
+        PageNavigator.goToModule(AppHost.app(), "01300", null, null);
+        group = (MainActivityGroup) AppHost.follow();
+        AppHost.run(1500);
+        return (HomeActivity) group.getLocalActivityManager().getActivity("0 subactivity");
+    }
+
+    private int requests(String prefix) {
+        int n = 0;
+        for (String r : host.server.requests()) if (r.startsWith(prefix)) n++;
+        return n;
+    }
+
+    private static void install(String pkg, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = versionCode;
+        shadowOf(AppHost.app().getPackageManager()).installPackage(info);
+    }
+
+    static Intent next() {
+        return shadowOf(AppHost.app()).getNextStartedActivity();
+    }
+
+    static String module(Intent intent) {
+        return intent.getData().getQueryParameter("module_code");
+    }
+
+    /** Clicks the view showing text and returns the module code of the page it started. */
+    static String clickText(View root, String text) {
+        find(root, text).performClick();
+        return module(next());
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View v = find(((ViewGroup) view).getChildAt(i), text);
+                if (v != null) return v;
+            }
+        }
+        return null;
+    }
+
+    /** Taps the list row of app index i (after the banner and the section header rows). */
+    private static void clickRow(ListView list, int i) {
+        int position = list.getHeaderViewsCount() + 1 + i;
+        list.setSelection(position);
+        AppHost.run(300);
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
+    }
+
+    private static List<String> titles(ListView list) {
+        return ofId(list, R.id.discover_title);
+    }
+
+    private static List<String> buttons(ListView list) {
+        return ofId(list, R.id.label_action);
+    }
+
+    private static List<String> ofId(ListView list, int id) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView t = list.getChildAt(i).findViewById(id);
+            if (t != null) out.add(t.getText().toString());
+        }
+        return out;
+    }
+
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+}
