@@ -2,17 +2,30 @@ package com.market;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.market.activity.nav.MyManagerActivity;
+import com.market.activity.MainActivityGroup;
+import com.market.activity.ManagePhoneAccelerateActivity;
+import com.market.base.database.RubbishLoader;
+import com.market.base.download.DatabaseProvider;
 import com.market.base.notify.AppInfoManager;
+import com.market.base.task.ProcessScanner;
+import com.market.base.util.ProcessKiller;
+import com.market.base.util.TopActivityTracker;
+import com.market.service.PhoneProtectService;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,73 +33,154 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Phone accelerate (14200): process kill, junk clean-up, recommended items, and the low-storage alert. */
 @RunWith(RobolectricTestRunner.class)
 public class AccelerateTest {
     private AppHost host;
+    private ShadowActivityManager activityManager;
 
     @Before public void setUp() throws Exception {
         host = new AppHost(0);
-        ReflectionHelpers.setStaticField(AppInfoManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(com.market.base.task.ProcessScanner.class, "instance", null);
-        ReflectionHelpers.setStaticField(com.market.base.database.RubbishLoader.class, "instance", null);
-        ReflectionHelpers.setStaticField(com.market.base.database.RubbishLoader.class, "preferences", null);
-        ReflectionHelpers.setStaticField(com.market.base.util.TopActivityTracker.class, "tracker", null);
+        freshProcess();
+        activityManager = shadowOf((ActivityManager) AppHost.app().getSystemService(Context.ACTIVITY_SERVICE));
     }
+
     @After public void tearDown() { host.server.stop(); }
 
-    static ActivityManager.RunningAppProcessInfo process(String name, int uid, int pid) {
-        ActivityManager.RunningAppProcessInfo p = new ActivityManager.RunningAppProcessInfo(name, pid, new String[] {name});
-        p.uid = uid;
-        return p;
+    /** A new process of the app: the static state an earlier test's run left behind is gone. */
+    static void freshProcess() {
+        ReflectionHelpers.setStaticField(AppInfoManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(ProcessScanner.class, "instance", null);
+        ReflectionHelpers.setStaticField(RubbishLoader.class, "instance", null);
+        ReflectionHelpers.setStaticField(RubbishLoader.class, "preferences", null);
+        ReflectionHelpers.setStaticField(TopActivityTracker.class, "tracker", null);
+    }
+
+    /** Running processes of other apps (uid, name, pid) and a service of the first one. */
+    void running(String first, String second, int secondUid) {
+        ActivityManager.RunningAppProcessInfo a = new ActivityManager.RunningAppProcessInfo(first, 501, new String[] {first});
+        ActivityManager.RunningAppProcessInfo b = new ActivityManager.RunningAppProcessInfo(second, 502, new String[] {second});
+        a.uid = 10050;
+        b.uid = secondUid;
+        activityManager.setProcesses(Arrays.asList(a, b));
+        ActivityManager.RunningServiceInfo s = new ActivityManager.RunningServiceInfo();
+        s.service = new ComponentName(first, first + ".SyncService");
+        s.uid = 10050;
+        s.pid = 501;
+        activityManager.setServices(Arrays.asList(s));
     }
 
     static File file(String path) throws Exception {
         File f = new File(Environment.getExternalStorageDirectory(), path);
         f.getParentFile().mkdirs();
-        java.nio.file.Files.write(f.toPath(), new byte[100]);
+        Files.write(f.toPath(), new byte[100]);
         return f;
     }
 
-    @Test
-    public void accelerate() throws Exception {
-        ActivityManager am = (ActivityManager) AppHost.app().getSystemService(android.content.Context.ACTIVITY_SERVICE);
-        shadowOf(am).setProcesses(Arrays.asList(process("com.demo.game", 10050, 501), process("com.android.phone", 10001, 502)));
-        ActivityManager.RunningServiceInfo s = new ActivityManager.RunningServiceInfo();
-        s.service = new ComponentName("com.demo.game", "com.demo.game.Sync"); s.uid = 10050; s.pid = 501;
-        shadowOf(am).setServices(Arrays.asList(s));
-        File log = file("a.log"), tmp = file("cache/b.tmp"), thumb = file("DCIM/.thumbnails/t1.jpg"), keep = file("keep.txt"), keepLog = file("logs/app.log"), left = file("weiliao/cache/x.dat");
-        File empty = new File(Environment.getExternalStorageDirectory(), "emptydir"); empty.mkdirs();
-        ManagerTest.install("com.demo.old", "老应用");
-        AppHost.app().getSharedPreferences("", 0).edit().putLong("com.demo.old", System.currentTimeMillis() - 8 * 86400000L).commit();
-        Activity manager = Robolectric.buildActivity(MyManagerActivity.class).setup().get();
-        AppHost.run(4000);
-        ManagerTest.dump(manager.getWindow().getDecorView());
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** From the manager tab's protect button, past the "open phone guard?" question, to the accelerate page. */
+    static Activity accelerate() throws Exception {
+        Activity manager = ManagerTest.manager();
+        AppHost.run(2500);
         manager.findViewById(R.id.activity_protect_button).performClick();
-        android.app.Dialog d = ShadowDialog.getLatestDialog();
-        if (d != null && d.isShowing()) { ManagerTest.dump(d.getWindow().getDecorView()); d.findViewById(R.id.btnPositive).performClick(); }
-        Activity page = AppHost.follow();
-        System.out.println(page);
-        AppHost.run(4000);
-        ManagerTest.dump(page.getWindow().getDecorView());
-        System.out.println("killed " + shadowOf(am).getBackgroundPackage());
-        System.out.println("log " + log.exists() + " tmp " + tmp.exists() + " thumb " + thumb.exists() + " keep " + keep.exists() + " keeplog " + keepLog.exists() + " left " + left.exists() + " empty " + empty.exists());
+        System.out.println("DBG " + ManagerTest.texts(manager.getWindow().getDecorView()) + " " + AppInfoManager.getInstance().categoryCount + " " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getShownDialogs());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNegtive).performClick();
+        return AppHost.follow();
+    }
+
+    @Test
+    public void acceleratesAndCleansJunk() throws Exception {
+        running("com.demo.game", "com.android.phone", 10001);
+        File log = file("a.log"), tmp = file("cache/b.tmp"), thumb = file("DCIM/.thumbnails/t1.jpg");
+        File empty = new File(Environment.getExternalStorageDirectory(), "emptydir");
+        empty.mkdirs();
+        File keep = file("keep.txt"), keptLog = file("logs/app.log");
+        // leftovers (rubbish database) of the uninstalled com.stub.weiliao and of the installed com.stub.kuaidu
+        File left = file("weiliao/cache/x.dat"), kept = file("kuaidu/books/b.txt");
+        ManagerTest.install("com.stub.kuaidu", "快读", 1);
+        ManagerTest.install("com.demo.old", "老应用", 1);
+        // the app last saw com.demo.old in front 8 days ago
+        AppHost.app().getSharedPreferences("", 0).edit().putLong("com.demo.old", System.currentTimeMillis() - 8 * 86400000L).commit();
+
+        Activity page = accelerate();
+        AppHost.run(3500);
+        assertEquals("com.demo.game", activityManager.getBackgroundPackage());
+        assertFalse(log.exists() || tmp.exists() || thumb.exists() || empty.exists());
+        assertTrue(keep.exists() && keptLog.exists() && left.exists() && kept.exists());
         ListView list = page.findViewById(R.id.app_list);
-        System.out.println(list.getCount());
-        if (list.getCount() > 0) {
-            list.getChildAt(0).findViewById(R.id.appmove_btn_layout).performClick();
-            System.out.println(AppHost.packageAction());
-            AppHost.run(1500);
-            ManagerTest.dump(page.getWindow().getDecorView());
-            list.getChildAt(0).findViewById(R.id.appmove_btn_layout).performClick();
-            AppHost.run(1500);
-            ManagerTest.dump(page.getWindow().getDecorView());
-            System.out.println(" left " + left.exists());
-        }
+        assertEquals(List.of("老应用", "不常用的应用", "卸载", "微聊", "已卸载应用的残留文件", "清理"),
+                ManagerTest.texts(list).stream().filter(t -> !t.endsWith("B")).toList());
+        // score: memory all in use 0 + 40 + one rarely used app 6 + under 3 MB of rubbish 5
+        assertEquals("51", text(page, R.id.number_textview));
+
+        ManagerTest.row(list, "微聊").findViewById(R.id.appmove_btn_layout).performClick();
+        AppHost.run(300);
+        assertFalse(left.exists());
+        assertEquals("54", text(page, R.id.number_textview));
+        assertEquals(54 * 256 / 100 - 128, page.findViewById(R.id.arrow_img).getRotation(), 0f);
+
+        ManagerTest.row(list, "老应用").findViewById(R.id.appmove_btn_layout).performClick();
+        assertEquals(Intent.ACTION_DELETE, AppHost.packageAction().getAction());
+        AppHost.run(300);
+        assertFalse(ManagerTest.installed("com.demo.old"));
+        assertEquals(View.VISIBLE, page.findViewById(R.id.done_panel).getVisibility());
+
+        page.findViewById(R.id.open_mobile_protect_btn).performClick();
+        assertTrue(DatabaseProvider.getSecondaryDatabase(page).getBoolean("open_mobile_protect", false));
+        assertTrue(page.isFinishing());
+    }
+
+    /** The kill white list the splash fetches from getProcKillerWhiteList.cgi keeps its processes on the next start. */
+    @Test
+    public void serverWhiteListKeepsItsProcess() throws Exception {
+        running("com.demo.game", "com.market.push", 10060);
+        AppHost.launch();
+        AppHost.run(2000);
+        assertTrue(host.server.requests().stream().anyMatch(r -> r.contains("getProcKillerWhiteList.cgi")));
+        freshProcess();
+        shadowOf(AppHost.app()).clearNextStartedActivities();
+        accelerate();
+        AppHost.run(300);
+        assertEquals("com.demo.game", activityManager.getBackgroundPackage());
+    }
+
+    /** The phone guard raises the alert from 64 % of memory in use; its positive button opens accelerate, whose back goes home. */
+    @Test
+    public void lowStorageAlertFromSixtyFourPercent() throws Exception {
+        DatabaseProvider.getSecondaryDatabase(AppHost.app()).putBoolean("open_mobile_protect", true);
+        long total = ProcessKiller.getTotalMemory();
+        guard(total * 37 / 100);
+        assertNull(ShadowDialog.getLatestDialog());
+
+        guard(total * 36 / 100);
+        Dialog alert = ShadowDialog.getLatestDialog();
+        assertTrue(ManagerTest.texts(alert.getWindow().getDecorView()).contains("手机垃圾较多或内存占用过高，建议立即清理加速。"));
+        alert.findViewById(R.id.btnPositive).performClick();
+        Activity page = AppHost.follow();
+        assertTrue(page instanceof ManagePhoneAccelerateActivity);
+        page.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(MainActivityGroup.class.getName(), shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Starts the app's background work with this much memory free; the host starts the phone guard service it asks for. */
+    private void guard(long availMem) {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.availMem = availMem;
+        activityManager.setMemoryInfo(memory);
+        new BackgroundTask(AppHost.app()).run();
+        Intent service = shadowOf(AppHost.app()).getNextStartedService();
+        assertEquals(PhoneProtectService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(PhoneProtectService.class, service).create().startCommand(0, 1);
+        AppHost.run(1000);
     }
 }

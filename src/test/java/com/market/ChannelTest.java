@@ -76,6 +76,12 @@ public class ChannelTest {
         return out;
     }
 
+    /** Runs the app until the server has had n requests to endpoint (at most 5 s), then lets the screen catch up. */
+    private void awaitRequests(String endpoint, int n) {
+        for (int i = 0; i < 20 && requests(endpoint).size() < n; i++) AppHost.run(250);
+        AppHost.run(500);
+    }
+
     @Test
     public void gameTabCategoryToItsApps() throws Exception {
         PageNavigator.goToModule(AppHost.app(), "01300", null, null);
@@ -139,7 +145,7 @@ public class ChannelTest {
         host.server.pageSize(1);
         PageNavigator.openCategory(AppHost.app(), "2", "202", "棋牌桌游", "02300");
         Activity res = AppHost.follow();
-        AppHost.run(2500);
+        awaitRequests("categoryres.cgi", 2);
         List<String> apps = texts(shown(res, R.id.page_content));
         assertTrue(apps.contains("欢乐斗地主") && apps.contains("中国象棋"));
         List<String> pages = requests("categoryres.cgi");

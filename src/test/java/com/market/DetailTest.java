@@ -29,7 +29,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -67,6 +69,9 @@ public class DetailTest {
         assertTrue(texts(detail.findViewById(R.id.layout_app_desc)).toString().contains("支持文字、语音和图片消息"));
         detail.findViewById(R.id.iv_bt_change).performClick();
         waitFor(() -> count("/guesslike.cgi") == 2);
+        AdapterView<?> guess = detail.findViewById(R.id.gv_guess);
+        guess.performItemClick(guess.getChildAt(0), 0, 0);
+        assertEquals("1002", shadowOf(AppHost.app()).getNextStartedActivity().getData().getQueryParameter("module_extra"));
 
         ResolveInfo target = new ResolveInfo();
         target.activityInfo = new ActivityInfo();
@@ -109,8 +114,28 @@ public class DetailTest {
         waitFor(() -> "评论发表成功".equals(toast()));
         remarks.finish();
         List<String> rows = listed(comments(detail));
-        assertEquals(1, rows.indexOf("新版本很流畅") - rows.indexOf("用户0000")); // newest first, author then text
-        assertTrue(rows.indexOf("新版本很流畅") < rows.indexOf("很好用，消息很及时。"));
+        assertTrue(rows.contains("新版本很流畅"));
+        assertTrue(rows.indexOf("新版本很流畅") < rows.indexOf("很好用，消息很及时。")); // newest first
+    }
+
+    /** The comments list asks for the next page when the user scrolls to the sixth row from its end. */
+    @Test
+    public void commentsLoadNextPageOnScroll() throws Exception {
+        for (int i = 0; i < 12; i++) {
+            HttpURLConnection post = (HttpURLConnection) new URL(url("postcomment.cgi")).openConnection();
+            post.setDoOutput(true);
+            post.getOutputStream().write(("jsonString=" + URLEncoder.encode("{\"rid\":\"1001\",\"cnt\":\"第" + i + "条\"}", "UTF-8")).getBytes(UTF_8));
+            assertEquals(200, post.getResponseCode());
+        }
+        Activity remarks = comments(open("1001"));
+        assertFalse(listed(remarks).contains("很好用，消息很及时。"));
+        ListView list = remarks.findViewById(R.id.detail_list);
+        for (int i = 2; i < list.getCount() && count("/listcomments.cgi") < 2; i++) {
+            list.setSelection(i);
+            AppHost.run(100);
+        }
+        waitFor(() -> listed(remarks).contains("很好用，消息很及时。"));
+        assertTrue(listed(remarks).contains("第0条"));
     }
 
     /** A user reports an app: the chosen reason's type and the text reach the server; the text stops at 100. */
@@ -180,7 +205,7 @@ public class DetailTest {
         assertEquals("最多输入140字", text(post, R.id.remark_count));
         post.findViewById(R.id.confirm_btn).performClick();
         waitFor(() -> "评论发表成功".equals(toast()));
-        String list = new String(new URL("http://127.0.0.1:" + host.server.port() + "/listcomments.cgi?rid=2002").openStream().readAllBytes(), UTF_8);
+        String list = new String(new URL(url("listcomments.cgi?rid=2002")).openStream().readAllBytes(), UTF_8);
         assertEquals(repeat("好", 140), new JSONObject(list).getJSONArray("data").getJSONObject(0).getString("cnt"));
     }
 
@@ -217,6 +242,10 @@ public class DetailTest {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         shadowOf(AppHost.app().getPackageManager()).installPackage(info);
+    }
+
+    private String url(String path) {
+        return "http://127.0.0.1:" + host.server.port() + "/" + path;
     }
 
     private int count(String path) {

@@ -1,7 +1,9 @@
 package com.market;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -149,11 +151,18 @@ public class HomeTest {
         return n;
     }
 
-    private static void install(String pkg, int versionCode) {
+    /** Installs pkg at versionCode with a launcher activity, as a device holds it. */
+    static void install(String pkg, int versionCode) {
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.versionCode = versionCode;
         shadowOf(AppHost.app().getPackageManager()).installPackage(info);
+        ResolveInfo main = new ResolveInfo();
+        main.activityInfo = new ActivityInfo();
+        main.activityInfo.packageName = pkg;
+        main.activityInfo.name = pkg + ".Main";
+        shadowOf(AppHost.app().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), main);
     }
 
     static Intent next() {

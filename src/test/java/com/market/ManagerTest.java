@@ -1,17 +1,27 @@
 package com.market;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.net.Uri;
+import android.os.Environment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.market.activity.nav.MyManagerActivity;
+import com.market.adapter2.BasePagerAdapter;
+import com.market.navigation.PageNavigator;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -19,124 +29,184 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Manager tab: uninstall apps (14600), local APK files (14700), app move (14800). */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerTest {
     private AppHost host;
 
-    @Before public void setUp() throws Exception { host = new AppHost(0); }
+    @Before public void setUp() throws Exception {
+        host = new AppHost(0);
+        AccelerateTest.freshProcess();
+    }
+
     @After public void tearDown() { host.server.stop(); }
 
-    static void install(String pkg, String label) {
+    /** Installs a package into the host's package manager, as a user would have. */
+    static PackageInfo install(String pkg, String label, int versionCode) {
         PackageInfo p = new PackageInfo();
-        p.packageName = pkg; p.versionCode = 1; p.versionName = "1.0";
+        p.packageName = pkg;
+        p.versionCode = versionCode;
+        p.versionName = versionCode + ".0";
         p.applicationInfo = new ApplicationInfo();
         p.applicationInfo.packageName = pkg;
         p.applicationInfo.nonLocalizedLabel = label;
         shadowOf(AppHost.app().getPackageManager()).installPackage(p);
+        return p;
     }
 
-    @Test
-    public void uninstallTwoApps() throws Exception {
-        install("com.demo.one", "一号");
-        install("com.demo.two", "二号");
-        Activity manager = Robolectric.buildActivity(MyManagerActivity.class).setup().get();
-        manager.findViewById(R.id.activity_manager_uninstalled_layout).performClick();
-        Activity page = AppHost.follow();
-        AppHost.run(1500);
-        ListView list = page.findViewById(R.id.listview);
-        System.out.println("count " + list.getCount());
-        list.performItemClick(null, 1, 0);
-        list.performItemClick(null, 2, 0);
-        page.findViewById(R.id.delete).performClick();
-        System.out.println(AppHost.packageAction());
-        System.out.println(AppHost.packageAction());
-        AppHost.run(500);
-        System.out.println("count " + list.getCount()+ " installed " + com.common.apk.ApkUtils.isInstalled(page, "com.demo.one"));
-        System.out.println("empty " + page.findViewById(R.id.emptyScrollView).getVisibility()+ " " + ((TextView)page.findViewById(R.id.empty_view_title_textview)).getText());
-        for (int i = 0; i < list.getCount(); i++) {
-            View row = list.getAdapter().getView(i, null, list);
-            TextView name = row.findViewById(R.id.textviewName);
-            System.out.println(i + " " + (name == null ? "-" : name.getText()));
-        }
+    static boolean installed(String pkg) {
+        return com.common.apk.ApkUtils.isInstalled(AppHost.app(), pkg);
     }
 
-    /** Writes the stub server's APK of pkg-vc to external storage under name. */
-    File apk(String pkg, int vc, String name) throws Exception {
-        File f = new File(android.os.Environment.getExternalStorageDirectory(), name);
+    /** Puts the stub server's APK file of pkg at path in external storage, as a download would. */
+    File apk(String pkg, int versionCode, String path) throws Exception {
+        File f = new File(Environment.getExternalStorageDirectory(), path);
         f.getParentFile().mkdirs();
-        try (java.io.InputStream in = new java.net.URL("http://127.0.0.1:" + host.server.port() + "/apk/" + pkg + "-" + vc + ".apk").openStream()) {
-            java.nio.file.Files.copy(in, f.toPath());
+        try (InputStream in = new URL("http://127.0.0.1:" + host.server.port() + "/apk/" + pkg + "-" + versionCode + ".apk").openStream()) {
+            Files.copy(in, f.toPath());
         }
         return f;
     }
 
+    /** The texts shown under view, in screen order. */
+    static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The list row showing text. */
+    static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    static String toast() {
+        return texts(ShadowToast.getLatestToast().getView()).get(0);
+    }
+
+    static Activity manager() {
+        return Robolectric.buildActivity(MyManagerActivity.class).setup().get();
+    }
+
     @Test
-    public void apkFiles() throws Exception {
+    public void uninstallsSelectedApps() throws Exception {
+        install("com.demo.one", "一号", 1);
+        install("com.demo.two", "二号", 1);
+        manager().findViewById(R.id.activity_manager_uninstalled_layout).performClick();
+        Activity page = AppHost.follow();
+        AppHost.run(300);
+        ListView list = page.findViewById(R.id.listview);
+        assertTrue(texts(list).containsAll(List.of("一号", "二号")));
+
+        list.performItemClick(row(list, "一号"), 1, 0);
+        list.performItemClick(row(list, "二号"), 2, 0);
+        page.findViewById(R.id.delete).performClick();
+        assertEquals(Intent.ACTION_DELETE, AppHost.packageAction().getAction());
+        assertEquals(Intent.ACTION_DELETE, AppHost.packageAction().getAction());
+        AppHost.run(300);
+
+        assertFalse(installed("com.demo.one") || installed("com.demo.two"));
+        assertEquals(0, list.getCount());
+        assertTrue(texts(page.findViewById(R.id.emptyScrollView)).contains("没有可卸载的应用"));
+    }
+
+    @Test
+    public void installsAndDeletesApkFiles() throws Exception {
         File a = apk("com.stub.weiliao", 3, "a.apk");
         File b = apk("com.stub.quanquan", 5, "Download/b.apk");
-        new File(android.os.Environment.getExternalStorageDirectory(), "note.txt").createNewFile();
-        System.out.println(AppHost.app().getPackageManager().getPackageArchiveInfo(a.getPath(), 0));
-        Activity manager = Robolectric.buildActivity(MyManagerActivity.class).setup().get();
-        manager.findViewById(R.id.activity_manager_ignore_layout).performClick();
+        manager().findViewById(R.id.activity_manager_ignore_layout).performClick();
         Activity page = AppHost.follow();
-        AppHost.run(1500);
-        ListView list = page.findViewById(R.id.apk_listview);
-        dump(list);
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) if (list.getChildAt(i).findViewById(R.id.download_item_button) != null) { row = list.getChildAt(i); break; }
-        row.findViewById(R.id.download_item_button).performClick();
-        System.out.println(AppHost.packageAction());
         AppHost.run(500);
-        dump(list);
+        ListView list = page.findViewById(R.id.apk_listview);
+        assertEquals(List.of("未安装（2）"), texts(list).stream().filter(t -> t.startsWith("未安装") || t.startsWith("已安装")).toList());
+
+        row(list, "com.stub.quanquan").findViewById(R.id.download_item_button).performClick();
+        Intent installer = AppHost.packageAction();
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals(b.getPath(), installer.getData().getPath());
+        AppHost.run(300);
+        assertTrue(installed("com.stub.quanquan"));
+        List<String> shown = texts(list);
+        assertTrue(shown.indexOf("已安装（1）") < shown.indexOf("com.stub.quanquan"));
+
         page.findViewById(R.id.select_all_text).performClick();
         page.findViewById(R.id.uninstall_button).performClick();
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        dump(d.getWindow().getDecorView());
-        d.findViewById(R.id.btnPositive).performClick();
-        AppHost.run(1000);
-        System.out.println(a.exists() + " " + b.exists());
-        dump(page.getWindow().getDecorView());
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(texts(confirm.getWindow().getDecorView()).contains("确定删除选中的2个安装包吗？"));
+        confirm.findViewById(R.id.btnPositive).performClick();
+        AppHost.run(500);
+
+        assertFalse(a.exists() || b.exists());
+        assertTrue(texts(page.findViewById(R.id.manage_empty_view)).contains("手机里没有找到安装包"));
     }
 
-    static void dump(View v) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) System.out.println("  [" + ((TextView) v).getText() + "] " + v.getClass().getSimpleName() + " " + (v.getId() > 0 ? v.getResources().getResourceEntryName(v.getId()) : ""));
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) dump(((android.view.ViewGroup) v).getChildAt(i));
+    /** An APK goes to the installed section only when that very version is installed; cancelling the confirm deletes nothing. */
+    @Test
+    public void apkSectionsAndDeleteConfirm() throws Exception {
+        install("com.stub.weiliao", "微聊", 3);
+        install("com.stub.quanquan", "朋友圈圈", 4);
+        File a = apk("com.stub.weiliao", 3, "a.apk");
+        apk("com.stub.quanquan", 5, "b.apk");
+        PageNavigator.goToModule(AppHost.app(), "14700", "14100", null);
+        Activity page = AppHost.follow();
+        AppHost.run(500);
+        List<String> shown = texts(page.findViewById(R.id.apk_listview));
+        assertEquals(List.of("未安装（1）", "com.stub.quanquan", "已安装（1）", "com.stub.weiliao"),
+                shown.stream().filter(t -> t.contains("安装（") || t.startsWith("com.")).toList());
+
+        ListView list = page.findViewById(R.id.apk_listview);
+        row(list, "com.stub.weiliao").findViewById(R.id.download_progress_layout).performClick();
+        page.findViewById(R.id.uninstall_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnNegtive).performClick();
+        AppHost.run(300);
+        assertTrue(a.exists());
+        assertTrue(texts(list).contains("com.stub.weiliao"));
     }
 
     @Test
-    public void moveApp() throws Exception {
-        org.robolectric.shadows.ShadowEnvironment.setExternalStorageRemovable(android.os.Environment.getExternalStorageDirectory(), true);
-        install("com.demo.one", "一号");
-        install("com.demo.two", "二号");
-        PackageInfo sd = AppHost.app().getPackageManager().getPackageInfo("com.demo.two", 0);
+    public void movesAppFromItsTab() throws Exception {
+        install("com.demo.one", "一号", 1);
+        PackageInfo sd = install("com.demo.two", "二号", 1);
         sd.applicationInfo.flags |= ApplicationInfo.FLAG_EXTERNAL_STORAGE;
         shadowOf(AppHost.app().getPackageManager()).installPackage(sd);
-        System.out.println("T " + System.currentTimeMillis());
-        Activity manager = Robolectric.buildActivity(MyManagerActivity.class).setup().get();
-        System.out.println("T " + System.currentTimeMillis());
-        manager.findViewById(R.id.activity_manager_score_layout).performClick();
+        ActivityController<MyManagerActivity> controller = Robolectric.buildActivity(MyManagerActivity.class).setup();
+        View entry = controller.get().findViewById(R.id.activity_manager_score_layout);
+        assertEquals(View.GONE, entry.getVisibility());
+        // a removable SD card is in: the entry shows on the next resume
+        ShadowEnvironment.setExternalStorageRemovable(Environment.getExternalStorageDirectory(), true);
+        controller.pause().resume();
+        entry.performClick();
         Activity page = AppHost.follow();
-        AppHost.run(1500);
-        dump(page.getWindow().getDecorView());
-        android.support.v4.view.ViewPager pager = page.findViewById(R.id.page_content);
-        System.out.println("T " + System.currentTimeMillis());
-        ListView list = find(pager, ListView.class);
-        System.out.println(list.getCount());
-        View row = list.getChildAt(1);
-        row.findViewById(R.id.button_panel).performClick();
         AppHost.run(500);
-        System.out.println(org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        System.out.println(AppHost.app().getPackageManager().getApplicationInfo("com.demo.one", 0).flags & ApplicationInfo.FLAG_EXTERNAL_STORAGE);
-    }
+        ViewPager pager = page.findViewById(R.id.page_content);
+        BasePagerAdapter tabs = (BasePagerAdapter) pager.getAdapter();
+        ListView phone = tabs.getPage(0).getView().findViewById(R.id.app_move_list);
+        assertTrue(texts(phone).contains("一号") && !texts(phone).contains("二号"));
 
-    static <T extends View> T find(View v, Class<T> c) {
-        if (c.isInstance(v) && v.isShown()) return c.cast(v);
-        if (v instanceof android.view.ViewGroup) for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) { T t = find(((android.view.ViewGroup) v).getChildAt(i), c); if (t != null) return t; }
-        return null;
+        row(phone, "一号").findViewById(R.id.button_panel).performClick();
+        AppHost.run(300);
+        // SDK 35 has no move call a market app may make, so the host reports the move failed
+        assertEquals("应用搬家失败", toast());
+        assertTrue(texts(phone).contains("一号"));
+
+        pager.setCurrentItem(1);
+        AppHost.run(300);
+        ListView card = tabs.getPage(1).getView().findViewById(R.id.app_move_list);
+        assertTrue(texts(card).contains("二号") && !texts(card).contains("一号"));
     }
 }

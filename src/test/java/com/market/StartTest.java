@@ -1,251 +1,348 @@
 package com.market;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.AlarmManager;
+import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.market.activity.GuideActivity;
 import com.market.activity.MainActivityGroup;
-import com.market.base.download.DatabaseProvider;
+import com.market.activity.MarketLoginAndRegisterActivity;
+import com.market.activity.SetSoftPreferenceActivity;
+import com.market.activity.nav.HomeActivity;
+import com.market.activity.nav.MainAppActivity;
+import com.market.activity.nav.MainGameActivity;
+import com.market.activity.nav.MyManagerActivity;
+import com.market.base.update.service.UpdateMarketService;
+import com.market.navigation.PageNavigator;
+import com.market.service.PhoneProtectService;
+import com.market.stub.MarketServer;
+import com.market.view.MenuWindow;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
+import java.security.Permission;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The start (splash, guide, main tabs, menu, exit) and the background work around it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     private AppHost host;
+    private static volatile int exitStatus;
 
     @Before
     public void setUp() throws Exception {
         host = new AppHost(0);
+        exitStatus = -1;
     }
 
     @After
     public void tearDown() {
+        System.setSecurityManager(null);
         host.server.stop();
     }
 
-    /** Starts the launcher and follows what it opens until the main screen; returns each screen's class name. */
-    private List<String> start(List<Activity> out) throws Exception {
+    @Test
+    public void launcherReachesMainScreenThroughGuideOnFirstRun() throws Exception {
         List<String> seen = new ArrayList<>();
-        Activity a = AppHost.launch();
-        seen.add(a.getClass().getSimpleName());
-        for (int i = 0; i < 20 && !(a instanceof MainActivityGroup); i++) {
-            AppHost.run(300);
-            Activity n = AppHost.follow();
-            if (n != null) { a = n; seen.add(a.getClass().getSimpleName()); }
-            if (a instanceof GuideActivity) a.finish();
-        }
-        out.add(a);
-        return seen;
+        MainActivityGroup group = start(seen);
+        assertEquals(List.of("MarketLoginAndRegisterActivity", "GuideActivity", "MainActivityGroup"), seen);
+        assertNotNull(await(group, "微聊"));
+        assertTrue(requested("/index.cgi"));
     }
 
     @Test
-    public void firstRun() throws Exception {
-        List<Activity> out = new ArrayList<>();
-        System.out.println("SEEN " + start(out));
-        AppHost.run(1500);
-        print(out.get(0).getWindow().getDecorView(), "");
-        System.out.println("REQ " + host.server.requests());
+    public void laterRunShowsSplashAdAndSkipsGuide() throws Exception {
+        start(new ArrayList<>());
+        // the first run saves the splash ad the server sent
+        for (int i = 0; i < 50 && !new java.io.File(AppHost.app().getFilesDir(), "splash").exists(); i++) AppHost.run(100);
+        AppHost.run(200);
+        Activity splash = AppHost.launch();
+        View enter = splash.findViewById(R.id.login_activity_drag_tv);
+        assertEquals(View.VISIBLE, enter.getVisibility());
+        AppHost.run(500);
+        assertNull(AppHost.follow()); // the ad stays until the user goes on
+        enter.performClick();
+        assertTrue(AppHost.follow() instanceof MainActivityGroup);
     }
 
     @Test
-    public void laterRun() throws Exception {
-        DatabaseProvider.getSecondaryDatabase(AppHost.app()).putBoolean("first_guid_activity", false);
-        List<Activity> out = new ArrayList<>();
-        System.out.println("SEEN " + start(out));
-    }
-
-    @Test
-    public void serverDown() throws Exception {
+    public void startsWithoutServerOrNetwork() throws Exception {
         host.server.stop();
-        List<Activity> out = new ArrayList<>();
-        System.out.println("SEEN " + start(out));
-        AppHost.run(1500);
-        print(out.get(0).getWindow().getDecorView(), "");
-    }
-
-    @Test
-    public void noNetwork() throws Exception {
-        shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        List<Activity> out = new ArrayList<>();
-        System.out.println("SEEN " + start(out));
-        AppHost.run(1500);
-        Activity n = AppHost.follow();
-        System.out.println("NEXT " + n);
-        print(out.get(0).getWindow().getDecorView(), "");
-    }
-
-
-    @Test
-    public void tabsAndIntents() throws Exception {
-        com.market.navigation.PageNavigator.goToModule(AppHost.app(), "01300", null, null);
-        MainActivityGroup group = (MainActivityGroup) AppHost.follow();
-        AppHost.run(500);
-        int[] ids = {R.id.tab_game, R.id.tab_app, R.id.tab_manage, R.id.tab_home};
-        for (int id : ids) {
-            group.findViewById(id).performClick();
-            AppHost.run(300);
-            System.out.println("TAB " + group.getLocalActivityManager().getCurrentActivity() + " sel=" + group.findViewById(id).isSelected()
-                + " container=" + ((ViewGroup) group.findViewById(R.id.container)).getChildAt(0));
-        }
-        com.market.navigation.PageNavigator.goToModule(AppHost.app(), "02300", null, null);
-        Activity n = AppHost.follow();
-        AppHost.run(500);
-        System.out.println("SAME " + (n == group) + " cur=" + group.getLocalActivityManager().getCurrentActivity());
-        Activity game = group.getLocalActivityManager().getCurrentActivity();
-        android.support.v4.view.ViewPager vp = (android.support.v4.view.ViewPager) game.getWindow().getDecorView().findViewWithTag("viewpager");
-        System.out.println("PAGE " + (vp == null ? null : vp.getCurrentItem()));
-        AppHost.app().startActivity(new android.content.Intent("action_main_manage").setClass(AppHost.app(), MainActivityGroup.class).addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK));
-        n = AppHost.follow();
-        System.out.println("MANAGE " + (n == group) + " cur=" + group.getLocalActivityManager().getCurrentActivity());
-        android.view.KeyEvent up = new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_MENU);
-        group.dispatchKeyEvent(up);
+        MainActivityGroup group = start(new ArrayList<>());
+        assertNotNull(await(group, "加载失败，请重试"));
+        group.finish();
+        setNetwork(null);
+        group = start(new ArrayList<>());
         AppHost.run(300);
-        System.out.println("MENU " + com.market.view.MenuWindow.menu.isShowing());
-        com.market.view.MenuWindow.menu.getContentView().findViewById(R.id.menu_go).performClick();
-        n = AppHost.follow();
-        System.out.println("GO " + n + " menu=" + com.market.view.MenuWindow.menu.isShowing());
+        assertTrue(AppHost.follow() == group); // home, with nothing cached and no network, opens the manager tab
+        assertTrue(group.getLocalActivityManager().getCurrentActivity() instanceof MyManagerActivity);
     }
 
-
-    static volatile int exitStatus = -1;
-
     @Test
-    public void backTwice() throws Exception {
-        System.setSecurityManager(new SecurityManager() {
-            @Override public void checkPermission(java.security.Permission perm) { }
-            @Override public void checkExit(int status) { exitStatus = status; throw new SecurityException("exit " + status); }
-        });
-        try {
-        com.market.navigation.PageNavigator.goToModule(AppHost.app(), "01300", null, null);
-        MainActivityGroup group = (MainActivityGroup) AppHost.follow();
-        AppHost.run(500);
-        android.view.KeyEvent down = new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK);
-        group.dispatchKeyEvent(down);
-        AppHost.run(300);
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        System.out.println("TOAST " + t);
-        if (t != null) print(t.getView(), "");
-        group.dispatchKeyEvent(down);
+    public void wapNetworkWithoutServerAsksToSwitch() throws Exception {
+        host.server.stop();
+        NetworkInfo wap = network(ConnectivityManager.TYPE_MOBILE);
+        shadowOf(wap).setExtraInfo("cmwap");
+        setNetwork(wap);
+        AppHost.launch();
         AppHost.run(1000);
-        System.out.println("EXIT " + exitStatus + " finishing=" + group.isFinishing() + " stack=" + UUApplication.activityStack);
-        for (android.content.Intent i : shadowOf(AppHost.app()).getBroadcastIntents()) System.out.println("BC " + i + " " + i.getExtras());
-        android.content.Intent sv;
-        while ((sv = shadowOf(AppHost.app()).getNextStoppedService()) != null) System.out.println("STOP " + sv);
-        } finally { System.setSecurityManager(null); }
-    }
-
-
-    @Test
-    public void wap() throws Exception {
-        android.net.NetworkInfo wap = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED);
-        shadowOf(wap).setExtraInfo("cmwap");
-        shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wap);
-        List<Activity> out = new ArrayList<>();
-        System.out.println("SEEN " + start(out));
-        System.out.println("REQ " + host.server.requests());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        click(find(dialog.getWindow().getDecorView(), "切换"));
+        AppHost.run(100);
+        assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(AppHost.app()).getNextStartedActivity().getAction());
     }
 
     @Test
-    public void wapServerDown() throws Exception {
-        host.server.stop();
-        android.net.NetworkInfo wap = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-            ConnectivityManager.TYPE_MOBILE, 0, true, android.net.NetworkInfo.State.CONNECTED);
-        shadowOf(wap).setExtraInfo("cmwap");
-        shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wap);
-        Activity a = AppHost.launch();
-        AppHost.run(2000);
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + d);
-        if (d != null) print(d.getWindow().getDecorView(), "");
-    }
-
-
-    static View findText(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-            View f = findText(((ViewGroup) v).getChildAt(i), text);
-            if (f != null) return f;
+    public void tabsAndIntentsSwitchTabs() throws Exception {
+        PageNavigator.goToModule(AppHost.app(), "01300", null, null);
+        MainActivityGroup group = (MainActivityGroup) AppHost.follow();
+        int[] tabs = {R.id.tab_game, R.id.tab_app, R.id.tab_manage, R.id.tab_home};
+        Class<?>[] shown = {MainGameActivity.class, MainAppActivity.class, MyManagerActivity.class, HomeActivity.class};
+        for (int i = 0; i < tabs.length; i++) {
+            group.findViewById(tabs[i]).performClick();
+            Activity child = group.getLocalActivityManager().getCurrentActivity();
+            assertEquals(shown[i], child.getClass());
+            assertTrue(group.findViewById(tabs[i]).isSelected());
+            assertTrue(((ViewGroup) group.findViewById(R.id.container)).getChildAt(0) == child.getWindow().getDecorView());
         }
-        return null;
+        PageNavigator.goToModule(AppHost.app(), "02300", null, null); // game tab, third page
+        assertTrue(AppHost.follow() == group);
+        Activity game = group.getLocalActivityManager().getCurrentActivity();
+        assertTrue(game instanceof MainGameActivity);
+        assertEquals(2, ((ViewPager) game.getWindow().getDecorView().findViewWithTag("viewpager")).getCurrentItem());
+        AppHost.app().startActivity(new Intent("action_main_app").setClass(AppHost.app(), MainActivityGroup.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        AppHost.follow();
+        assertTrue(group.getLocalActivityManager().getCurrentActivity() instanceof MainAppActivity);
     }
 
     @Test
-    public void exitKeepingDownloads() throws Exception {
-        List<Activity> out = new ArrayList<>();
-        start(out);
-        MainActivityGroup group = (MainActivityGroup) out.get(0);
-        AppHost.run(1500);
-        findText(group.getWindow().getDecorView(), "获取").performClick();
-        System.out.println("ACTIVE " + com.market.base.download.DownloadQueueManager.getInstance(AppHost.app()).countActive());
-        group.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        System.out.println("DIALOG " + d);
-        print(d.getWindow().getDecorView(), "");
-        d.findViewById(R.id.btnPositive).performClick();
-        AppHost.run(2000);
-        System.out.println("finishing=" + group.isFinishing() + " stack=" + UUApplication.activityStack);
-        for (android.content.Intent i : shadowOf(AppHost.app()).getBroadcastIntents()) System.out.println("BC " + i);
-        android.content.Intent sv;
-        while ((sv = shadowOf(AppHost.app()).getNextStoppedService()) != null) System.out.println("STOP " + sv);
-        System.out.println("REQ " + host.server.requests());
-        System.out.println("FILES " + java.util.Arrays.toString(new java.io.File(android.os.Environment.getExternalStorageDirectory(), "").list()));
+    public void menuOpensSettingsAndExits() throws Exception {
+        trapExit();
+        PageNavigator.goToModule(AppHost.app(), "01300", null, null);
+        MainActivityGroup group = (MainActivityGroup) AppHost.follow();
+        group.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        assertTrue(MenuWindow.menu.isShowing());
+        MenuWindow.menu.getContentView().findViewById(R.id.menu_go).performClick();
+        assertFalse(MenuWindow.menu.isShowing());
+        assertTrue(AppHost.follow() instanceof SetSoftPreferenceActivity);
+        group.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+        MenuWindow.menu.getContentView().findViewById(R.id.menu_exit).performClick();
+        AppHost.run(500);
+        assertTrue(group.isFinishing());
+        assertEquals(0, exitStatus);
     }
 
     @Test
-    public void wifiResumes() throws Exception {
-        List<Activity> out = new ArrayList<>();
-        start(out);
-        MainActivityGroup group = (MainActivityGroup) out.get(0);
-        AppHost.run(1500);
+    public void backTwiceExitsWithShortcutOnce() throws Exception {
+        trapExit();
+        PageNavigator.goToModule(AppHost.app(), "01300", null, null);
+        MainActivityGroup group = (MainActivityGroup) AppHost.follow();
+        Activity home = group.getLocalActivityManager().getCurrentActivity();
+        back(group);
+        assertNotNull(find(ShadowToast.getLatestToast().getView(), "再按一次退出程序"));
+        assertFalse(group.isFinishing());
+        back(group);
+        AppHost.run(500);
+        assertTrue(group.isFinishing() && home.isFinishing());
+        assertEquals(0, exitStatus);
+        List<Intent> shortcuts = shortcuts();
+        assertEquals(1, shortcuts.size());
+        assertEquals("应用市场", shortcuts.get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent launch = shortcuts.get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(MarketLoginAndRegisterActivity.class.getName(), launch.getComponent().getClassName());
+        assertEquals(PhoneProtectService.class.getName(), stopped().get(2));
+        // a later exit adds no second shortcut
+        PageNavigator.goToModule(AppHost.app(), "01300", null, null);
+        group = (MainActivityGroup) AppHost.follow();
+        back(group);
+        back(group);
+        AppHost.run(500);
+        assertEquals(1, shortcuts().size());
+    }
+
+    @Test
+    public void exitDialogKeepsDownloadsRunning() throws Exception {
+        trapExit();
+        MainActivityGroup group = start(new ArrayList<>());
+        click(await(group, "获取"));
+        back(group);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(find(dialog.getWindow().getDecorView(), "还有1个任务正在下载，确定退出吗？"));
+        dialog.findViewById(R.id.btnPositive).performClick(); // "继续下载" stays ticked
+        AppHost.run(1000);
+        assertTrue(group.isFinishing());
+        assertEquals(1, shortcuts().size());
+        assertEquals(-1, exitStatus);
+        assertTrue(requested("/apk/com.stub.weiliao-3.apk"));
+    }
+
+    @Test
+    public void applicationStartSetsUsageAlarmAndPhoneGuard() throws Exception {
+        AlarmManager alarms = (AlarmManager) AppHost.app().getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(10000, alarm.getIntervalMs());
+        ActivityManager.RunningTaskInfo top = new ActivityManager.RunningTaskInfo();
+        top.topActivity = new ComponentName("com.stub.weiliao", "com.stub.weiliao.Main");
+        shadowOf((ActivityManager) AppHost.app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(top));
+        alarm.operation.send();
+        AppHost.run(200);
+        assertTrue(AppHost.app().getSharedPreferences("", 0).getLong("com.stub.weiliao", 0) > 0);
+        // with phone protection on, the start also starts the phone guard
+        AppHost.app().getSharedPreferences("", 0).edit().putBoolean("open_mobile_protect", true).commit();
+        AppHost.app().onCreate();
+        AppHost.run(300);
+        assertEquals(PhoneProtectService.class.getName(), shadowOf(AppHost.app()).getNextStartedService().getComponent().getClassName());
+    }
+
+    @Test
+    public void wifiResumesPausedDownload() throws Exception {
+        MainActivityGroup group = start(new ArrayList<>());
+        View get = await(group, "获取");
         int port = host.server.port();
         host.server.stop();
-        findText(group.getWindow().getDecorView(), "获取").performClick();
-        AppHost.run(1500);
-        System.out.println("ACTIVE " + com.market.base.download.DownloadQueueManager.getInstance(AppHost.app()).countActive()
-           + " records " + com.market.base.download.DownloadQueueManager.getInstance(AppHost.app()).getAllRecords().size());
-        com.market.stub.MarketServer again = com.market.stub.MarketServer.start(port);
+        click(get);
+        assertNotNull(await(group, "重试")); // the download failed and waits
+        MarketServer again = MarketServer.start(port);
         try {
-            android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED);
-            shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wifi);
-            AppHost.app().sendBroadcast(new android.content.Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            AppHost.run(1500);
-            System.out.println("SVC " + shadowOf(AppHost.app()).getNextStartedService());
-            System.out.println("REQ2 " + again.requests());
-        } finally { again.stop(); }
+            setNetwork(network(ConnectivityManager.TYPE_MOBILE));
+            AppHost.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            AppHost.run(500);
+            assertEquals(UpdateMarketService.class.getName(), shadowOf(AppHost.app()).getNextStartedService().getComponent().getClassName());
+            assertFalse(again.requests().contains("/apk/com.stub.weiliao-3.apk"));
+            setNetwork(network(ConnectivityManager.TYPE_WIFI));
+            AppHost.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+            AppHost.run(500);
+            assertTrue(again.requests().contains("/apk/com.stub.weiliao-3.apk"));
+        } finally {
+            again.stop();
+        }
     }
 
     @Test
-    public void usageAlarm() throws Exception {
-        android.app.AlarmManager am = (android.app.AlarmManager) AppHost.app().getSystemService(Context.ALARM_SERVICE);
-        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(am).getNextScheduledAlarm();
-        System.out.println("ALARM " + alarm + " " + (alarm == null ? "" : alarm.getInterval() + " " + shadowOf(alarm.getOperation()).getSavedIntent()));
-        android.app.ActivityManager.RunningTaskInfo top = new android.app.ActivityManager.RunningTaskInfo();
-        top.topActivity = new android.content.ComponentName("com.stub.weiliao", "com.stub.weiliao.Main");
-        shadowOf((android.app.ActivityManager) AppHost.app().getSystemService(Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(top));
-        alarm.getOperation().send();
-        AppHost.run(300);
-        System.out.println("USAGE " + AppHost.app().getSharedPreferences("", 0).getAll());
+    public void managerTabBadgeShowsUpdates() throws Exception {
+        PackageInfo old = new PackageInfo();
+        old.packageName = "com.stub.weiliao";
+        old.versionCode = 1;
+        old.versionName = "1.0";
+        shadowOf(AppHost.app().getPackageManager()).installPackage(old);
+        MainActivityGroup group = start(new ArrayList<>());
+        assertNotNull(await(group, "微聊"));
+        assertEquals(View.VISIBLE, group.findViewById(R.id.tab_manage_badge).getVisibility());
     }
 
-    static void print(View view, String ind) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) System.out.println(ind + ((TextView) view).getText());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), ind + " ");
+    /** Starts the launcher and follows what it opens, leaving the guide, until the main screen. */
+    private static MainActivityGroup start(List<String> seen) throws Exception {
+        Activity activity = AppHost.launch();
+        seen.add(activity.getClass().getSimpleName());
+        for (int i = 0; i < 50 && !(activity instanceof MainActivityGroup); i++) {
+            AppHost.run(100);
+            Activity next = AppHost.follow();
+            if (next != null) {
+                activity = next;
+                seen.add(activity.getClass().getSimpleName());
+            }
+            if (activity instanceof GuideActivity) activity.finish();
+        }
+        return (MainActivityGroup) activity;
+    }
+
+    private boolean requested(String path) {
+        for (String r : host.server.requests()) if (r.equals(path) || r.startsWith(path + "?")) return true;
+        return false;
+    }
+
+    private static NetworkInfo network(int type) {
+        return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
+    }
+
+    private static void setNetwork(NetworkInfo info) {
+        shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
+    }
+
+    private static void back(Activity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
+    private static List<Intent> shortcuts() {
+        List<Intent> l = new ArrayList<>();
+        for (Intent i : shadowOf(AppHost.app()).getBroadcastIntents())
+            if ("com.android.launcher.action.INSTALL_SHORTCUT".equals(i.getAction())) l.add(i);
+        return l;
+    }
+
+    private static List<String> stopped() {
+        List<String> l = new ArrayList<>();
+        for (Intent i; (i = shadowOf(AppHost.app()).getNextStoppedService()) != null; ) l.add(i.getComponent().getClassName());
+        return l;
+    }
+
+    /** The process end (System.exit) is recorded instead of ending the test JVM. */
+    private static void trapExit() {
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                exitStatus = status;
+                throw new SecurityException("exit " + status);
+            }
+        });
+    }
+
+    /** Runs the app until the activity shows the text, for at most 5 s. */
+    private static View await(Activity activity, String text) {
+        View view = null;
+        for (int i = 0; i < 50 && (view = find(activity.getWindow().getDecorView(), text)) == null; i++) AppHost.run(100);
+        return view;
+    }
+
+    /** Taps the view, as the nearest view holding a click listener takes it. */
+    private static void click(View view) {
+        while (!view.hasOnClickListeners()) view = (View) view.getParent();
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

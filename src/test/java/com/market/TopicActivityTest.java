@@ -1,21 +1,41 @@
 package com.market;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
+import android.app.Instrumentation;
+import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
+import com.market.activity.MarketOutLinkActivity;
+import com.market.base.api.JsonDataParser;
+import com.market.base.common.ui.SwipeView;
+import com.market.navigation.AdAction;
+import com.market.activity.TopicDetailActivity;
 import com.market.navigation.PageNavigator;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.util.List;
+
+import static com.market.HomeTest.module;
+import static com.market.HomeTest.next;
+import static com.market.HomeTest.texts;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Topics (06100/06110), the must-install pack (06200), promotions (07100/07110) and ad pages (10400). */
 @RunWith(RobolectricTestRunner.class)
 public class TopicActivityTest {
     private AppHost host;
@@ -30,34 +50,157 @@ public class TopicActivityTest {
         host.server.stop();
     }
 
-    Activity open(String code) throws Exception {
+    /** A topic from the list opens with its banner text, description and apps; an app opens its detail. */
+    @Test
+    public void topicListOpensTopicWithItsApps() throws Exception {
+        Activity topics = open("06100");
+        tapRow(topics.findViewById(R.id.listview_activity_topic), 0);
+        Activity topic = AppHost.follow();
+        AppHost.run(1500);
+        List<String> shown = texts(topic.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("聊天交友合集", "和朋友保持联系的好帮手，精选社交应用。", "微聊", "朋友圈圈")));
+        assertEquals(1, requests("/topicres.cgi?tid=301&pg=1&"));
+        tapRow(topic.findViewById(R.id.app_list), 0);
+        Intent detail = next();
+        assertEquals("09100", module(detail));
+        assertEquals("1001", detail.getStringExtra("module_extra"));
+    }
+
+    /** A description over 75 characters shows cut with the expand button, which unfolds and folds it. */
+    @Test
+    public void longTopicDescriptionFolds() throws Exception {
+        Activity topics = open("06100");
+        tapRow(topics.findViewById(R.id.listview_activity_topic), 1);
+        TopicDetailActivity topic = (TopicDetailActivity) AppHost.follow();
+        AppHost.run(1500);
+        TextView desc = topic.findViewById(R.id.desc_text);
+        View expand = topic.findViewById(R.id.expand_button);
+        assertEquals(View.VISIBLE, expand.getVisibility());
+        assertEquals(75, desc.getText().length());
+        expand.performClick();
+        assertEquals(84, desc.getText().length());
+        expand.performClick();
+        assertEquals(3, desc.getMaxLines());
+    }
+
+    /** One-click install of two selected apps starts both downloads; with nothing selected it does nothing. */
+    @Test
+    public void oneClickInstallDownloadsTheSelectedApps() throws Exception {
+        // a finger on the screen: the list shows its first row, the group label, rather than selecting a row
+        Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"), "currentActivityThread");
+        ((Instrumentation) ReflectionHelpers.getField(thread, "mInstrumentation")).setInTouchMode(true);
+        Activity must = open("06200");
+        List<String> shown = texts(must.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("必备应用", "微聊", "手电筒", "一键安装(1)")));
+        ListView list = must.findViewById(R.id.listview);
+        list.getChildAt(2).findViewById(R.id.cb_resource_checked).performClick();
+        View install = must.findViewById(R.id.install_button);
+        assertEquals("一键安装(2)", ((TextView) install).getText().toString());
+        install.performClick();
+        AppHost.run(2000);
+        assertEquals(1, requests("/apk/com.stub.weiliao-3.apk"));
+        assertEquals(1, requests("/apk/com.stub.shoudian-2.apk"));
+        assertEquals(2, requests("/apk/"));
+    }
+
+    /** Select all takes every app not installed; a second tap clears the selection, and install then does nothing. */
+    @Test
+    public void selectAllSkipsInstalledApps() throws Exception {
+        HomeTest.install("com.stub.weiliao", 3);
+        Activity must = open("06200");
+        View selectAll = must.findViewById(R.id.select_text);
+        TextView install = must.findViewById(R.id.install_button);
+        selectAll.performClick();
+        assertEquals("一键安装(4)", install.getText().toString());
+        selectAll.performClick();
+        assertEquals("一键安装", install.getText().toString());
+        assertFalse(install.isEnabled());
+        install.performClick();
+        AppHost.run(500);
+        assertEquals(0, requests("/apk/"));
+    }
+
+    /** A promotion from the list opens its page; its button downloads the promotion's app. */
+    @Test
+    public void promotionDownloadsItsApp() throws Exception {
+        Activity promotions = open("07100");
+        tapRow(promotions.findViewById(R.id.list_view), 0);
+        Activity promotion = AppHost.follow();
+        AppHost.run(1500);
+        List<String> shown = texts(promotion.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("新人下载有礼", "活动期间下载指定应用即可参加抽奖。")));
+        promotion.findViewById(R.id.download_button).performClick();
+        AppHost.run(2000);
+        assertEquals(1, requests("/apk/com.stub.qingli-7.apk"));
+        for (Toast t : shadowOf(AppHost.app()).getShownToasts()) assertFalse(texts(t.getView()).contains("该应用已在下载列表中"));
+        promotions.findViewById(R.id.common_header_back_layout).performClick();
+        assertTrue(promotions.isFinishing());
+    }
+
+    /** A home banner of ad type 13 opens the ad's web page in the market's WebView. */
+    @Test
+    public void bannerAdType13OpensWebPage() throws Exception {
+        SwipeView banner = homeBanner();
+        banner.setCurrentScreen(0, false, true);
+        banner.getChildAt(0).performClick();
+        MarketOutLinkActivity page = (MarketOutLinkActivity) AppHost.follow();
+        WebView web = page.findViewById(R.id.activity_outlink_webview);
+        assertEquals("http://127.0.0.1:" + host.server.port() + "/page/501.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** A banner of ad type 12 downloads its app, or launches it once it is installed. */
+    @Test
+    public void bannerAdType12DownloadsOrLaunches() throws Exception {
+        SwipeView banner = homeBanner();
+        banner.setCurrentScreen(1, false, true);
+        banner.getChildAt(1).performClick();
+        AppHost.run(1500);
+        assertEquals(1, requests("/apk/com.stub.qingli-7.apk"));
+        HomeTest.install("com.stub.qingli", 7);
+        banner.getChildAt(1).performClick();
+        assertEquals("com.stub.qingli", next().getComponent().getPackageName());
+        assertEquals(1, requests("/apk/com.stub.qingli-7.apk"));
+    }
+
+    /** Ad types 14 and 15 download the app and open the ad's module or web page. */
+    @Test
+    public void adTypes14And15DownloadAndOpenTheirPage() throws Exception {
+        String base = "http://127.0.0.1:" + host.server.port() + "/";
+        AdAction.clickBannerAd(AppHost.app(), JsonDataParser.parseAdItem(new JSONObject().put("id", "9").put("at", "14")
+                .put("pn", "com.stub.shoudian").put("vc", 2).put("pu", base + "apk/com.stub.shoudian-2.apk")
+                .put("du", "uucun://market?module_code=06100")), "01300", "01400", 1);
+        assertEquals("06100", module(next()));
+        AdAction.clickBannerAd(AppHost.app(), JsonDataParser.parseAdItem(new JSONObject().put("id", "9").put("at", "15")
+                .put("pn", "com.stub.xiangqi").put("vc", 6).put("pu", base + "apk/com.stub.xiangqi-6.apk")
+                .put("lku", base + "page/505.html")), "01300", "01400", 1);
+        MarketOutLinkActivity page = (MarketOutLinkActivity) AppHost.follow();
+        assertEquals(base + "page/505.html", shadowOf((WebView) page.findViewById(R.id.activity_outlink_webview)).getLastLoadedUrl());
+        AppHost.run(1500);
+        assertEquals(1, requests("/apk/com.stub.shoudian-2.apk"));
+        assertEquals(1, requests("/apk/com.stub.xiangqi-6.apk"));
+    }
+
+    private SwipeView homeBanner() throws Exception {
+        PageNavigator.goToModule(AppHost.app(), "01300", null, null);
+        Activity home = ((ActivityGroup) AppHost.follow()).getLocalActivityManager().getActivity("0 subactivity");
+        for (int i = 0; i < 10 && ((SwipeView) home.findViewById(R.id.banner_layout_flip_layout)).getChildCount() < 2; i++) AppHost.run(500);
+        return home.findViewById(R.id.banner_layout_flip_layout);
+    }
+
+    private Activity open(String code) throws Exception {
         PageNavigator.goToModule(AppHost.app(), code, "01300", null);
         Activity a = AppHost.follow();
-        AppHost.run(2000);
-        System.out.println("=== " + code + " " + a);
-        print(a.getWindow().getDecorView(), "");
+        AppHost.run(1500);
         return a;
     }
 
-    @Test
-    public void explore() throws Exception {
-        Activity t = open("06100");
-        ListView l = t.findViewById(R.id.listview_activity_topic);
-        if (l != null && l.getCount() > 0) {
-            l.performItemClick(l.getChildAt(0), 0, 0);
-            Activity d = AppHost.follow();
-            AppHost.run(2000);
-            System.out.println("=== detail " + d);
-            print(d.getWindow().getDecorView(), "");
-        }
-        open("06200");
-        open("07100");
-        System.out.println(host.server.requests());
+    private static void tapRow(ListView list, int position) {
+        list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
     }
 
-    static void print(View view, String ind) {
-        if (view.getVisibility() != View.VISIBLE) return;
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) System.out.println(ind + ((TextView) view).getText());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) print(((ViewGroup) view).getChildAt(i), ind + " ");
+    private int requests(String prefix) {
+        int n = 0;
+        for (String r : host.server.requests()) if (r.startsWith(prefix)) n++;
+        return n;
     }
 }

@@ -227,7 +227,8 @@ public final class MarketServer {
                 String rid = q.getOrDefault("rid", "");
                 List<JSONObject> l = new ArrayList<>();
                 for (JSONObject c : comments) if (c.optString("rid").equals(rid)) l.add(0, c);
-                return page(r, q, l, pageSize, c -> new JSONObject().put("rv", c.optString("rv")).put("ar", c.optString("ar"))
+                // 10 a page: the client asks for the next page when the sixth row from the end shows
+                return page(r, q, l, 10, c -> new JSONObject().put("rv", c.optString("rv")).put("ar", c.optString("ar"))
                         .put("cnt", c.optString("cnt")).put("cte", c.optString("cte")));
             }
             case "postcomment.cgi": {
@@ -320,7 +321,11 @@ public final class MarketServer {
     /** HOME envelope: paged apps, and on page 1 the banners of channel te and (home only) the 4 cards. */
     private JSONObject home(JSONObject r, Map<String, String> q, String base, List<JSONObject> l, String te, boolean index) throws Exception {
         page(r.put("homever", cat.optString("version")), q, l, pageSize, a -> item(a, base));
-        if (index) r.put("login", cat.optJSONObject("login"));
+        if (index) {
+            JSONObject login = new JSONObject(cat.optJSONObject("login").toString());
+            for (JSONObject s : list(login.optJSONArray("splash"))) s.put("bu", img(base, "splash" + s.optString("id")));
+            r.put("login", login);
+        }
         if (pg(q) != 1) return r;
         JSONArray ad = new JSONArray(), cp = new JSONArray();
         for (JSONObject b : list(cat.optJSONArray("banners"))) {
