@@ -14,12 +14,9 @@ import android.widget.TextView;
 
 import com.market.activity.MainActivityGroup;
 import com.market.activity.ManagePhoneAccelerateActivity;
-import com.market.base.database.RubbishLoader;
 import com.market.base.download.DatabaseProvider;
-import com.market.base.notify.AppInfoManager;
 import com.market.base.task.ProcessScanner;
 import com.market.base.util.ProcessKiller;
-import com.market.base.util.TopActivityTracker;
 import com.market.service.PhoneProtectService;
 
 import java.io.File;
@@ -48,22 +45,12 @@ public class AccelerateTest {
 
     @Before public void setUp() throws Exception {
         host = new AppHost(0);
-        freshProcess();
         activityManager = shadowOf((ActivityManager) AppHost.app().getSystemService(Context.ACTIVITY_SERVICE));
     }
 
     @After public void tearDown() { host.server.stop(); }
 
-    /** A new process of the app: the static state an earlier test's run left behind is gone. */
-    static void freshProcess() {
-        ReflectionHelpers.setStaticField(AppInfoManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(ProcessScanner.class, "instance", null);
-        ReflectionHelpers.setStaticField(RubbishLoader.class, "instance", null);
-        ReflectionHelpers.setStaticField(RubbishLoader.class, "preferences", null);
-        ReflectionHelpers.setStaticField(TopActivityTracker.class, "tracker", null);
-    }
-
-    /** Running processes of other apps (uid, name, pid) and a service of the first one. */
+    /** Two running processes of other apps (the second with its uid) and a service of the first. */
     void running(String first, String second, int secondUid) {
         ActivityManager.RunningAppProcessInfo a = new ActivityManager.RunningAppProcessInfo(first, 501, new String[] {first});
         ActivityManager.RunningAppProcessInfo b = new ActivityManager.RunningAppProcessInfo(second, 502, new String[] {second});
@@ -91,9 +78,8 @@ public class AccelerateTest {
     /** From the manager tab's protect button, past the "open phone guard?" question, to the accelerate page. */
     static Activity accelerate() throws Exception {
         Activity manager = ManagerTest.manager();
-        AppHost.run(2500);
+        ManagerTest.until(() -> !text(manager, R.id.activity_textView1).equals("手机卫士未开启"));
         manager.findViewById(R.id.activity_protect_button).performClick();
-        System.out.println("DBG " + ManagerTest.texts(manager.getWindow().getDecorView()) + " " + AppInfoManager.getInstance().categoryCount + " " + ShadowDialog.getLatestDialog() + " " + ShadowDialog.getShownDialogs());
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNegtive).performClick();
         return AppHost.follow();
     }
@@ -113,27 +99,29 @@ public class AccelerateTest {
         AppHost.app().getSharedPreferences("", 0).edit().putLong("com.demo.old", System.currentTimeMillis() - 8 * 86400000L).commit();
 
         Activity page = accelerate();
-        AppHost.run(3500);
+        ListView list = page.findViewById(R.id.app_list);
+        // the score sweeps up for 2 s after the clean-up
+        ManagerTest.until(() -> list.getChildCount() == 2 && text(page, R.id.number_textview).equals("51"));
         assertEquals("com.demo.game", activityManager.getBackgroundPackage());
         assertFalse(log.exists() || tmp.exists() || thumb.exists() || empty.exists());
         assertTrue(keep.exists() && keptLog.exists() && left.exists() && kept.exists());
-        ListView list = page.findViewById(R.id.app_list);
         assertEquals(List.of("老应用", "不常用的应用", "卸载", "微聊", "已卸载应用的残留文件", "清理"),
                 ManagerTest.texts(list).stream().filter(t -> !t.endsWith("B")).toList());
         // score: memory all in use 0 + 40 + one rarely used app 6 + under 3 MB of rubbish 5
         assertEquals("51", text(page, R.id.number_textview));
 
         ManagerTest.row(list, "微聊").findViewById(R.id.appmove_btn_layout).performClick();
-        AppHost.run(300);
+        ManagerTest.until(() -> text(page, R.id.number_textview).equals("54"));
+        AppHost.run(100);
         assertFalse(left.exists());
-        assertEquals("54", text(page, R.id.number_textview));
+        assertNull(ManagerTest.row(list, "微聊"));
         assertEquals(54 * 256 / 100 - 128, page.findViewById(R.id.arrow_img).getRotation(), 0f);
 
         ManagerTest.row(list, "老应用").findViewById(R.id.appmove_btn_layout).performClick();
         assertEquals(Intent.ACTION_DELETE, AppHost.packageAction().getAction());
-        AppHost.run(300);
+        ManagerTest.until(() -> page.findViewById(R.id.done_panel).getVisibility() == View.VISIBLE);
         assertFalse(ManagerTest.installed("com.demo.old"));
-        assertEquals(View.VISIBLE, page.findViewById(R.id.done_panel).getVisibility());
+        assertEquals(0, list.getCount());
 
         page.findViewById(R.id.open_mobile_protect_btn).performClick();
         assertTrue(DatabaseProvider.getSecondaryDatabase(page).getBoolean("open_mobile_protect", false));
@@ -145,12 +133,12 @@ public class AccelerateTest {
     public void serverWhiteListKeepsItsProcess() throws Exception {
         running("com.demo.game", "com.market.push", 10060);
         AppHost.launch();
-        AppHost.run(2000);
-        assertTrue(host.server.requests().stream().anyMatch(r -> r.contains("getProcKillerWhiteList.cgi")));
-        freshProcess();
+        ManagerTest.until(() -> DatabaseProvider.getSecondaryDatabase(AppHost.app()).getString("key_pro_killer_white_list", "").contains("com.market."));
+        scanned();
+        AppHost.newProcess(); // the next start of the app
         shadowOf(AppHost.app()).clearNextStartedActivities();
-        accelerate();
-        AppHost.run(300);
+        Activity page = accelerate();
+        ManagerTest.until(() -> text(page, R.id.number_textview).length() > 0);
         assertEquals("com.demo.game", activityManager.getBackgroundPackage());
     }
 
@@ -181,6 +169,12 @@ public class AccelerateTest {
         Intent service = shadowOf(AppHost.app()).getNextStartedService();
         assertEquals(PhoneProtectService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(PhoneProtectService.class, service).create().startCommand(0, 1);
-        AppHost.run(1000);
+        scanned();
+    }
+
+    /** Waits until the app's running scan is over. */
+    static void scanned() {
+        ManagerTest.until(() -> !(Boolean) ReflectionHelpers.getField(ProcessScanner.getInstance(AppHost.app()), "scanning"));
+        AppHost.run(100);
     }
 }

@@ -61,7 +61,7 @@ public final class AppHost {
         "com.market.activity.BaseActivity backToModule", "com.market.base.task.AppDownloadTask listener"};
 
     /** A device starts the app in a new process: nothing an earlier run in this JVM left in static fields stays. */
-    private static void newProcess() throws Exception {
+    static void newProcess() throws Exception {
         for (String line : STATICS) {
             String[] names = line.split(" ");
             for (int i = 1; i < names.length; i++) ReflectionHelpers.setStaticField(Class.forName(names[0]), names[i], null);

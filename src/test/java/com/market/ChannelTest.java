@@ -2,6 +2,7 @@ package com.market;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -139,13 +140,14 @@ public class ChannelTest {
         assertTrue(requests("categoryres.cgi").get(1).contains("pg=1&cid=102&te=2&"));
     }
 
-    /** A category's apps come page by page until the server's last page. */
+    /** A link with only the category id (as an ad carries it) gets the title from the server; apps come page by page to the last. */
     @Test
     public void categoryAppsPageOn() throws Exception {
         host.server.pageSize(1);
-        PageNavigator.openCategory(AppHost.app(), "2", "202", "棋牌桌游", "02300");
+        PageNavigator.goPageByUri(AppHost.app(), Uri.parse("uucun://market?module_code=05110&module_extra=202"), null);
         Activity res = AppHost.follow();
         awaitRequests("categoryres.cgi", 2);
+        assertEquals("棋牌桌游", ((TextView) res.findViewById(R.id.txt_category)).getText().toString());
         List<String> apps = texts(shown(res, R.id.page_content));
         assertTrue(apps.contains("欢乐斗地主") && apps.contains("中国象棋"));
         List<String> pages = requests("categoryres.cgi");

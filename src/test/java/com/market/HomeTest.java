@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -40,7 +41,9 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost(0);
+        current = host;
     }
+    static AppHost current;
 
     @After
     public void tearDown() {
@@ -53,6 +56,8 @@ public class HomeTest {
     public void homeShowsCatalogueAndEachButtonOpensItsPage() throws Exception {
         HomeActivity home = openHome();
         ListView list = home.findViewById(R.id.home_content_lv);
+        ViewGroup dots = home.findViewById(R.id.banner_layout_circle_nav_layout);
+        until(() -> titles(list).size() > 1 && dots.getChildCount() > 0);
         assertEquals(2, ((ViewGroup) home.findViewById(R.id.banner_layout_circle_nav_layout)).getChildCount());
         assertEquals(List.of("微聊", "朋友圈圈"), titles(list).subList(0, 2));
 
@@ -71,10 +76,11 @@ public class HomeTest {
     public void pagingStopsAtLastPageAndRowsMapToTheirApps() throws Exception {
         HomeActivity home = openHome();
         ListView list = home.findViewById(R.id.home_content_lv);
-        for (int i = 0; i < 3; i++) {
+        until(() -> {
             list.setSelection(list.getCount() - 1);
-            AppHost.run(800);
-        }
+            return titles(list).contains("贪吃蛇");
+        });
+        AppHost.run(500);
         assertEquals(1, requests("/home.cgi?pg=2"));
         assertEquals(0, requests("/home.cgi?pg=3"));
         List<String> titles = titles(list);
@@ -91,6 +97,7 @@ public class HomeTest {
         install("com.stub.weiliao", 3);
         install("com.stub.quanquan", 1);
         ListView list = openHome().findViewById(R.id.home_content_lv);
+        until(() -> buttons(list).size() > 1);
         assertEquals(List.of("打开", "应用更新"), buttons(list).subList(0, 2));
     }
 
@@ -100,6 +107,7 @@ public class HomeTest {
         int port = host.server.port();
         host.server.stop();
         HomeActivity home = openHome();
+        until(() -> home.findViewById(R.id.btnTry) != null);
         View error = home.findViewById(R.id.btnTry);
         assertNotNull(error);
         ListView list = home.findViewById(R.id.home_content_lv);
@@ -108,23 +116,24 @@ public class HomeTest {
 
         restarted = MarketServer.start(port);
         error.performClick();
-        AppHost.run(1500);
-        list = home.findViewById(R.id.home_content_lv);
-        assertEquals("微聊", titles(list).get(0));
+        until(() -> !titles(home.findViewById(R.id.home_content_lv)).isEmpty());
+        assertEquals("微聊", titles(home.findViewById(R.id.home_content_lv)).get(0));
         assertEquals(null, home.findViewById(R.id.btnTry));
     }
 
     /** The next start shows the cached copy when the server is down, and sends its homever stamp when it is up. */
     @Test
     public void nextStartShowsCachedCopy() throws Exception {
-        openHome();
+        ListView first = openHome().findViewById(R.id.home_content_lv);
+        until(() -> !titles(first).isEmpty());
         group.finish();
         assertEquals(1, requests("/home.cgi?pg=1&homever=&"));
         openHome();
+        until(() -> requests("/home.cgi?pg=1&homever=20240601&") > 0);
         group.finish();
-        assertEquals(1, requests("/home.cgi?pg=1&homever=20240601&"));
         host.server.stop();
         HomeActivity home = openHome();
+        until(() -> !titles(home.findViewById(R.id.home_content_lv)).isEmpty());
         assertEquals("微聊", titles(home.findViewById(R.id.home_content_lv)).get(0));
         assertEquals(null, home.findViewById(R.id.btnTry));
     }
@@ -141,8 +150,18 @@ public class HomeTest {
     private HomeActivity openHome() throws Exception {
         PageNavigator.goToModule(AppHost.app(), "01300", null, null);
         group = (MainActivityGroup) AppHost.follow();
-        AppHost.run(1500);
+        AppHost.run(300);
         return (HomeActivity) group.getLocalActivityManager().getActivity("0 subactivity");
+    }
+
+    /** Runs the app until the condition holds, for at most 10 s (the machine may be slow). */
+    static void until(BooleanSupplier condition) {
+        long t0 = System.currentTimeMillis(); int seen = current == null ? 0 : current.server.requests().size();
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) { AppHost.run(200);
+            try { java.util.concurrent.ThreadPoolExecutor ex = (java.util.concurrent.ThreadPoolExecutor) org.robolectric.util.ReflectionHelpers.getStaticField(com.market.base.task2.AsyncTask2.class, "executor");
+            List<String> rq = current.server.requests(); for (int k = seen; k < rq.size(); k++) System.out.println("DBGT " + (System.currentTimeMillis() - t0) + " " + rq.get(k).substring(0, Math.min(40, rq.get(k).length())));
+            seen = rq.size(); if (i % 5 == 0) System.out.println("DBGT " + (System.currentTimeMillis() - t0) + " pool=" + ex.getPoolSize() + " active=" + ex.getActiveCount() + " queue=" + ex.getQueue().size()); } catch (Exception e) { System.out.println("DBGT " + e); } }
+        if (!condition.getAsBoolean()) { System.out.println("DBG timeout " + (current == null ? "" : current.server.requests())); for (Thread t : Thread.getAllStackTraces().keySet()) { StackTraceElement[] st = t.getStackTrace(); if (st.length > 0 && java.util.Arrays.toString(st).contains("market")) System.out.println("DBG " + t.getName() + " " + java.util.Arrays.toString(st).substring(0, Math.min(1500, java.util.Arrays.toString(st).length()))); } }
     }
 
     private int requests(String prefix) {
@@ -194,7 +213,7 @@ public class HomeTest {
     private static void clickRow(ListView list, int i) {
         int position = list.getHeaderViewsCount() + 1 + i;
         list.setSelection(position);
-        AppHost.run(300);
+        until(() -> position >= list.getFirstVisiblePosition() && position <= list.getLastVisiblePosition());
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
     }
 

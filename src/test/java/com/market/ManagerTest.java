@@ -22,6 +22,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +45,6 @@ public class ManagerTest {
 
     @Before public void setUp() throws Exception {
         host = new AppHost(0);
-        AccelerateTest.freshProcess();
     }
 
     @After public void tearDown() { host.server.stop(); }
@@ -95,6 +95,11 @@ public class ManagerTest {
         return null;
     }
 
+    /** Runs the app until cond holds, for at most 10 s. */
+    static void until(BooleanSupplier cond) {
+        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) AppHost.run(100);
+    }
+
     static String toast() {
         return texts(ShadowToast.getLatestToast().getView()).get(0);
     }
@@ -109,8 +114,8 @@ public class ManagerTest {
         install("com.demo.two", "二号", 1);
         manager().findViewById(R.id.activity_manager_uninstalled_layout).performClick();
         Activity page = AppHost.follow();
-        AppHost.run(300);
         ListView list = page.findViewById(R.id.listview);
+        until(() -> list.getChildCount() > 2);
         assertTrue(texts(list).containsAll(List.of("一号", "二号")));
 
         list.performItemClick(row(list, "一号"), 1, 0);
@@ -118,7 +123,7 @@ public class ManagerTest {
         page.findViewById(R.id.delete).performClick();
         assertEquals(Intent.ACTION_DELETE, AppHost.packageAction().getAction());
         assertEquals(Intent.ACTION_DELETE, AppHost.packageAction().getAction());
-        AppHost.run(300);
+        until(() -> list.getCount() == 0);
 
         assertFalse(installed("com.demo.one") || installed("com.demo.two"));
         assertEquals(0, list.getCount());
@@ -131,8 +136,8 @@ public class ManagerTest {
         File b = apk("com.stub.quanquan", 5, "Download/b.apk");
         manager().findViewById(R.id.activity_manager_ignore_layout).performClick();
         Activity page = AppHost.follow();
-        AppHost.run(500);
         ListView list = page.findViewById(R.id.apk_listview);
+        until(() -> texts(list).stream().anyMatch(t -> t.startsWith("共")));
         assertEquals(List.of("未安装（2）"), texts(list).stream().filter(t -> t.startsWith("未安装") || t.startsWith("已安装")).toList());
 
         row(list, "com.stub.quanquan").findViewById(R.id.download_item_button).performClick();
@@ -149,7 +154,7 @@ public class ManagerTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(texts(confirm.getWindow().getDecorView()).contains("确定删除选中的2个安装包吗？"));
         confirm.findViewById(R.id.btnPositive).performClick();
-        AppHost.run(500);
+        until(() -> page.findViewById(R.id.manage_empty_view).getVisibility() == View.VISIBLE);
 
         assertFalse(a.exists() || b.exists());
         assertTrue(texts(page.findViewById(R.id.manage_empty_view)).contains("手机里没有找到安装包"));
@@ -164,12 +169,12 @@ public class ManagerTest {
         apk("com.stub.quanquan", 5, "b.apk");
         PageNavigator.goToModule(AppHost.app(), "14700", "14100", null);
         Activity page = AppHost.follow();
-        AppHost.run(500);
-        List<String> shown = texts(page.findViewById(R.id.apk_listview));
+        ListView list = page.findViewById(R.id.apk_listview);
+        until(() -> texts(list).stream().anyMatch(t -> t.startsWith("共")));
+        List<String> shown = texts(list);
         assertEquals(List.of("未安装（1）", "com.stub.quanquan", "已安装（1）", "com.stub.weiliao"),
                 shown.stream().filter(t -> t.contains("安装（") || t.startsWith("com.")).toList());
 
-        ListView list = page.findViewById(R.id.apk_listview);
         row(list, "com.stub.weiliao").findViewById(R.id.download_progress_layout).performClick();
         page.findViewById(R.id.uninstall_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNegtive).performClick();
@@ -192,10 +197,10 @@ public class ManagerTest {
         controller.pause().resume();
         entry.performClick();
         Activity page = AppHost.follow();
-        AppHost.run(500);
         ViewPager pager = page.findViewById(R.id.page_content);
         BasePagerAdapter tabs = (BasePagerAdapter) pager.getAdapter();
         ListView phone = tabs.getPage(0).getView().findViewById(R.id.app_move_list);
+        until(() -> phone.getChildCount() > 1);
         assertTrue(texts(phone).contains("一号") && !texts(phone).contains("二号"));
 
         row(phone, "一号").findViewById(R.id.button_panel).performClick();
@@ -205,8 +210,9 @@ public class ManagerTest {
         assertTrue(texts(phone).contains("一号"));
 
         pager.setCurrentItem(1);
-        AppHost.run(300);
+        AppHost.run(100);
         ListView card = tabs.getPage(1).getView().findViewById(R.id.app_move_list);
+        until(() -> card.getChildCount() > 1);
         assertTrue(texts(card).contains("二号") && !texts(card).contains("一号"));
     }
 }

@@ -11,12 +11,15 @@ import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.market.activity.GuideActivity;
+import com.market.activity.InstallMustActivity;
 import com.market.activity.MainActivityGroup;
 import com.market.activity.MarketLoginAndRegisterActivity;
 import com.market.activity.SetSoftPreferenceActivity;
@@ -40,10 +43,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,7 +88,7 @@ public class StartTest {
     public void laterRunShowsSplashAdAndSkipsGuide() throws Exception {
         start(new ArrayList<>());
         // the first run saves the splash ad the server sent
-        for (int i = 0; i < 50 && !new java.io.File(AppHost.app().getFilesDir(), "splash").exists(); i++) AppHost.run(100);
+        until(() -> new File(AppHost.app().getFilesDir(), "splash").exists());
         AppHost.run(200);
         Activity splash = AppHost.launch();
         View enter = splash.findViewById(R.id.login_activity_drag_tv);
@@ -91,6 +96,15 @@ public class StartTest {
         AppHost.run(500);
         assertNull(AppHost.follow()); // the ad stays until the user goes on
         enter.performClick();
+        assertTrue(AppHost.follow() instanceof MainActivityGroup);
+        // a tap on the ad opens its page, and leaving that page opens the main screen
+        View ad = AppHost.launch().findViewById(R.id.splash_iv);
+        long t = SystemClock.uptimeMillis();
+        ad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        ad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        Activity page = AppHost.follow();
+        assertTrue(page instanceof InstallMustActivity);
+        page.finish();
         assertTrue(AppHost.follow() instanceof MainActivityGroup);
     }
 
@@ -114,7 +128,7 @@ public class StartTest {
         shadowOf(wap).setExtraInfo("cmwap");
         setNetwork(wap);
         AppHost.launch();
-        AppHost.run(1000);
+        until(() -> ShadowDialog.getLatestDialog() != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         click(find(dialog.getWindow().getDecorView(), "切换"));
@@ -157,7 +171,7 @@ public class StartTest {
         assertTrue(AppHost.follow() instanceof SetSoftPreferenceActivity);
         group.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         MenuWindow.menu.getContentView().findViewById(R.id.menu_exit).performClick();
-        AppHost.run(500);
+        until(() -> exitStatus == 0);
         assertTrue(group.isFinishing());
         assertEquals(0, exitStatus);
     }
@@ -172,7 +186,7 @@ public class StartTest {
         assertNotNull(find(ShadowToast.getLatestToast().getView(), "再按一次退出程序"));
         assertFalse(group.isFinishing());
         back(group);
-        AppHost.run(500);
+        until(() -> exitStatus == 0 && !shortcuts().isEmpty());
         assertTrue(group.isFinishing() && home.isFinishing());
         assertEquals(0, exitStatus);
         List<Intent> shortcuts = shortcuts();
@@ -180,30 +194,43 @@ public class StartTest {
         assertEquals("应用市场", shortcuts.get(0).getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
         Intent launch = shortcuts.get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(MarketLoginAndRegisterActivity.class.getName(), launch.getComponent().getClassName());
-        assertEquals(PhoneProtectService.class.getName(), stopped().get(2));
+        assertEquals(List.of(UpdateMarketService.class.getName(), "com.stronghold.service.SuperService", PhoneProtectService.class.getName()), stopped());
         // a later exit adds no second shortcut
+        AppHost.run(3000);
+        exitStatus = -1;
         PageNavigator.goToModule(AppHost.app(), "01300", null, null);
         group = (MainActivityGroup) AppHost.follow();
         back(group);
         back(group);
-        AppHost.run(500);
+        until(() -> exitStatus == 0);
+        AppHost.run(100);
         assertEquals(1, shortcuts().size());
     }
 
     @Test
-    public void exitDialogKeepsDownloadsRunning() throws Exception {
+    public void exitDialogKeepsOrStopsDownloads() throws Exception {
         trapExit();
         MainActivityGroup group = start(new ArrayList<>());
         click(await(group, "获取"));
         back(group);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull(find(dialog.getWindow().getDecorView(), "还有1个任务正在下载，确定退出吗？"));
-        dialog.findViewById(R.id.btnPositive).performClick(); // "继续下载" stays ticked
-        AppHost.run(1000);
+        dialog.findViewById(R.id.btnPositive).performClick(); // "退出后继续下载" stays ticked
+        until(() -> !shortcuts().isEmpty() && shadowOf(AppHost.app()).peekNextStartedActivity() != null);
         assertTrue(group.isFinishing());
         assertEquals(1, shortcuts().size());
         assertEquals(-1, exitStatus);
-        assertTrue(requested("/apk/com.stub.weiliao-3.apk"));
+        assertEquals("application/vnd.android.package-archive", shadowOf(AppHost.app()).getNextStartedActivity().getType()); // downloaded on
+        // unticked, the exit ends the process, and the download with it
+        PageNavigator.goToModule(AppHost.app(), "01300", null, null);
+        group = (MainActivityGroup) AppHost.follow();
+        click(await(group, "获取"));
+        back(group);
+        dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.checkBox).performClick();
+        dialog.findViewById(R.id.btnPositive).performClick();
+        until(() -> exitStatus == 0);
+        assertEquals(0, exitStatus);
     }
 
     @Test
@@ -241,7 +268,7 @@ public class StartTest {
             assertFalse(again.requests().contains("/apk/com.stub.weiliao-3.apk"));
             setNetwork(network(ConnectivityManager.TYPE_WIFI));
             AppHost.app().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-            AppHost.run(500);
+            until(() -> again.requests().contains("/apk/com.stub.weiliao-3.apk"));
             assertTrue(again.requests().contains("/apk/com.stub.weiliao-3.apk"));
         } finally {
             again.stop();
@@ -321,11 +348,15 @@ public class StartTest {
         });
     }
 
+    /** Runs the app until the condition holds, for at most 5 s. */
+    private static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) AppHost.run(100);
+    }
+
     /** Runs the app until the activity shows the text, for at most 5 s. */
     private static View await(Activity activity, String text) {
-        View view = null;
-        for (int i = 0; i < 50 && (view = find(activity.getWindow().getDecorView(), text)) == null; i++) AppHost.run(100);
-        return view;
+        until(() -> find(activity.getWindow().getDecorView(), text) != null);
+        return find(activity.getWindow().getDecorView(), text);
     }
 
     /** Taps the view, as the nearest view holding a click listener takes it. */

@@ -30,6 +30,7 @@ import java.util.List;
 import static com.market.HomeTest.module;
 import static com.market.HomeTest.next;
 import static com.market.HomeTest.texts;
+import static com.market.HomeTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,10 +54,10 @@ public class TopicActivityTest {
     /** A topic from the list opens with its banner text, description and apps; an app opens its detail. */
     @Test
     public void topicListOpensTopicWithItsApps() throws Exception {
-        Activity topics = open("06100");
+        Activity topics = open("06100", R.id.listview_activity_topic);
         tapRow(topics.findViewById(R.id.listview_activity_topic), 0);
         Activity topic = AppHost.follow();
-        AppHost.run(1500);
+        until(() -> texts(topic.getWindow().getDecorView()).contains("朋友圈圈"));
         List<String> shown = texts(topic.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("聊天交友合集", "和朋友保持联系的好帮手，精选社交应用。", "微聊", "朋友圈圈")));
         assertEquals(1, requests("/topicres.cgi?tid=301&pg=1&"));
@@ -69,12 +70,12 @@ public class TopicActivityTest {
     /** A description over 75 characters shows cut with the expand button, which unfolds and folds it. */
     @Test
     public void longTopicDescriptionFolds() throws Exception {
-        Activity topics = open("06100");
+        Activity topics = open("06100", R.id.listview_activity_topic);
         tapRow(topics.findViewById(R.id.listview_activity_topic), 1);
         TopicDetailActivity topic = (TopicDetailActivity) AppHost.follow();
-        AppHost.run(1500);
         TextView desc = topic.findViewById(R.id.desc_text);
         View expand = topic.findViewById(R.id.expand_button);
+        until(() -> expand.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, expand.getVisibility());
         assertEquals(75, desc.getText().length());
         expand.performClick();
@@ -89,7 +90,7 @@ public class TopicActivityTest {
         // a finger on the screen: the list shows its first row, the group label, rather than selecting a row
         Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"), "currentActivityThread");
         ((Instrumentation) ReflectionHelpers.getField(thread, "mInstrumentation")).setInTouchMode(true);
-        Activity must = open("06200");
+        Activity must = open("06200", R.id.listview);
         List<String> shown = texts(must.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("必备应用", "微聊", "手电筒", "一键安装(1)")));
         ListView list = must.findViewById(R.id.listview);
@@ -97,7 +98,7 @@ public class TopicActivityTest {
         View install = must.findViewById(R.id.install_button);
         assertEquals("一键安装(2)", ((TextView) install).getText().toString());
         install.performClick();
-        AppHost.run(2000);
+        until(() -> requests("/apk/") >= 2);
         assertEquals(1, requests("/apk/com.stub.weiliao-3.apk"));
         assertEquals(1, requests("/apk/com.stub.shoudian-2.apk"));
         assertEquals(2, requests("/apk/"));
@@ -107,7 +108,7 @@ public class TopicActivityTest {
     @Test
     public void selectAllSkipsInstalledApps() throws Exception {
         HomeTest.install("com.stub.weiliao", 3);
-        Activity must = open("06200");
+        Activity must = open("06200", R.id.listview);
         View selectAll = must.findViewById(R.id.select_text);
         TextView install = must.findViewById(R.id.install_button);
         selectAll.performClick();
@@ -123,14 +124,15 @@ public class TopicActivityTest {
     /** A promotion from the list opens its page; its button downloads the promotion's app. */
     @Test
     public void promotionDownloadsItsApp() throws Exception {
-        Activity promotions = open("07100");
+        Activity promotions = open("07100", R.id.list_view);
         tapRow(promotions.findViewById(R.id.list_view), 0);
         Activity promotion = AppHost.follow();
-        AppHost.run(1500);
+        until(() -> texts(promotion.getWindow().getDecorView()).contains("活动期间下载指定应用即可参加抽奖。"));
         List<String> shown = texts(promotion.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("新人下载有礼", "活动期间下载指定应用即可参加抽奖。")));
         promotion.findViewById(R.id.download_button).performClick();
-        AppHost.run(2000);
+        until(() -> requests("/apk/") > 0);
+        AppHost.run(300);
         assertEquals(1, requests("/apk/com.stub.qingli-7.apk"));
         for (Toast t : shadowOf(AppHost.app()).getShownToasts()) assertFalse(texts(t.getView()).contains("该应用已在下载列表中"));
         promotions.findViewById(R.id.common_header_back_layout).performClick();
@@ -154,7 +156,7 @@ public class TopicActivityTest {
         SwipeView banner = homeBanner();
         banner.setCurrentScreen(1, false, true);
         banner.getChildAt(1).performClick();
-        AppHost.run(1500);
+        until(() -> requests("/apk/") > 0);
         assertEquals(1, requests("/apk/com.stub.qingli-7.apk"));
         HomeTest.install("com.stub.qingli", 7);
         banner.getChildAt(1).performClick();
@@ -175,7 +177,7 @@ public class TopicActivityTest {
                 .put("lku", base + "page/505.html")), "01300", "01400", 1);
         MarketOutLinkActivity page = (MarketOutLinkActivity) AppHost.follow();
         assertEquals(base + "page/505.html", shadowOf((WebView) page.findViewById(R.id.activity_outlink_webview)).getLastLoadedUrl());
-        AppHost.run(1500);
+        until(() -> requests("/apk/") >= 2);
         assertEquals(1, requests("/apk/com.stub.shoudian-2.apk"));
         assertEquals(1, requests("/apk/com.stub.xiangqi-6.apk"));
     }
@@ -183,14 +185,15 @@ public class TopicActivityTest {
     private SwipeView homeBanner() throws Exception {
         PageNavigator.goToModule(AppHost.app(), "01300", null, null);
         Activity home = ((ActivityGroup) AppHost.follow()).getLocalActivityManager().getActivity("0 subactivity");
-        for (int i = 0; i < 10 && ((SwipeView) home.findViewById(R.id.banner_layout_flip_layout)).getChildCount() < 2; i++) AppHost.run(500);
+        until(() -> ((SwipeView) home.findViewById(R.id.banner_layout_flip_layout)).getChildCount() == 2);
         return home.findViewById(R.id.banner_layout_flip_layout);
     }
 
-    private Activity open(String code) throws Exception {
+    /** Opens the page of module code as PageNavigator does and waits for its list's rows. */
+    private Activity open(String code, int list) throws Exception {
         PageNavigator.goToModule(AppHost.app(), code, "01300", null);
         Activity a = AppHost.follow();
-        AppHost.run(1500);
+        until(() -> ((ListView) a.findViewById(list)).getChildCount() > 0);
         return a;
     }
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.common.text.TextUtils2;
+import com.market.R;
 import com.market.base.error.DownloadException;
 import com.market.base.data.model.CategoryResult;
 import com.market.base.task2.TaskListener;
@@ -46,7 +47,7 @@ public final class PageTaskCallback extends TaskListener {
             fragment.showError(error.errorCode, hasData);
         } else {
             fragment.loading = false;
-            final TextView textView = (TextView) fragment.activity.findViewById(2131362061);
+            final TextView textView = (TextView) fragment.activity.findViewById(R.id.txt_category);
             if (textView != null && taskResult != null && TextUtils2.isNotEmpty(taskResult.title))
                 textView.setText(taskResult.title);
             if (taskResult == null || taskResult.items == null || taskResult.items.isEmpty()) {

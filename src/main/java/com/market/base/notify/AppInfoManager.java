@@ -140,10 +140,8 @@ public final class AppInfoManager {
 		if (updateApps != null) {
 			Collection<AppInfo> values = updateApps.values();
 			for (AppInfo info : values) {
-				if (StringUtils.equalsSequence(packageName, info.downloadKey)) {
-					// Removes by the given name, so it only takes effect when the name equals a
-					// stored key.
-					updateApps.remove(packageName);
+				if (StringUtils.equalsSequence(packageName, info.packageName)) {
+					updateApps.remove(info.downloadKey);
 				}
 			}
 		}
