@@ -27,7 +27,6 @@ public final class AppHost {
     public final MarketServer server;
 
     public AppHost(int port) throws Exception {
-        newProcess();
         // A device's ActivityThread has a system context; LocalActivityManager's child starts need it.
         Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"), "currentActivityThread");
         ReflectionHelpers.setField(thread, "mSystemContext", app().getBaseContext());
@@ -40,6 +39,8 @@ public final class AppHost {
         // A device's storage has free space (Robolectric's StatFs reports 0 blocks for every path).
         org.robolectric.shadows.ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
         server = MarketServer.start(port);
+        // Last, so that no singleton an earlier run's threads rebuild during the server's start keeps that run's domain.
+        newProcess();
         String domain = "http://127.0.0.1:" + server.port();
         DatabaseProvider.getTertiaryDatabase(app()).putString("com.market.domain", domain);
         // and its update domain (com.domain.DomainConfig's store, first filled from meta-data com.update.domains)

@@ -41,9 +41,7 @@ public class HomeTest {
     @Before
     public void setUp() throws Exception {
         host = new AppHost(0);
-        current = host;
     }
-    static AppHost current;
 
     @After
     public void tearDown() {
@@ -156,12 +154,7 @@ public class HomeTest {
 
     /** Runs the app until the condition holds, for at most 10 s (the machine may be slow). */
     static void until(BooleanSupplier condition) {
-        long t0 = System.currentTimeMillis(); int seen = current == null ? 0 : current.server.requests().size();
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) { AppHost.run(200);
-            try { java.util.concurrent.ThreadPoolExecutor ex = (java.util.concurrent.ThreadPoolExecutor) org.robolectric.util.ReflectionHelpers.getStaticField(com.market.base.task2.AsyncTask2.class, "executor");
-            List<String> rq = current.server.requests(); for (int k = seen; k < rq.size(); k++) System.out.println("DBGT " + (System.currentTimeMillis() - t0) + " " + rq.get(k).substring(0, Math.min(40, rq.get(k).length())));
-            seen = rq.size(); if (i % 5 == 0) System.out.println("DBGT " + (System.currentTimeMillis() - t0) + " pool=" + ex.getPoolSize() + " active=" + ex.getActiveCount() + " queue=" + ex.getQueue().size()); } catch (Exception e) { System.out.println("DBGT " + e); } }
-        if (!condition.getAsBoolean()) { System.out.println("DBG timeout " + (current == null ? "" : current.server.requests())); for (Thread t : Thread.getAllStackTraces().keySet()) { StackTraceElement[] st = t.getStackTrace(); if (st.length > 0 && java.util.Arrays.toString(st).contains("market")) System.out.println("DBG " + t.getName() + " " + java.util.Arrays.toString(st).substring(0, Math.min(1500, java.util.Arrays.toString(st).length()))); } }
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) AppHost.run(200);
     }
 
     private int requests(String prefix) {

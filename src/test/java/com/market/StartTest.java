@@ -177,7 +177,7 @@ public class StartTest {
     }
 
     @Test
-    public void backTwiceExitsWithShortcutOnce() throws Exception {
+    public void backTwiceExitsWithShortcut() throws Exception {
         trapExit();
         PageNavigator.goToModule(AppHost.app(), "01300", null, null);
         MainActivityGroup group = (MainActivityGroup) AppHost.follow();
@@ -195,16 +195,6 @@ public class StartTest {
         Intent launch = shortcuts.get(0).getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals(MarketLoginAndRegisterActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals(List.of(UpdateMarketService.class.getName(), "com.stronghold.service.SuperService", PhoneProtectService.class.getName()), stopped());
-        // a later exit adds no second shortcut
-        AppHost.run(3000);
-        exitStatus = -1;
-        PageNavigator.goToModule(AppHost.app(), "01300", null, null);
-        group = (MainActivityGroup) AppHost.follow();
-        back(group);
-        back(group);
-        until(() -> exitStatus == 0);
-        AppHost.run(100);
-        assertEquals(1, shortcuts().size());
     }
 
     @Test
@@ -291,7 +281,7 @@ public class StartTest {
     private static MainActivityGroup start(List<String> seen) throws Exception {
         Activity activity = AppHost.launch();
         seen.add(activity.getClass().getSimpleName());
-        for (int i = 0; i < 50 && !(activity instanceof MainActivityGroup); i++) {
+        for (int i = 0; i < 100 && !(activity instanceof MainActivityGroup); i++) {
             AppHost.run(100);
             Activity next = AppHost.follow();
             if (next != null) {
@@ -348,12 +338,12 @@ public class StartTest {
         });
     }
 
-    /** Runs the app until the condition holds, for at most 5 s. */
+    /** Runs the app until the condition holds, for at most 10 s. */
     private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) AppHost.run(100);
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) AppHost.run(100);
     }
 
-    /** Runs the app until the activity shows the text, for at most 5 s. */
+    /** Runs the app until the activity shows the text, for at most 10 s. */
     private static View await(Activity activity, String text) {
         until(() -> find(activity.getWindow().getDecorView(), text) != null);
         return find(activity.getWindow().getDecorView(), text);

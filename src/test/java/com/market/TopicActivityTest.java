@@ -54,7 +54,7 @@ public class TopicActivityTest {
     /** A topic from the list opens with its banner text, description and apps; an app opens its detail. */
     @Test
     public void topicListOpensTopicWithItsApps() throws Exception {
-        Activity topics = open("06100", R.id.listview_activity_topic);
+        Activity topics = open("06100", R.id.listview_activity_topic, "休闲小游戏");
         tapRow(topics.findViewById(R.id.listview_activity_topic), 0);
         Activity topic = AppHost.follow();
         until(() -> texts(topic.getWindow().getDecorView()).contains("朋友圈圈"));
@@ -70,7 +70,7 @@ public class TopicActivityTest {
     /** A description over 75 characters shows cut with the expand button, which unfolds and folds it. */
     @Test
     public void longTopicDescriptionFolds() throws Exception {
-        Activity topics = open("06100", R.id.listview_activity_topic);
+        Activity topics = open("06100", R.id.listview_activity_topic, "休闲小游戏");
         tapRow(topics.findViewById(R.id.listview_activity_topic), 1);
         TopicDetailActivity topic = (TopicDetailActivity) AppHost.follow();
         TextView desc = topic.findViewById(R.id.desc_text);
@@ -90,7 +90,7 @@ public class TopicActivityTest {
         // a finger on the screen: the list shows its first row, the group label, rather than selecting a row
         Object thread = ReflectionHelpers.callStaticMethod(Class.forName("android.app.ActivityThread"), "currentActivityThread");
         ((Instrumentation) ReflectionHelpers.getField(thread, "mInstrumentation")).setInTouchMode(true);
-        Activity must = open("06200", R.id.listview);
+        Activity must = open("06200", R.id.listview, "手电筒");
         List<String> shown = texts(must.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("必备应用", "微聊", "手电筒", "一键安装(1)")));
         ListView list = must.findViewById(R.id.listview);
@@ -108,7 +108,7 @@ public class TopicActivityTest {
     @Test
     public void selectAllSkipsInstalledApps() throws Exception {
         HomeTest.install("com.stub.weiliao", 3);
-        Activity must = open("06200", R.id.listview);
+        Activity must = open("06200", R.id.listview, "手电筒");
         View selectAll = must.findViewById(R.id.select_text);
         TextView install = must.findViewById(R.id.install_button);
         selectAll.performClick();
@@ -124,7 +124,7 @@ public class TopicActivityTest {
     /** A promotion from the list opens its page; its button downloads the promotion's app. */
     @Test
     public void promotionDownloadsItsApp() throws Exception {
-        Activity promotions = open("07100", R.id.list_view);
+        Activity promotions = open("07100", R.id.list_view, "新人下载有礼");
         tapRow(promotions.findViewById(R.id.list_view), 0);
         Activity promotion = AppHost.follow();
         until(() -> texts(promotion.getWindow().getDecorView()).contains("活动期间下载指定应用即可参加抽奖。"));
@@ -189,11 +189,11 @@ public class TopicActivityTest {
         return home.findViewById(R.id.banner_layout_flip_layout);
     }
 
-    /** Opens the page of module code as PageNavigator does and waits for its list's rows. */
-    private Activity open(String code, int list) throws Exception {
+    /** Opens the page of module code as PageNavigator does and waits for its list to show text. */
+    private Activity open(String code, int list, String text) throws Exception {
         PageNavigator.goToModule(AppHost.app(), code, "01300", null);
         Activity a = AppHost.follow();
-        until(() -> ((ListView) a.findViewById(list)).getChildCount() > 0);
+        until(() -> texts(a.findViewById(list)).contains(text));
         return a;
     }
 
