@@ -28,6 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,7 +57,7 @@ public class HomeTest {
         ListView list = home.findViewById(R.id.home_content_lv);
         ViewGroup dots = home.findViewById(R.id.banner_layout_circle_nav_layout);
         until(() -> titles(list).size() > 1 && dots.getChildCount() > 0);
-        assertEquals(2, ((ViewGroup) home.findViewById(R.id.banner_layout_circle_nav_layout)).getChildCount());
+        assertEquals(2, dots.getChildCount());
         assertEquals(List.of("微聊", "朋友圈圈"), titles(list).subList(0, 2));
 
         assertEquals("06200", clickText(list, "装机必备"));
@@ -69,7 +70,7 @@ public class HomeTest {
         assertEquals("1002", detail.getStringExtra("module_extra"));
     }
 
-    /** Scrolling loads page 2 of tp 2 once and no page 3; the last row is the 10th app; the tip shows once. */
+    /** Scrolling loads page 2 of tp 2 once and no page 3; the last row is the 10th app; the tip shows; the top bar scrolls back. */
     @Test
     public void pagingStopsAtLastPageAndRowsMapToTheirApps() throws Exception {
         HomeActivity home = openHome();
@@ -87,6 +88,9 @@ public class HomeTest {
         assertEquals("2005", next().getStringExtra("module_extra"));
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("点击顶部可快速回到列表顶部"));
+        home.findViewById(R.id.home_top_header).performClick();
+        until(() -> list.getFirstVisiblePosition() == 0);
+        assertEquals(0, list.getFirstVisiblePosition());
     }
 
     /** Each row's button follows the install status: open when installed, update when older, else get. */
@@ -116,7 +120,7 @@ public class HomeTest {
         error.performClick();
         until(() -> !titles(home.findViewById(R.id.home_content_lv)).isEmpty());
         assertEquals("微聊", titles(home.findViewById(R.id.home_content_lv)).get(0));
-        assertEquals(null, home.findViewById(R.id.btnTry));
+        assertNull(home.findViewById(R.id.btnTry));
     }
 
     /** The next start shows the cached copy when the server is down, and sends its homever stamp when it is up. */
@@ -128,12 +132,13 @@ public class HomeTest {
         assertEquals(1, requests("/home.cgi?pg=1&homever=&"));
         openHome();
         until(() -> requests("/home.cgi?pg=1&homever=20240601&") > 0);
+        assertEquals(1, requests("/home.cgi?pg=1&homever=20240601&"));
         group.finish();
         host.server.stop();
         HomeActivity home = openHome();
         until(() -> !titles(home.findViewById(R.id.home_content_lv)).isEmpty());
         assertEquals("微聊", titles(home.findViewById(R.id.home_content_lv)).get(0));
-        assertEquals(null, home.findViewById(R.id.btnTry));
+        assertNull(home.findViewById(R.id.btnTry));
     }
 
     /** No network and nothing cached: the home tab sends the user to the manager tab. */

@@ -138,10 +138,12 @@ public class SettingsTest {
         open("01300");
         File dir = ImageCache.getInstance(AppHost.app()).getCacheDir();
         waitFor(() -> dir.list() != null && dir.list().length > 0);
+        List<String> cached = List.of(dir.list());
 
         open("14900").findViewById(R.id.soft_set_clear_cache_btn).performClick();
         waitFor(() -> toasts().size() == 2);
-        assertEquals(0, dir.list().length);
+        // images the home page is still fetching may land after the clean-up; those it had are gone
+        for (String name : cached) assertFalse(name, new File(dir, name).exists());
         assertEquals(List.of("正在清除缓存…", "缓存已清除"), toasts());
     }
 

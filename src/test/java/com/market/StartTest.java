@@ -71,6 +71,7 @@ public class StartTest {
 
     @After
     public void tearDown() {
+        AppHost.run(100); // windows left open finish their pending layout before the host resets the looper
         System.setSecurityManager(null);
         host.server.stop();
     }

@@ -11,10 +11,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.market.activity.MarketOutLinkActivity;
+import com.market.activity.TopicDetailActivity;
 import com.market.base.api.JsonDataParser;
 import com.market.base.common.ui.SwipeView;
 import com.market.navigation.AdAction;
-import com.market.activity.TopicDetailActivity;
 import com.market.navigation.PageNavigator;
 
 import org.json.JSONObject;
@@ -51,7 +51,7 @@ public class TopicActivityTest {
         host.server.stop();
     }
 
-    /** A topic from the list opens with its banner text, description and apps; an app opens its detail. */
+    /** A topic from the list opens with its title, description and its one page of apps; an app opens its detail. */
     @Test
     public void topicListOpensTopicWithItsApps() throws Exception {
         Activity topics = open("06100", R.id.listview_activity_topic, "休闲小游戏");
@@ -61,6 +61,7 @@ public class TopicActivityTest {
         List<String> shown = texts(topic.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("聊天交友合集", "和朋友保持联系的好帮手，精选社交应用。", "微聊", "朋友圈圈")));
         assertEquals(1, requests("/topicres.cgi?tid=301&pg=1&"));
+        assertEquals(0, requests("/topicres.cgi?tid=301&pg=2&"));
         tapRow(topic.findViewById(R.id.app_list), 0);
         Intent detail = next();
         assertEquals("09100", module(detail));
