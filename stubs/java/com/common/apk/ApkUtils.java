@@ -116,10 +116,6 @@ public class ApkUtils {
         return apk;
     }
 
-    public static void deleteApkFile(Context context, String path) {
-        if (path != null) new File(path).delete();
-    }
-
     /** Opens the system installer for the APK file. */
     public static void installApk(Context context, String path) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
