@@ -10,7 +10,6 @@ import android.os.Environment;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.market.activity.MainActivityGroup;
 import com.market.activity.ManagePhoneAccelerateActivity;
@@ -24,7 +23,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,21 +32,21 @@ import org.robolectric.shadows.ShadowActivityManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import static com.market.AppHost.install;
+import static com.market.AppHost.text;
+import static com.market.AppHost.texts;
+import static com.market.AppHost.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Phone accelerate (14200): process kill, junk clean-up, recommended items, and the low-storage alert. */
 @RunWith(RobolectricTestRunner.class)
-public class AccelerateTest {
-    private AppHost host;
+public class AccelerateTest extends AppHost.Case {
     private ShadowActivityManager activityManager;
 
-    @Before public void setUp() throws Exception {
-        host = new AppHost(0);
+    @Before public void setUp() {
         activityManager = shadowOf((ActivityManager) AppHost.app().getSystemService(Context.ACTIVITY_SERVICE));
     }
-
-    @After public void tearDown() { host.server.stop(); }
 
     /** Two running processes of other apps (the second with its uid) and a service of the first. */
     void running(String first, String second, int secondUid) {
@@ -71,14 +69,10 @@ public class AccelerateTest {
         return f;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** From the manager tab's protect button, past the "open phone guard?" question, to the accelerate page. */
     static Activity accelerate() throws Exception {
         Activity manager = ManagerTest.manager();
-        ManagerTest.until(() -> !text(manager, R.id.activity_textView1).equals("手机卫士未开启"));
+        until(() -> !text(manager, R.id.activity_textView1).equals("手机卫士未开启"));
         manager.findViewById(R.id.activity_protect_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btnNegtive).performClick();
         return AppHost.follow();
@@ -93,25 +87,25 @@ public class AccelerateTest {
         File keep = file("keep.txt"), keptLog = file("logs/app.log");
         // leftovers (rubbish database) of the uninstalled com.stub.weiliao and of the installed com.stub.kuaidu
         File left = file("weiliao/cache/x.dat"), kept = file("kuaidu/books/b.txt");
-        ManagerTest.install("com.stub.kuaidu", "快读", 1);
-        ManagerTest.install("com.demo.old", "老应用", 1);
+        install("com.stub.kuaidu", "快读", 1);
+        install("com.demo.old", "老应用", 1);
         // the app last saw com.demo.old in front 8 days ago
         AppHost.app().getSharedPreferences("", 0).edit().putLong("com.demo.old", System.currentTimeMillis() - 8 * 86400000L).commit();
 
         Activity page = accelerate();
         ListView list = page.findViewById(R.id.app_list);
         // the score sweeps up for 2 s after the clean-up
-        ManagerTest.until(() -> list.getChildCount() == 2 && text(page, R.id.number_textview).equals("51"));
+        until(() -> list.getChildCount() == 2 && text(page, R.id.number_textview).equals("51"));
         assertEquals("com.demo.game", activityManager.getBackgroundPackage());
         assertFalse(log.exists() || tmp.exists() || thumb.exists() || empty.exists());
         assertTrue(keep.exists() && keptLog.exists() && left.exists() && kept.exists());
         assertEquals(List.of("老应用", "不常用的应用", "卸载", "微聊", "已卸载应用的残留文件", "清理"),
-                ManagerTest.texts(list).stream().filter(t -> !t.endsWith("B")).toList());
+                texts(list).stream().filter(t -> !t.endsWith("B")).toList());
         // score: memory all in use 0 + 40 + one rarely used app 6 + under 3 MB of rubbish 5
         assertEquals("51", text(page, R.id.number_textview));
 
         ManagerTest.row(list, "微聊").findViewById(R.id.appmove_btn_layout).performClick();
-        ManagerTest.until(() -> text(page, R.id.number_textview).equals("54"));
+        until(() -> text(page, R.id.number_textview).equals("54"));
         AppHost.run(100);
         assertFalse(left.exists());
         assertNull(ManagerTest.row(list, "微聊"));
@@ -119,7 +113,7 @@ public class AccelerateTest {
 
         ManagerTest.row(list, "老应用").findViewById(R.id.appmove_btn_layout).performClick();
         assertEquals(Intent.ACTION_DELETE, AppHost.packageAction().getAction());
-        ManagerTest.until(() -> page.findViewById(R.id.done_panel).getVisibility() == View.VISIBLE);
+        until(() -> page.findViewById(R.id.done_panel).getVisibility() == View.VISIBLE);
         assertFalse(ManagerTest.installed("com.demo.old"));
         assertEquals(0, list.getCount());
 
@@ -133,12 +127,12 @@ public class AccelerateTest {
     public void serverWhiteListKeepsItsProcess() throws Exception {
         running("com.demo.game", "com.market.push", 10060);
         AppHost.launch();
-        ManagerTest.until(() -> DatabaseProvider.getSecondaryDatabase(AppHost.app()).getString("key_pro_killer_white_list", "").contains("com.market."));
+        until(() -> DatabaseProvider.getSecondaryDatabase(AppHost.app()).getString("key_pro_killer_white_list", "").contains("com.market."));
         scanned();
         AppHost.newProcess(); // the next start of the app
         shadowOf(AppHost.app()).clearNextStartedActivities();
         Activity page = accelerate();
-        ManagerTest.until(() -> text(page, R.id.number_textview).length() > 0);
+        until(() -> text(page, R.id.number_textview).length() > 0);
         assertEquals("com.demo.game", activityManager.getBackgroundPackage());
     }
 
@@ -152,7 +146,7 @@ public class AccelerateTest {
 
         guard(total * 36 / 100);
         Dialog alert = ShadowDialog.getLatestDialog();
-        assertTrue(ManagerTest.texts(alert.getWindow().getDecorView()).contains("手机垃圾较多或内存占用过高，建议立即清理加速。"));
+        assertTrue(texts(alert.getWindow().getDecorView()).contains("手机垃圾较多或内存占用过高，建议立即清理加速。"));
         alert.findViewById(R.id.btnPositive).performClick();
         Activity page = AppHost.follow();
         assertTrue(page instanceof ManagePhoneAccelerateActivity);
@@ -174,7 +168,7 @@ public class AccelerateTest {
 
     /** Waits until the app's running scan is over. */
     static void scanned() {
-        ManagerTest.until(() -> !(Boolean) ReflectionHelpers.getField(ProcessScanner.getInstance(AppHost.app()), "scanning"));
+        until(() -> !(Boolean) ReflectionHelpers.getField(ProcessScanner.getInstance(AppHost.app()), "scanning"));
         AppHost.run(100);
     }
 }

@@ -3,19 +3,42 @@ package com.market;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Proxy;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import com.market.stub.MarketServer;
 import com.market.base.download.DatabaseProvider;
+import com.market.navigation.PageNavigator;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -45,6 +68,49 @@ public final class AppHost {
         DatabaseProvider.getTertiaryDatabase(app()).putString("com.market.domain", domain);
         // and its update domain (com.domain.DomainConfig's store, first filled from meta-data com.update.domains)
         app().getSharedPreferences("domain_config", 0).edit().putString("domain", domain).commit();
+    }
+
+    /**
+     * Stops the stub server and lets the main looper settle, so that what this run's worker threads post
+     * (failed requests, AsyncTask results) lands in this run's looper rather than in the next test's.
+     */
+    public void stop() {
+        server.stop();
+        run(100);
+    }
+
+    /** The base of the test classes: a new host, with its stub server, for each test, stopped after it. */
+    public abstract static class Case {
+        protected AppHost host;
+
+        @Before
+        public void startHost() throws Exception {
+            host = new AppHost(0);
+        }
+
+        @After
+        public void stopHost() {
+            host.stop();
+        }
+    }
+
+    /** How many requests the stub server has had whose path?query starts with prefix. */
+    public int requests(String prefix) {
+        int n = 0;
+        for (String r : server.requests()) if (r.startsWith(prefix)) n++;
+        return n;
+    }
+
+    /** The stub server's address of path. */
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.port() + "/" + path;
+    }
+
+    /** What the stub server serves at path. */
+    public byte[] get(String path) throws IOException {
+        try (InputStream in = new URL(url(path)).openStream()) {
+            return in.readAllBytes();
+        }
     }
 
     /** Static fields an earlier run in this JVM set (singletons holding its context, caches, stacks). */
@@ -86,7 +152,7 @@ public final class AppHost {
 
     /** Creates the activity that the last startActivity asked for, or null when none was asked for. */
     public static Activity follow() throws ClassNotFoundException {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
+        Intent intent = next();
         if (intent == null) return null;
         ComponentName c = intent.getComponent();
         if (c == null) c = intent.resolveActivity(app().getPackageManager());
@@ -111,7 +177,7 @@ public final class AppHost {
      * file, ACTION_DELETE of package:NAME): installs or removes the package and broadcasts that. Returns the intent.
      */
     public static Intent packageAction() {
-        Intent intent = shadowOf(app()).getNextStartedActivity();
+        Intent intent = next();
         if (intent == null) return null;
         String name = intent.getData().getSchemeSpecificPart(), action = Intent.ACTION_PACKAGE_REMOVED;
         if (Intent.ACTION_DELETE.equals(intent.getAction())) {
@@ -134,5 +200,115 @@ public final class AppHost {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(main.getComponent().getClassName());
         return Robolectric.buildActivity(cls, main).setup().get();
+    }
+
+    /** Opens the page of a module code as the app's PageNavigator does, and creates it. */
+    public static <T extends Activity> T open(String code) throws ClassNotFoundException {
+        return open(code, null, null);
+    }
+
+    /** Opens the page of a module code, coming from module from with the extras, and creates it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(String code, String from, Bundle extras) throws ClassNotFoundException {
+        PageNavigator.goToModule(app(), code, from, extras);
+        return (T) follow();
+    }
+
+    /** The next activity intent the app started, or null. */
+    public static Intent next() {
+        return shadowOf(app()).getNextStartedActivity();
+    }
+
+    /** The module code of a page intent as PageNavigator builds it. */
+    public static String module(Intent intent) {
+        return intent.getData().getQueryParameter("module_code");
+    }
+
+    /** Runs the app until the condition holds, for at most about 10 s. */
+    public static void until(BooleanSupplier condition) {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) run(100);
+    }
+
+    /** Runs the app until the condition holds, as until does, and fails the test when it does not. */
+    public static void waitFor(BooleanSupplier condition) {
+        until(condition);
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The texts a user sees under view (its shown, non-empty TextViews), in screen order. */
+    public static List<String> texts(View view) {
+        List<String> out = new ArrayList<>();
+        if (view.getVisibility() != View.VISIBLE) return out;
+        if (view instanceof TextView && ((TextView) view).length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return out;
+    }
+
+    /** The shown view under view that shows text, or null. */
+    public static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text of the TextView id under parent. */
+    public static String text(View parent, int id) {
+        TextView view = parent.findViewById(id);
+        assertNotNull(view);
+        return view.getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The texts of the toasts shown so far (the app's toasts carry their own view). */
+    public static List<String> toasts() {
+        List<String> out = new ArrayList<>();
+        for (Toast toast : shadowOf(app()).getShownToasts()) out.add(text(toast.getView(), R.id.toast_tv_id));
+        return out;
+    }
+
+    /** The text of the latest toast, or null when none was shown. */
+    public static String toast() {
+        List<String> all = toasts();
+        return all.isEmpty() ? null : all.get(all.size() - 1);
+    }
+
+    /** Installs pkg at versionCode with a launcher activity, as a device holds it. */
+    public static PackageInfo install(String pkg, int versionCode) {
+        return install(pkg, null, versionCode);
+    }
+
+    /** Installs pkg at versionCode (version name "versionCode.0") under the label, with a launcher activity. */
+    public static PackageInfo install(String pkg, String label, int versionCode) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        info.versionCode = versionCode;
+        info.versionName = versionCode + ".0";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = pkg;
+        info.applicationInfo.nonLocalizedLabel = label;
+        shadowOf(app().getPackageManager()).installPackage(info);
+        ResolveInfo main = new ResolveInfo();
+        main.activityInfo = new ActivityInfo();
+        main.activityInfo.packageName = pkg;
+        main.activityInfo.name = pkg + ".Main";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), main);
+        return info;
+    }
+
+    /** Sets the device's active network (null: none). */
+    public static void setNetwork(NetworkInfo info) {
+        shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
     }
 }

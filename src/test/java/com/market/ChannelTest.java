@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.market.activity.CategoryActivity;
 import com.market.activity.CategoryResActivity;
@@ -18,8 +17,6 @@ import com.market.activity.MainActivityGroup;
 import com.market.adapter2.BasePagerAdapter;
 import com.market.navigation.PageNavigator;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,16 +24,17 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.market.AppHost.module;
+import static com.market.AppHost.next;
+import static com.market.AppHost.open;
+import static com.market.AppHost.text;
+import static com.market.AppHost.texts;
+import static com.market.AppHost.until;
 import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The games and apps tabs, the channel and category pages, and a category's apps. */
 @RunWith(RobolectricTestRunner.class)
-public class ChannelTest {
-    private AppHost host;
-
-    @Before public void setUp() throws Exception { host = new AppHost(0); }
-    @After public void tearDown() { host.server.stop(); }
+public class ChannelTest extends AppHost.Case {
 
     /** Taps the indicator's title of page i of n, as a user picks a tab. */
     private static void tapTitle(Activity a, int id, int i, int n) {
@@ -54,14 +52,6 @@ public class ChannelTest {
         return ((BasePagerAdapter) pager.getAdapter()).getPage(pager.getCurrentItem()).getView();
     }
 
-    private static List<String> texts(View v) {
-        List<String> out = new ArrayList<>();
-        if (v.getVisibility() != View.VISIBLE) return out;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) out.addAll(texts(((ViewGroup) v).getChildAt(i)));
-        return out;
-    }
-
     private static ListView list(View v) {
         if (v instanceof ListView) return (ListView) v;
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -77,16 +67,15 @@ public class ChannelTest {
         return out;
     }
 
-    /** Runs the app until the server has had n requests to endpoint (at most 5 s), then lets the screen catch up. */
+    /** Runs the app until the server has had n requests to endpoint (at most 10 s), then lets the screen catch up. */
     private void awaitRequests(String endpoint, int n) {
-        for (int i = 0; i < 20 && requests(endpoint).size() < n; i++) AppHost.run(250);
+        until(() -> requests(endpoint).size() >= n);
         AppHost.run(500);
     }
 
     @Test
     public void gameTabCategoryToItsApps() throws Exception {
-        PageNavigator.goToModule(AppHost.app(), "01300", null, null);
-        MainActivityGroup group = (MainActivityGroup) AppHost.follow();
+        MainActivityGroup group = open("01300");
         group.findViewById(R.id.tab_game).performClick();
         AppHost.run(1500);
         Activity games = group.getLocalActivityManager().getCurrentActivity();
@@ -103,23 +92,22 @@ public class ChannelTest {
         Activity res = AppHost.follow();
         AppHost.run(1500);
         assertTrue(res instanceof CategoryResActivity);
-        assertEquals("休闲益智", ((TextView) res.findViewById(R.id.txt_category)).getText().toString());
+        assertEquals("休闲益智", text(res, R.id.txt_category));
         List<String> apps = texts(shown(res, R.id.page_content));
         assertTrue(apps.contains("开心消消乐") && apps.contains("跳跳球"));
         assertFalse(apps.contains("中国象棋"));
 
         list = list(shown(res, R.id.page_content));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent detail = shadowOf(AppHost.app()).getNextStartedActivity();
-        assertEquals("09100", detail.getData().getQueryParameter("module_code"));
+        Intent detail = next();
+        assertEquals("09100", module(detail));
         assertEquals("2001", detail.getData().getQueryParameter("module_extra"));
     }
 
     /** A link's position picks the apps tab's page, which asks for te=1 cards; each sort tab sends its key. */
     @Test
     public void appCategorySendsChannelAndSortKeys() throws Exception {
-        PageNavigator.goToModule(AppHost.app(), "03300", null, null);
-        MainActivityGroup group = (MainActivityGroup) AppHost.follow();
+        MainActivityGroup group = open("03300");
         AppHost.run(1500);
         Activity apps = group.getLocalActivityManager().getCurrentActivity();
         assertEquals(2, ((ViewPager) apps.findViewById(R.id.pager)).getCurrentItem());
@@ -131,7 +119,7 @@ public class ChannelTest {
         list.performItemClick(list.getChildAt(1), 1, 0);
         Activity res = AppHost.follow();
         AppHost.run(1500);
-        assertEquals("05210", res.getIntent().getData().getQueryParameter("module_code"));
+        assertEquals("05210", module(res.getIntent()));
         // the first tab (te=1) ranks by downloads, the second (te=2) by date
         assertEquals("手电筒", texts(shown(res, R.id.page_content)).get(0));
         assertTrue(requests("categoryres.cgi").get(0).contains("pg=1&cid=102&te=1&"));
@@ -147,7 +135,7 @@ public class ChannelTest {
         PageNavigator.goPageByUri(AppHost.app(), Uri.parse("uucun://market?module_code=05110&module_extra=202"), null);
         Activity res = AppHost.follow();
         awaitRequests("categoryres.cgi", 2);
-        assertEquals("棋牌桌游", ((TextView) res.findViewById(R.id.txt_category)).getText().toString());
+        assertEquals("棋牌桌游", text(res, R.id.txt_category));
         List<String> apps = texts(shown(res, R.id.page_content));
         assertTrue(apps.contains("欢乐斗地主") && apps.contains("中国象棋"));
         List<String> pages = requests("categoryres.cgi");
@@ -166,23 +154,21 @@ public class ChannelTest {
     /** The home header's channel and category pages: channel 04100 asks for te=3, category 05200 opens on app cards. */
     @Test
     public void channelAndCategoryPages() throws Exception {
-        PageNavigator.goToModule(AppHost.app(), "04100", "01300", null);
-        Activity channel = AppHost.follow();
+        Activity channel = open("04100", "01300", null);
         AppHost.run(1500);
         assertTrue(channel instanceof ChannelActivity);
         assertTrue(texts(shown(channel, R.id.page_content)).contains("开心消消乐"));
         assertTrue(requests("top.cgi").get(0).contains("te=3&"));
 
-        PageNavigator.goToModule(AppHost.app(), "05200", "01300", null);
-        Activity category = AppHost.follow();
+        Activity category = open("05200", "01300", null);
         AppHost.run(1500);
         assertTrue(category instanceof CategoryActivity);
         List<String> cards = texts(shown(category, R.id.page_content));
         assertTrue(cards.contains("社交通讯") && !cards.contains("休闲益智"));
         ListView list = list(shown(category, R.id.page_content));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        Intent res = shadowOf(AppHost.app()).getNextStartedActivity();
-        assertEquals("05210", res.getData().getQueryParameter("module_code"));
+        Intent res = next();
+        assertEquals("05210", module(res));
         assertEquals("101", res.getData().getQueryParameter("module_extra"));
     }
 }

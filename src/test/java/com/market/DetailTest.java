@@ -3,8 +3,6 @@ package com.market;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
@@ -16,26 +14,27 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.market.navigation.PageNavigator;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.market.AppHost.install;
+import static com.market.AppHost.module;
+import static com.market.AppHost.next;
+import static com.market.AppHost.text;
+import static com.market.AppHost.texts;
+import static com.market.AppHost.toast;
+import static com.market.AppHost.waitFor;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -44,18 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** App detail, screenshots, guess-you-like, share, the footer button, comments and reports. */
 @RunWith(RobolectricTestRunner.class)
-public class DetailTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new AppHost(0);
-    }
-
-    @After
-    public void tearDown() {
-        host.server.stop();
-    }
+public class DetailTest extends AppHost.Case {
 
     /** A user reads an app's detail: info with the rating halved, description, guess-you-like, share, screenshots. */
     @Test
@@ -68,10 +56,10 @@ public class DetailTest {
         detail.findViewById(R.id.btn_expand).performClick();
         assertTrue(texts(detail.findViewById(R.id.layout_app_desc)).toString().contains("支持文字、语音和图片消息"));
         detail.findViewById(R.id.iv_bt_change).performClick();
-        waitFor(() -> count("/guesslike.cgi") == 2);
+        waitFor(() -> host.requests("/guesslike.cgi") == 2);
         AdapterView<?> guess = detail.findViewById(R.id.gv_guess);
         guess.performItemClick(guess.getChildAt(0), 0, 0);
-        assertEquals("1002", shadowOf(AppHost.app()).getNextStartedActivity().getData().getQueryParameter("module_extra"));
+        assertEquals("1002", next().getData().getQueryParameter("module_extra"));
 
         ResolveInfo target = new ResolveInfo();
         target.activityInfo = new ActivityInfo();
@@ -79,7 +67,7 @@ public class DetailTest {
         target.activityInfo.name = "com.example.notes.Share";
         shadowOf(AppHost.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), target);
         detail.findViewById(R.id.resource_detail_footer_left_layout).performClick();
-        Intent chooser = shadowOf(AppHost.app()).getNextStartedActivity();
+        Intent chooser = next();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("微聊", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_SUBJECT));
 
@@ -122,7 +110,7 @@ public class DetailTest {
     @Test
     public void commentsLoadNextPageOnScroll() throws Exception {
         for (int i = 0; i < 12; i++) {
-            HttpURLConnection post = (HttpURLConnection) new URL(url("postcomment.cgi")).openConnection();
+            HttpURLConnection post = (HttpURLConnection) new URL(host.url("postcomment.cgi")).openConnection();
             post.setDoOutput(true);
             post.getOutputStream().write(("jsonString=" + URLEncoder.encode("{\"rid\":\"1001\",\"cnt\":\"第" + i + "条\"}", "UTF-8")).getBytes(UTF_8));
             assertEquals(200, post.getResponseCode());
@@ -130,7 +118,7 @@ public class DetailTest {
         Activity remarks = comments(open("1001"));
         assertFalse(listed(remarks).contains("很好用，消息很及时。"));
         ListView list = remarks.findViewById(R.id.detail_list);
-        for (int i = 2; i < list.getCount() && count("/listcomments.cgi") < 2; i++) {
+        for (int i = 2; i < list.getCount() && host.requests("/listcomments.cgi") < 2; i++) {
             list.setSelection(i);
             AppHost.run(100);
         }
@@ -144,7 +132,7 @@ public class DetailTest {
         Activity report = click(open("1002").findViewById(R.id.detail_btn_post_remark));
         report.findViewById(R.id.report_reason_other).performClick();
         EditText reason = report.findViewById(R.id.report_reason);
-        reason.setText(repeat("坏", 120));
+        reason.setText("坏".repeat(120));
         assertEquals(100, reason.length());
         assertEquals("已达到字数上限", text(report, R.id.remark_count));
         report.findViewById(R.id.report_btn_submit).performClick();
@@ -152,7 +140,7 @@ public class DetailTest {
         JSONObject kept = host.server.complaints().get(0);
         assertEquals("105", kept.getString("tp"));
         assertEquals("1002", kept.getString("rid"));
-        assertEquals(repeat("坏", 100), kept.getString("cnt"));
+        assertEquals("坏".repeat(100), kept.getString("cnt"));
     }
 
     /** The footer's middle button follows the install status; a tap on "download" starts the download. */
@@ -166,7 +154,7 @@ public class DetailTest {
         assertEquals("下载", text(detail, R.id.txt_resouce_detail_footer_2));
         detail.findViewById(R.id.resource_detail_footer_middle_layout).performClick();
         assertEquals("暂停", text(detail, R.id.txt_resouce_detail_footer_2));
-        waitFor(() -> count("/apk/com.stub.weiliao-3.apk") > 0);
+        waitFor(() -> host.requests("/apk/com.stub.weiliao-3.apk") > 0);
     }
 
     /** An unknown id shows the error view; an unknown package searches the market for it; neither opens search. */
@@ -179,14 +167,14 @@ public class DetailTest {
         AppHost.app().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.no.such")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         detail = AppHost.follow();
         waitFor(detail::isFinishing);
-        Intent search = shadowOf(AppHost.app()).getNextStartedActivity();
+        Intent search = next();
         assertEquals("com.uucun.android.action_search", search.getAction());
         assertEquals("market://search?q=pname:com.no.such", search.getDataString());
 
         AppHost.app().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         detail = AppHost.follow();
         assertTrue(detail.isFinishing());
-        assertEquals("08000", shadowOf(AppHost.app()).getNextStartedActivity().getData().getQueryParameter("module_code"));
+        assertEquals("08000", module(next()));
     }
 
     /** Posting refuses a blank comment and keeps at most 140 characters of a long one. */
@@ -194,19 +182,18 @@ public class DetailTest {
     public void commentIsRefusedBlankAndCutAt140() throws Exception {
         Bundle extra = new Bundle();
         extra.putString("resource_id_intent", "2002");
-        PageNavigator.goToModule(AppHost.app(), "09140", "09110", extra);
-        Activity post = AppHost.follow();
+        Activity post = AppHost.open("09140", "09110", extra);
         EditText input = post.findViewById(R.id.remark_input);
         input.setText("   ");
         post.findViewById(R.id.confirm_btn).performClick();
         assertEquals("评论内容不能为空", toast());
         assertFalse(post.isFinishing());
-        input.setText(repeat("好", 150));
+        input.setText("好".repeat(150));
         assertEquals("最多输入140字", text(post, R.id.remark_count));
         post.findViewById(R.id.confirm_btn).performClick();
         waitFor(() -> "评论发表成功".equals(toast()));
-        String list = new String(new URL(url("listcomments.cgi?rid=2002")).openStream().readAllBytes(), UTF_8);
-        assertEquals(repeat("好", 140), new JSONObject(list).getJSONArray("data").getJSONObject(0).getString("cnt"));
+        String list = new String(host.get("listcomments.cgi?rid=2002"), UTF_8);
+        assertEquals("好".repeat(140), new JSONObject(list).getJSONArray("data").getJSONObject(0).getString("cnt"));
     }
 
     private static Activity open(String id) throws Exception {
@@ -235,52 +222,7 @@ public class DetailTest {
         return texts;
     }
 
-    private void install(String pkg, int versionCode) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionCode = versionCode;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        shadowOf(AppHost.app().getPackageManager()).installPackage(info);
-    }
-
-    private String url(String path) {
-        return "http://127.0.0.1:" + host.server.port() + "/" + path;
-    }
-
-    private int count(String path) {
-        int n = 0;
-        for (String r : host.server.requests()) if (r.startsWith(path)) n++;
-        return n;
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) AppHost.run(100);
-        assertTrue(done.getAsBoolean());
-    }
-
-    private static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        return toast == null ? null : String.join("", texts(toast.getView()));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String getString(int id) {
         return AppHost.app().getString(id);
-    }
-
-    private static String repeat(String s, int n) {
-        return new String(new char[n]).replace("\0", s);
-    }
-
-    private static List<String> texts(View view) {
-        List<String> texts = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return texts;
-        if (view instanceof TextView && ((TextView) view).length() > 0) texts.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        return texts;
     }
 }

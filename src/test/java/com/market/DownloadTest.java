@@ -8,30 +8,28 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.market.base.download.DatabaseProvider;
-import com.market.navigation.PageNavigator;
 import com.market.view.GotoSdManagerDialog;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.market.AppHost.next;
+import static com.market.AppHost.open;
+import static com.market.AppHost.text;
+import static com.market.AppHost.toast;
+import static com.market.AppHost.until;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,21 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Downloading and installing an app from its detail page, and the download manager (14400). */
 @RunWith(RobolectricTestRunner.class)
-public class DownloadTest {
+public class DownloadTest extends AppHost.Case {
 
     private static final int FOOTER_BUTTON = 2131362119, FOOTER_TEXT = 2131362123;
-
-    private AppHost host;
-
-    @Before
-    public void start() throws Exception {
-        host = new AppHost(0);
-    }
-
-    @After
-    public void stop() {
-        host.server.stop();
-    }
 
     @Test
     public void downloadInstallsAndOpens() throws Exception {
@@ -69,7 +55,7 @@ public class DownloadTest {
         assertEquals("安装", text(detail, FOOTER_TEXT));
         Intent installer = shadowOf(AppHost.app()).peekNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", installer.getType());
-        assertArrayEquals(apk("com.stub.weiliao-3.apk"), Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
+        assertArrayEquals(host.get("apk/com.stub.weiliao-3.apk"), Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
         NotificationManager nm = (NotificationManager) AppHost.app().getSystemService("notification");
         assertEquals("1个应用已下载完成", shadowOf(nm).getNotification(3000001).extras.getString("android.title"));
 
@@ -78,9 +64,9 @@ public class DownloadTest {
         assertEquals("微聊", text(list.getChildAt(0), R.id.textviewName));
         assertEquals("打开", text(list.getChildAt(0), R.id.buttonText));
         list.getChildAt(0).findViewById(R.id.progressControllers).performClick();
-        assertEquals("com.stub.weiliao", shadowOf(AppHost.app()).getNextStartedActivity().getComponent().getPackageName());
+        assertEquals("com.stub.weiliao", next().getComponent().getPackageName());
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals("1001", shadowOf(AppHost.app()).getNextStartedActivity().getData().getQueryParameter("module_extra"));
+        assertEquals("1001", next().getData().getQueryParameter("module_extra"));
     }
 
     @Test
@@ -122,17 +108,17 @@ public class DownloadTest {
         row.findViewById(R.id.progressControllers).performClick();
         until(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null);
         assertEquals("安装", text(row(list, "朋友圈圈"), R.id.buttonText));
-        Intent installer = shadowOf(AppHost.app()).getNextStartedActivity();
-        assertArrayEquals(apk("com.stub.quanquan-5.apk"), Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
+        Intent installer = next();
+        assertArrayEquals(host.get("apk/com.stub.quanquan-5.apk"), Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
     }
 
     @Test
     public void downloadResumesFromAPartialFile() throws Exception {
-        byte[] whole = apk("com.stub.weiliao-3.apk");
+        byte[] whole = host.get("apk/com.stub.weiliao-3.apk");
         Activity detail = detail("1001");
         // what an earlier, interrupted download left in the download folder
         File partial = new File(AppHost.app().getFilesDir(), com.market.base.util.UrlCacheKey.buildCacheKey(
-                "http://127.0.0.1:" + host.server.port() + "/apk/com.stub.weiliao-3.apk") + ".apk");
+                host.url("apk/com.stub.weiliao-3.apk")) + ".apk");
         try (FileOutputStream out = new FileOutputStream(partial)) { out.write(whole, 0, whole.length / 2); }
         detail.findViewById(FOOTER_BUTTON).performClick();
         until(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null);
@@ -169,7 +155,7 @@ public class DownloadTest {
         detail.findViewById(FOOTER_BUTTON).performClick();
         until(() -> "继续".equals(text(detail, FOOTER_TEXT)));
         assertEquals("继续", text(detail, FOOTER_TEXT));
-        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
+        assertNull(next());
     }
 
     @Test
@@ -177,36 +163,29 @@ public class DownloadTest {
         Activity detail = detail("1001");
         ShadowStatFs.registerStats("/", 1 << 20, 0, 0);
         detail.findViewById(FOOTER_BUTTON).performClick();
-        until(() -> ShadowToast.getLatestToast() != null);
-        assertEquals("存储空间不足，无法下载", text(ShadowToast.getLatestToast().getView(), R.id.toast_tv_id));
+        until(() -> toast() != null);
+        assertEquals("存储空间不足，无法下载", toast());
 
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         detail.findViewById(FOOTER_BUTTON).performClick();
         until(() -> ShadowDialog.getLatestDialog() instanceof GotoSdManagerDialog);
         assertTrue(ShadowDialog.getLatestDialog() instanceof GotoSdManagerDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
+        assertNull(next());
     }
 
     private Activity detail(String id) throws Exception {
         Bundle extras = new Bundle();
         extras.putString("module_extra", id);
-        PageNavigator.goToModule(AppHost.app(), "09100", "01300", extras);
-        Activity activity = AppHost.follow();
+        Activity activity = open("09100", "01300", extras);
         until(() -> activity.findViewById(R.id.detail_footer).getVisibility() == View.VISIBLE);
         return activity;
     }
 
     private static Activity manager() throws Exception {
-        PageNavigator.goToModule(AppHost.app(), "14400", "01300", null);
-        Activity activity = AppHost.follow();
+        Activity activity = open("14400", "01300", null);
         AppHost.run(200);
         return activity;
-    }
-
-    /** Runs the app until done holds, for at most 5 seconds. */
-    private static void until(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 50 && !done.getAsBoolean(); i++) AppHost.run(100);
     }
 
     /** The activities the app starts within 5 seconds, up to n of them. */
@@ -224,21 +203,5 @@ public class DownloadTest {
             if (title.equals(text(list.getChildAt(i), R.id.textviewName))) return list.getChildAt(i);
         }
         throw new AssertionError("no row " + title);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View parent, int id) {
-        TextView view = parent.findViewById(id);
-        assertNotNull(view);
-        return view.getText().toString();
-    }
-
-    private byte[] apk(String name) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + host.server.port() + "/apk/" + name).openStream()) {
-            return in.readAllBytes();
-        }
     }
 }

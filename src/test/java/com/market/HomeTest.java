@@ -1,10 +1,6 @@
 package com.market;
 
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -12,11 +8,9 @@ import android.widget.TextView;
 
 import com.market.activity.MainActivityGroup;
 import com.market.activity.nav.HomeActivity;
-import com.market.navigation.PageNavigator;
 import com.market.stub.MarketServer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,29 +18,28 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.market.AppHost.find;
+import static com.market.AppHost.install;
+import static com.market.AppHost.module;
+import static com.market.AppHost.next;
+import static com.market.AppHost.open;
+import static com.market.AppHost.setNetwork;
+import static com.market.AppHost.texts;
+import static com.market.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The home tab (01300) against the stub server. */
 @RunWith(RobolectricTestRunner.class)
-public class HomeTest {
-    private AppHost host;
+public class HomeTest extends AppHost.Case {
     private MarketServer restarted;
     private MainActivityGroup group;
 
-    @Before
-    public void setUp() throws Exception {
-        host = new AppHost(0);
-    }
-
     @After
-    public void tearDown() {
-        host.server.stop();
+    public void stopRestarted() {
         if (restarted != null) restarted.stop();
     }
 
@@ -80,8 +73,8 @@ public class HomeTest {
             return titles(list).contains("贪吃蛇");
         });
         AppHost.run(500);
-        assertEquals(1, requests("/home.cgi?pg=2"));
-        assertEquals(0, requests("/home.cgi?pg=3"));
+        assertEquals(1, host.requests("/home.cgi?pg=2"));
+        assertEquals(0, host.requests("/home.cgi?pg=3"));
         List<String> titles = titles(list);
         assertEquals("贪吃蛇", titles.get(titles.size() - 1));
         clickRow(list, 9);
@@ -129,10 +122,10 @@ public class HomeTest {
         ListView first = openHome().findViewById(R.id.home_content_lv);
         until(() -> !titles(first).isEmpty());
         group.finish();
-        assertEquals(1, requests("/home.cgi?pg=1&homever=&"));
+        assertEquals(1, host.requests("/home.cgi?pg=1&homever=&"));
         openHome();
-        until(() -> requests("/home.cgi?pg=1&homever=20240601&") > 0);
-        assertEquals(1, requests("/home.cgi?pg=1&homever=20240601&"));
+        until(() -> host.requests("/home.cgi?pg=1&homever=20240601&") > 0);
+        assertEquals(1, host.requests("/home.cgi?pg=1&homever=20240601&"));
         group.finish();
         host.server.stop();
         HomeActivity home = openHome();
@@ -144,67 +137,21 @@ public class HomeTest {
     /** No network and nothing cached: the home tab sends the user to the manager tab. */
     @Test
     public void noNetworkNoCacheGoesToManagerTab() throws Exception {
-        ConnectivityManager cm = (ConnectivityManager) AppHost.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
+        setNetwork(null);
         openHome();
         assertEquals("14100", module(next()));
     }
 
     private HomeActivity openHome() throws Exception {
-        PageNavigator.goToModule(AppHost.app(), "01300", null, null);
-        group = (MainActivityGroup) AppHost.follow();
+        group = open("01300");
         AppHost.run(300);
         return (HomeActivity) group.getLocalActivityManager().getActivity("0 subactivity");
     }
 
-    /** Runs the app until the condition holds, for at most 10 s (the machine may be slow). */
-    static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) AppHost.run(200);
-    }
-
-    private int requests(String prefix) {
-        int n = 0;
-        for (String r : host.server.requests()) if (r.startsWith(prefix)) n++;
-        return n;
-    }
-
-    /** Installs pkg at versionCode with a launcher activity, as a device holds it. */
-    static void install(String pkg, int versionCode) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.versionCode = versionCode;
-        shadowOf(AppHost.app().getPackageManager()).installPackage(info);
-        ResolveInfo main = new ResolveInfo();
-        main.activityInfo = new ActivityInfo();
-        main.activityInfo.packageName = pkg;
-        main.activityInfo.name = pkg + ".Main";
-        shadowOf(AppHost.app().getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), main);
-    }
-
-    static Intent next() {
-        return shadowOf(AppHost.app()).getNextStartedActivity();
-    }
-
-    static String module(Intent intent) {
-        return intent.getData().getQueryParameter("module_code");
-    }
-
     /** Clicks the view showing text and returns the module code of the page it started. */
-    static String clickText(View root, String text) {
+    private static String clickText(View root, String text) {
         find(root, text).performClick();
         return module(next());
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View v = find(((ViewGroup) view).getChildAt(i), text);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 
     /** Taps the list row of app index i (after the banner and the section header rows). */
@@ -228,16 +175,6 @@ public class HomeTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView t = list.getChildAt(i).findViewById(id);
             if (t != null) out.add(t.getText().toString());
-        }
-        return out;
-    }
-
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }
         return out;
     }

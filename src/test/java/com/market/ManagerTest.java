@@ -8,24 +8,15 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.market.activity.nav.MyManagerActivity;
 import com.market.adapter2.BasePagerAdapter;
-import com.market.navigation.PageNavigator;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,34 +24,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
+import static com.market.AppHost.install;
+import static com.market.AppHost.open;
+import static com.market.AppHost.texts;
+import static com.market.AppHost.toast;
+import static com.market.AppHost.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Manager tab: uninstall apps (14600), local APK files (14700), app move (14800). */
 @RunWith(RobolectricTestRunner.class)
-public class ManagerTest {
-    private AppHost host;
-
-    @Before public void setUp() throws Exception {
-        host = new AppHost(0);
-    }
-
-    @After public void tearDown() { host.server.stop(); }
-
-    /** Installs a package into the host's package manager, as a user would have. */
-    static PackageInfo install(String pkg, String label, int versionCode) {
-        PackageInfo p = new PackageInfo();
-        p.packageName = pkg;
-        p.versionCode = versionCode;
-        p.versionName = versionCode + ".0";
-        p.applicationInfo = new ApplicationInfo();
-        p.applicationInfo.packageName = pkg;
-        p.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(AppHost.app().getPackageManager()).installPackage(p);
-        return p;
-    }
+public class ManagerTest extends AppHost.Case {
 
     static boolean installed(String pkg) {
         return com.common.apk.ApkUtils.isInstalled(AppHost.app(), pkg);
@@ -70,21 +45,8 @@ public class ManagerTest {
     File apk(String pkg, int versionCode, String path) throws Exception {
         File f = new File(Environment.getExternalStorageDirectory(), path);
         f.getParentFile().mkdirs();
-        try (InputStream in = new URL("http://127.0.0.1:" + host.server.port() + "/apk/" + pkg + "-" + versionCode + ".apk").openStream()) {
-            Files.copy(in, f.toPath());
-        }
+        Files.write(f.toPath(), host.get("apk/" + pkg + "-" + versionCode + ".apk"));
         return f;
-    }
-
-    /** The texts shown under view, in screen order. */
-    static List<String> texts(View view) {
-        List<String> out = new ArrayList<>();
-        if (view.getVisibility() != View.VISIBLE) return out;
-        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) out.addAll(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return out;
     }
 
     /** The list row showing text. */
@@ -93,15 +55,6 @@ public class ManagerTest {
             if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
         }
         return null;
-    }
-
-    /** Runs the app until cond holds, for at most 10 s. */
-    static void until(BooleanSupplier cond) {
-        for (int i = 0; i < 100 && !cond.getAsBoolean(); i++) AppHost.run(100);
-    }
-
-    static String toast() {
-        return texts(ShadowToast.getLatestToast().getView()).get(0);
     }
 
     static Activity manager() {
@@ -167,8 +120,7 @@ public class ManagerTest {
         install("com.stub.quanquan", "朋友圈圈", 4);
         File a = apk("com.stub.weiliao", 3, "a.apk");
         apk("com.stub.quanquan", 5, "b.apk");
-        PageNavigator.goToModule(AppHost.app(), "14700", "14100", null);
-        Activity page = AppHost.follow();
+        Activity page = open("14700", "14100", null);
         ListView list = page.findViewById(R.id.apk_listview);
         until(() -> texts(list).stream().anyMatch(t -> t.startsWith("共")));
         List<String> shown = texts(list);

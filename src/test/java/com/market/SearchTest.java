@@ -17,8 +17,6 @@ import com.market.activity.SearchActivity;
 import com.market.base.database.DownloadDatabase;
 import com.market.navigation.PageNavigator;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,8 +25,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.market.AppHost.module;
+import static com.market.AppHost.next;
+import static com.market.AppHost.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -36,32 +36,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The search screen (08000) against the stub server: hot words, suggestions, history, results. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new AppHost(0);
-    }
-
-    @After
-    public void tearDown() {
-        host.server.stop();
-    }
+public class SearchTest extends AppHost.Case {
 
     /** The job: type a name, see suggestions, search, open the result's detail. */
     @Test
     public void typeSearchAndOpenResult() throws Exception {
         Activity a = open();
         type(a, "象棋");
-        until(() -> ofId(list(a, R.id.suggestion_history_list), R.id.name).contains("中国象棋"));
+        waitFor(() -> ofId(list(a, R.id.suggestion_history_list), R.id.name).contains("中国象棋"));
         a.findViewById(R.id.search_confirm_button).performClick();
-        until(() -> ofId(list(a, R.id.search_result_list), R.id.discover_title).equals(List.of("中国象棋")));
+        waitFor(() -> ofId(list(a, R.id.search_result_list), R.id.discover_title).equals(List.of("中国象棋")));
         assertTrue(a.findViewById(R.id.search_temp).isShown());
 
         ListView results = list(a, R.id.search_result_list);
         results.performItemClick(results.getChildAt(0), 0, 0);
-        Intent detail = shadowOf(AppHost.app()).getNextStartedActivity();
+        Intent detail = next();
         assertEquals("09100", detail.getData().getQueryParameter("module_code"));
         assertEquals("2003", detail.getStringExtra("module_extra"));
     }
@@ -72,7 +61,7 @@ public class SearchTest {
         Activity a = open();
         type(a, "棋");
         a.findViewById(R.id.search_confirm_button).performClick();
-        until(() -> a.findViewById(R.id.search_temp).isShown());
+        waitFor(() -> a.findViewById(R.id.search_temp).isShown());
         back(a);
         assertTrue(a.findViewById(R.id.suggestion_layout).isShown());
         assertFalse(a.findViewById(R.id.search_temp).isShown());
@@ -82,13 +71,13 @@ public class SearchTest {
         type(a, "");
         type(a, "棋");
         ListView suggestions = list(a, R.id.suggestion_history_list);
-        until(() -> ofId(suggestions, R.id.name).contains("中国象棋"));
+        waitFor(() -> ofId(suggestions, R.id.name).contains("中国象棋"));
         List<String> shown = ofId(suggestions, R.id.name);
         assertEquals(List.of("棋", "棋王", "棋谱"), shown.subList(0, 3));
         assertFalse(shown.contains("棋局") || shown.contains("象棋大全"));
 
         tap(a, suggestions.getChildAt(shown.indexOf("中国象棋")));
-        until(() -> ofId(list(a, R.id.search_result_list), R.id.discover_title).equals(List.of("中国象棋")));
+        waitFor(() -> ofId(list(a, R.id.search_result_list), R.id.discover_title).equals(List.of("中国象棋")));
         assertTrue(a.findViewById(R.id.search_temp).isShown());
     }
 
@@ -105,7 +94,7 @@ public class SearchTest {
 
         type(a, "棋");
         a.findViewById(R.id.search_confirm_button).performClick();
-        until(() -> ofId(list(a, R.id.search_result_list), R.id.discover_title).size() == 2);
+        waitFor(() -> ofId(list(a, R.id.search_result_list), R.id.discover_title).size() == 2);
         AppHost.run(500);
         assertEquals(List.of("中国象棋", "欢乐斗地主"), ofId(list(a, R.id.search_result_list), R.id.discover_title));
         assertEquals(1, requests("&pg=2&"));
@@ -113,7 +102,7 @@ public class SearchTest {
 
         type(a, "zzz");
         a.findViewById(R.id.search_confirm_button).performClick();
-        until(() -> a.findViewById(R.id.result_list_hint_layout).isShown());
+        waitFor(() -> a.findViewById(R.id.result_list_hint_layout).isShown());
         assertEquals(0, ofId(list(a, R.id.search_result_list), R.id.discover_title).size());
     }
 
@@ -123,7 +112,7 @@ public class SearchTest {
         Intent intent = new Intent("com.uucun.android.action_search", Uri.parse("market://search?q=pname:com.stub.xiangqi"));
         assertEquals(SearchActivity.class.getName(), intent.resolveActivity(AppHost.app().getPackageManager()).getClassName());
         Activity a = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-        until(() -> ofId(list(a, R.id.search_result_list), R.id.discover_title).equals(List.of("中国象棋")));
+        waitFor(() -> ofId(list(a, R.id.search_result_list), R.id.discover_title).equals(List.of("中国象棋")));
         assertTrue(a.findViewById(R.id.search_temp).isShown());
         assertFalse(a.findViewById(R.id.search_content_layout).isShown());
         back(a);
@@ -135,24 +124,24 @@ public class SearchTest {
     public void gridCellsOpenDetailTopicsAndSearch() throws Exception {
         Activity a = open();
         click(a, R.id.search_content_grid, 6);
-        assertEquals("1001", shadowOf(AppHost.app()).getNextStartedActivity().getStringExtra("module_extra"));
+        assertEquals("1001", next().getStringExtra("module_extra"));
         click(a, R.id.search_category_list, 0);
-        Intent topic = shadowOf(AppHost.app()).getNextStartedActivity();
+        Intent topic = next();
         assertEquals("301", topic.getStringExtra("topic_id_intent"));
         assertEquals("聊天交友合集", topic.getStringExtra("topic_name_intent"));
         click(a, R.id.search_category_list, ((AdapterView<?>) a.findViewById(R.id.search_category_list)).getCount() - 1);
-        assertEquals("06100", shadowOf(AppHost.app()).getNextStartedActivity().getData().getQueryParameter("module_code"));
+        assertEquals("06100", module(next()));
 
         click(a, R.id.search_content_grid, 0);
         assertEquals("聊天", ((EditText) a.findViewById(R.id.search_input)).getText().toString());
-        until(() -> ofId(list(a, R.id.search_result_list), R.id.discover_title).contains("微聊"));
+        waitFor(() -> ofId(list(a, R.id.search_result_list), R.id.discover_title).contains("微聊"));
         assertTrue(a.findViewById(R.id.search_temp).isShown());
     }
 
     private static Activity open() throws Exception {
         PageNavigator.startSearch(AppHost.app(), "01300");
         Activity a = AppHost.follow();
-        until(() -> ofId((AdapterView<?>) a.findViewById(R.id.search_content_grid), R.id.title).contains("聊天"));
+        waitFor(() -> ofId((AdapterView<?>) a.findViewById(R.id.search_content_grid), R.id.title).contains("聊天"));
         return a;
     }
 
@@ -200,10 +189,5 @@ public class SearchTest {
             if (t != null && t.isShown() && t.getText().length() > 0) out.add(t.getText().toString());
         }
         return out;
-    }
-
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) AppHost.run(100);
-        assertTrue(condition.getAsBoolean());
     }
 }

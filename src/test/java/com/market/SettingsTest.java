@@ -2,18 +2,13 @@ package com.market;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.net.ConnectivityManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.market.base.h.image.ImageCache;
-import com.market.navigation.PageNavigator;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,10 +16,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.market.AppHost.open;
+import static com.market.AppHost.setNetwork;
+import static com.market.AppHost.text;
+import static com.market.AppHost.toasts;
+import static com.market.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,47 +30,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Settings (14900): its switches, thread count, new-version check, cache clearing, feedback and the about pages. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
+public class SettingsTest extends AppHost.Case {
     private static final int[] ROWS = {R.id.soft_set_load_image_btn, R.id.soft_set_auto_download_btn,
             R.id.soft_set_auto_download_task_btn, R.id.soft_set_auto_install_btn, R.id.soft_set_delete_after_install_btn,
             R.id.soft_set_update_remind_btn, R.id.soft_set_protect_btn};
     private static final int[] SWITCHES = {R.id.soft_set_no_image_switch, R.id.soft_set_auto_download_switch,
             R.id.soft_set_auto_task_switch, R.id.soft_set_auto_install_switch, R.id.soft_set_delete_after_install_switch,
             R.id.soft_set_update_remind_switch, R.id.soft_set_protect_switch};
-
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new AppHost(0);
-    }
-
-    @After
-    public void tearDown() {
-        host.server.stop();
-    }
-
-    private static Activity open(String module) throws Exception {
-        PageNavigator.goToModule(AppHost.app(), module, null, null);
-        return AppHost.follow();
-    }
-
-    /** The texts of the toasts shown so far (the app's toasts carry their own view). */
-    private static List<String> toasts() {
-        List<String> texts = new ArrayList<>();
-        for (Toast toast : shadowOf(AppHost.app()).getShownToasts())
-            texts.add(((TextView) toast.getView().findViewById(R.id.toast_tv_id)).getText().toString());
-        return texts;
-    }
-
-    /** Runs the app until done holds, for at most about ten seconds. */
-    private static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) AppHost.run(100);
-    }
-
-    private long imageRequests(String prefix) {
-        return host.server.requests().stream().filter(r -> r.startsWith("/img/" + prefix)).count();
-    }
 
     @Test
     public void noImageModeStopsAppIconsOnTheHomeList() throws Exception {
@@ -81,9 +45,9 @@ public class SettingsTest {
         assertTrue(settings.findViewById(R.id.soft_set_no_image_switch).isSelected());
 
         open("01300");
-        waitFor(() -> imageRequests("card") == 4); // the header cards are loaded in any mode
+        until(() -> host.requests("/img/card") == 4); // the header cards are loaded in any mode
         AppHost.run(1000);
-        assertEquals(0, imageRequests("app"));
+        assertEquals(0, host.requests("/img/app"));
     }
 
     @Test
@@ -122,13 +86,13 @@ public class SettingsTest {
         assertEquals("5", count.getText().toString());
         settings.findViewById(R.id.soft_set_threads_up_btn).performClick();
         assertEquals("1", count.getText().toString());
-        assertEquals("1", ((TextView) open("14900").findViewById(R.id.soft_set_threads_num)).getText().toString());
+        assertEquals("1", text(open("14900"), R.id.soft_set_threads_num));
     }
 
     @Test
     public void checkNewVersionAsksTheServerAndSaysItIsCurrent() throws Exception {
         open("14900").findViewById(R.id.soft_set_check_new_version_btn).performClick();
-        waitFor(() -> toasts().size() == 2);
+        until(() -> toasts().size() == 2);
         assertTrue(host.server.requests().stream().anyMatch(r -> r.startsWith("/new_app_update?") && r.contains("versionCode=1&")));
         assertEquals(List.of("正在检查新版本…", "当前已是最新版本"), toasts());
     }
@@ -137,11 +101,11 @@ public class SettingsTest {
     public void clearCacheEmptiesTheImageCache() throws Exception {
         open("01300");
         File dir = ImageCache.getInstance(AppHost.app()).getCacheDir();
-        waitFor(() -> dir.list() != null && dir.list().length > 0);
+        until(() -> dir.list() != null && dir.list().length > 0);
         List<String> cached = List.of(dir.list());
 
         open("14900").findViewById(R.id.soft_set_clear_cache_btn).performClick();
-        waitFor(() -> toasts().size() == 2);
+        until(() -> toasts().size() == 2);
         // images the home page is still fetching may land after the clean-up; those it had are gone
         for (String name : cached) assertFalse(name, new File(dir, name).exists());
         assertEquals(List.of("正在清除缓存…", "缓存已清除"), toasts());
@@ -177,7 +141,7 @@ public class SettingsTest {
 
     @Test
     public void withoutNetworkFeedbackStaysOpenAndTheCheckSaysSo() throws Exception {
-        shadowOf((ConnectivityManager) AppHost.app().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        setNetwork(null);
         Activity settings = open("14900");
         settings.findViewById(R.id.soft_set_feedback_btn).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -187,7 +151,7 @@ public class SettingsTest {
         assertTrue(dialog.isShowing());
 
         settings.findViewById(R.id.soft_set_check_new_version_btn).performClick();
-        waitFor(() -> toasts().size() == 3);
+        until(() -> toasts().size() == 3);
         assertEquals(List.of("网络不可用", "正在检查新版本…", "网络连接失败，请检查网络设置"), toasts());
     }
 
@@ -195,10 +159,10 @@ public class SettingsTest {
     public void aboutShowsVersionAndOpensEachPage() throws Exception {
         open("14900").findViewById(R.id.soft_set_about_btn).performClick();
         Activity about = AppHost.follow();
-        assertEquals("版本：1.0 [10000]", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
-        assertEquals("更新时间：2014-01-01", ((TextView) about.findViewById(R.id.about_update)).getText().toString());
+        assertEquals("版本：1.0 [10000]", text(about, R.id.about_version));
+        assertEquals("更新时间：2014-01-01", text(about, R.id.about_update));
         View aboutApp = about.findViewById(R.id.des_tap);
-        waitFor(() -> aboutApp.getVisibility() == View.VISIBLE);
+        until(() -> aboutApp.getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, aboutApp.getVisibility());
 
         int[] rows = {R.id.des_tap, R.id.disclaimer, R.id.user_agreement};
@@ -207,14 +171,14 @@ public class SettingsTest {
             TextView row = about.findViewById(rows[i]);
             row.performClick();
             Activity page = AppHost.follow();
-            waitFor(() -> page.findViewById(R.id.about_loading).getVisibility() != View.VISIBLE);
+            until(() -> page.findViewById(R.id.about_loading).getVisibility() != View.VISIBLE);
             assertTrue(row.getText().toString().endsWith(heads[i]));
-            assertEquals(row.getText().toString(), ((TextView) page.findViewById(R.id.activity_title)).getText().toString());
+            assertEquals(row.getText().toString(), text(page, R.id.activity_title));
             String html = shadowOf((WebView) page.findViewById(R.id.about_page)).getLastLoadDataWithBaseURL().data;
             assertTrue(html, html.contains("<h3>" + heads[i] + "</h3>"));
             page.findViewById(R.id.back_button).performClick();
             assertTrue(page.isFinishing());
         }
-        assertEquals(1, host.server.requests().stream().filter(r -> r.startsWith("/aboutus.cgi")).count());
+        assertEquals(1, host.requests("/aboutus.cgi"));
     }
 }

@@ -7,7 +7,6 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.view.ViewPager;
@@ -16,7 +15,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.market.activity.GuideActivity;
 import com.market.activity.InstallMustActivity;
@@ -28,7 +26,6 @@ import com.market.activity.nav.MainAppActivity;
 import com.market.activity.nav.MainGameActivity;
 import com.market.activity.nav.MyManagerActivity;
 import com.market.base.update.service.UpdateMarketService;
-import com.market.navigation.PageNavigator;
 import com.market.service.PhoneProtectService;
 import com.market.stub.MarketServer;
 import com.market.view.MenuWindow;
@@ -41,15 +38,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
+import static com.market.AppHost.find;
+import static com.market.AppHost.install;
+import static com.market.AppHost.next;
+import static com.market.AppHost.open;
+import static com.market.AppHost.setNetwork;
+import static com.market.AppHost.toast;
+import static com.market.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -59,21 +61,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The start (splash, guide, main tabs, menu, exit) and the background work around it. */
 @RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private AppHost host;
+public class StartTest extends AppHost.Case {
     private static volatile int exitStatus;
 
     @Before
-    public void setUp() throws Exception {
-        host = new AppHost(0);
+    public void setUp() {
         exitStatus = -1;
     }
 
     @After
-    public void tearDown() {
-        AppHost.run(100); // windows left open finish their pending layout before the host resets the looper
+    @Override
+    public void stopHost() {
+        super.stopHost(); // an exit while the looper settles is still trapped
         System.setSecurityManager(null);
-        host.server.stop();
     }
 
     @Test
@@ -134,13 +134,12 @@ public class StartTest {
         assertTrue(dialog.isShowing());
         click(find(dialog.getWindow().getDecorView(), "切换"));
         AppHost.run(100);
-        assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(AppHost.app()).getNextStartedActivity().getAction());
+        assertEquals("android.settings.WIRELESS_SETTINGS", next().getAction());
     }
 
     @Test
     public void tabsAndIntentsSwitchTabs() throws Exception {
-        PageNavigator.goToModule(AppHost.app(), "01300", null, null);
-        MainActivityGroup group = (MainActivityGroup) AppHost.follow();
+        MainActivityGroup group = open("01300");
         int[] tabs = {R.id.tab_game, R.id.tab_app, R.id.tab_manage, R.id.tab_home};
         Class<?>[] shown = {MainGameActivity.class, MainAppActivity.class, MyManagerActivity.class, HomeActivity.class};
         for (int i = 0; i < tabs.length; i++) {
@@ -150,8 +149,7 @@ public class StartTest {
             assertTrue(group.findViewById(tabs[i]).isSelected());
             assertTrue(((ViewGroup) group.findViewById(R.id.container)).getChildAt(0) == child.getWindow().getDecorView());
         }
-        PageNavigator.goToModule(AppHost.app(), "02300", null, null); // game tab, third page
-        assertTrue(AppHost.follow() == group);
+        assertTrue(open("02300") == group); // game tab, third page
         Activity game = group.getLocalActivityManager().getCurrentActivity();
         assertTrue(game instanceof MainGameActivity);
         assertEquals(2, ((ViewPager) game.getWindow().getDecorView().findViewWithTag("viewpager")).getCurrentItem());
@@ -163,8 +161,7 @@ public class StartTest {
     @Test
     public void menuOpensSettingsAndExits() throws Exception {
         trapExit();
-        PageNavigator.goToModule(AppHost.app(), "01300", null, null);
-        MainActivityGroup group = (MainActivityGroup) AppHost.follow();
+        MainActivityGroup group = open("01300");
         group.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         assertTrue(MenuWindow.menu.isShowing());
         MenuWindow.menu.getContentView().findViewById(R.id.menu_go).performClick();
@@ -180,11 +177,10 @@ public class StartTest {
     @Test
     public void backTwiceExitsWithShortcut() throws Exception {
         trapExit();
-        PageNavigator.goToModule(AppHost.app(), "01300", null, null);
-        MainActivityGroup group = (MainActivityGroup) AppHost.follow();
+        MainActivityGroup group = open("01300");
         Activity home = group.getLocalActivityManager().getCurrentActivity();
         back(group);
-        assertNotNull(find(ShadowToast.getLatestToast().getView(), "再按一次退出程序"));
+        assertEquals("再按一次退出程序", toast());
         assertFalse(group.isFinishing());
         back(group);
         until(() -> exitStatus == 0 && !shortcuts().isEmpty());
@@ -211,10 +207,9 @@ public class StartTest {
         assertTrue(group.isFinishing());
         assertEquals(1, shortcuts().size());
         assertEquals(-1, exitStatus);
-        assertEquals("application/vnd.android.package-archive", shadowOf(AppHost.app()).getNextStartedActivity().getType()); // downloaded on
+        assertEquals("application/vnd.android.package-archive", next().getType()); // downloaded on
         // unticked, the exit ends the process, and the download with it
-        PageNavigator.goToModule(AppHost.app(), "01300", null, null);
-        group = (MainActivityGroup) AppHost.follow();
+        group = open("01300");
         click(await(group, "获取"));
         back(group);
         dialog = ShadowDialog.getLatestDialog();
@@ -268,11 +263,7 @@ public class StartTest {
 
     @Test
     public void managerTabBadgeShowsUpdates() throws Exception {
-        PackageInfo old = new PackageInfo();
-        old.packageName = "com.stub.weiliao";
-        old.versionCode = 1;
-        old.versionName = "1.0";
-        shadowOf(AppHost.app().getPackageManager()).installPackage(old);
+        install("com.stub.weiliao", 1);
         MainActivityGroup group = start(new ArrayList<>());
         assertNotNull(await(group, "微聊"));
         assertEquals(View.VISIBLE, group.findViewById(R.id.tab_manage_badge).getVisibility());
@@ -301,10 +292,6 @@ public class StartTest {
 
     private static NetworkInfo network(int type) {
         return ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED);
-    }
-
-    private static void setNetwork(NetworkInfo info) {
-        shadowOf((ConnectivityManager) AppHost.app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(info);
     }
 
     private static void back(Activity activity) {
@@ -339,11 +326,6 @@ public class StartTest {
         });
     }
 
-    /** Runs the app until the condition holds, for at most 10 s. */
-    private static void until(BooleanSupplier condition) {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) AppHost.run(100);
-    }
-
     /** Runs the app until the activity shows the text, for at most 10 s. */
     private static View await(Activity activity, String text) {
         until(() -> find(activity.getWindow().getDecorView(), text) != null);
@@ -354,17 +336,5 @@ public class StartTest {
     private static void click(View view) {
         while (!view.hasOnClickListeners()) view = (View) view.getParent();
         view.performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) return null;
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -8,18 +8,14 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.market.activity.MarketOutLinkActivity;
 import com.market.activity.TopicDetailActivity;
 import com.market.base.api.JsonDataParser;
 import com.market.base.common.ui.SwipeView;
 import com.market.navigation.AdAction;
-import com.market.navigation.PageNavigator;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,10 +23,12 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 
-import static com.market.HomeTest.module;
-import static com.market.HomeTest.next;
-import static com.market.HomeTest.texts;
-import static com.market.HomeTest.until;
+import static com.market.AppHost.install;
+import static com.market.AppHost.module;
+import static com.market.AppHost.next;
+import static com.market.AppHost.texts;
+import static com.market.AppHost.toasts;
+import static com.market.AppHost.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,18 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Topics (06100/06110), the must-install pack (06200), promotions (07100/07110) and ad pages (10400). */
 @RunWith(RobolectricTestRunner.class)
-public class TopicActivityTest {
-    private AppHost host;
-
-    @Before
-    public void setUp() throws Exception {
-        host = new AppHost(0);
-    }
-
-    @After
-    public void tearDown() {
-        host.server.stop();
-    }
+public class TopicActivityTest extends AppHost.Case {
 
     /** A topic from the list opens with its title, description and its one page of apps; an app opens its detail. */
     @Test
@@ -60,8 +47,8 @@ public class TopicActivityTest {
         until(() -> texts(topic.getWindow().getDecorView()).contains("朋友圈圈"));
         List<String> shown = texts(topic.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("聊天交友合集", "和朋友保持联系的好帮手，精选社交应用。", "微聊", "朋友圈圈")));
-        assertEquals(1, requests("/topicres.cgi?tid=301&pg=1&"));
-        assertEquals(0, requests("/topicres.cgi?tid=301&pg=2&"));
+        assertEquals(1, host.requests("/topicres.cgi?tid=301&pg=1&"));
+        assertEquals(0, host.requests("/topicres.cgi?tid=301&pg=2&"));
         tapRow(topic.findViewById(R.id.app_list), 0);
         Intent detail = next();
         assertEquals("09100", module(detail));
@@ -99,16 +86,16 @@ public class TopicActivityTest {
         View install = must.findViewById(R.id.install_button);
         assertEquals("一键安装(2)", ((TextView) install).getText().toString());
         install.performClick();
-        until(() -> requests("/apk/") >= 2);
-        assertEquals(1, requests("/apk/com.stub.weiliao-3.apk"));
-        assertEquals(1, requests("/apk/com.stub.shoudian-2.apk"));
-        assertEquals(2, requests("/apk/"));
+        until(() -> host.requests("/apk/") >= 2);
+        assertEquals(1, host.requests("/apk/com.stub.weiliao-3.apk"));
+        assertEquals(1, host.requests("/apk/com.stub.shoudian-2.apk"));
+        assertEquals(2, host.requests("/apk/"));
     }
 
     /** Select all takes every app not installed; a second tap clears the selection, and install then does nothing. */
     @Test
     public void selectAllSkipsInstalledApps() throws Exception {
-        HomeTest.install("com.stub.weiliao", 3);
+        install("com.stub.weiliao", 3);
         Activity must = open("06200", R.id.listview, "手电筒");
         View selectAll = must.findViewById(R.id.select_text);
         TextView install = must.findViewById(R.id.install_button);
@@ -119,7 +106,7 @@ public class TopicActivityTest {
         assertFalse(install.isEnabled());
         install.performClick();
         AppHost.run(500);
-        assertEquals(0, requests("/apk/"));
+        assertEquals(0, host.requests("/apk/"));
     }
 
     /** A promotion from the list opens its page; its button downloads the promotion's app. */
@@ -132,10 +119,10 @@ public class TopicActivityTest {
         List<String> shown = texts(promotion.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("新人下载有礼", "活动期间下载指定应用即可参加抽奖。")));
         promotion.findViewById(R.id.download_button).performClick();
-        until(() -> requests("/apk/") > 0);
+        until(() -> host.requests("/apk/") > 0);
         AppHost.run(300);
-        assertEquals(1, requests("/apk/com.stub.qingli-7.apk"));
-        for (Toast t : shadowOf(AppHost.app()).getShownToasts()) assertFalse(texts(t.getView()).contains("该应用已在下载列表中"));
+        assertEquals(1, host.requests("/apk/com.stub.qingli-7.apk"));
+        assertFalse(toasts().contains("该应用已在下载列表中"));
         promotions.findViewById(R.id.common_header_back_layout).performClick();
         assertTrue(promotions.isFinishing());
     }
@@ -148,7 +135,7 @@ public class TopicActivityTest {
         banner.getChildAt(0).performClick();
         MarketOutLinkActivity page = (MarketOutLinkActivity) AppHost.follow();
         WebView web = page.findViewById(R.id.activity_outlink_webview);
-        assertEquals("http://127.0.0.1:" + host.server.port() + "/page/501.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(host.url("page/501.html"), shadowOf(web).getLastLoadedUrl());
     }
 
     /** A banner of ad type 12 downloads its app, or launches it once it is installed. */
@@ -157,18 +144,18 @@ public class TopicActivityTest {
         SwipeView banner = homeBanner();
         banner.setCurrentScreen(1, false, true);
         banner.getChildAt(1).performClick();
-        until(() -> requests("/apk/") > 0);
-        assertEquals(1, requests("/apk/com.stub.qingli-7.apk"));
-        HomeTest.install("com.stub.qingli", 7);
+        until(() -> host.requests("/apk/") > 0);
+        assertEquals(1, host.requests("/apk/com.stub.qingli-7.apk"));
+        install("com.stub.qingli", 7);
         banner.getChildAt(1).performClick();
         assertEquals("com.stub.qingli", next().getComponent().getPackageName());
-        assertEquals(1, requests("/apk/com.stub.qingli-7.apk"));
+        assertEquals(1, host.requests("/apk/com.stub.qingli-7.apk"));
     }
 
     /** Ad types 14 and 15 download the app and open the ad's module or web page. */
     @Test
     public void adTypes14And15DownloadAndOpenTheirPage() throws Exception {
-        String base = "http://127.0.0.1:" + host.server.port() + "/";
+        String base = host.url("");
         AdAction.clickBannerAd(AppHost.app(), JsonDataParser.parseAdItem(new JSONObject().put("id", "9").put("at", "14")
                 .put("pn", "com.stub.shoudian").put("vc", 2).put("pu", base + "apk/com.stub.shoudian-2.apk")
                 .put("du", "uucun://market?module_code=06100")), "01300", "01400", 1);
@@ -178,33 +165,25 @@ public class TopicActivityTest {
                 .put("lku", base + "page/505.html")), "01300", "01400", 1);
         MarketOutLinkActivity page = (MarketOutLinkActivity) AppHost.follow();
         assertEquals(base + "page/505.html", shadowOf((WebView) page.findViewById(R.id.activity_outlink_webview)).getLastLoadedUrl());
-        until(() -> requests("/apk/") >= 2);
-        assertEquals(1, requests("/apk/com.stub.shoudian-2.apk"));
-        assertEquals(1, requests("/apk/com.stub.xiangqi-6.apk"));
+        until(() -> host.requests("/apk/") >= 2);
+        assertEquals(1, host.requests("/apk/com.stub.shoudian-2.apk"));
+        assertEquals(1, host.requests("/apk/com.stub.xiangqi-6.apk"));
     }
 
     private SwipeView homeBanner() throws Exception {
-        PageNavigator.goToModule(AppHost.app(), "01300", null, null);
-        Activity home = ((ActivityGroup) AppHost.follow()).getLocalActivityManager().getActivity("0 subactivity");
+        Activity home = ((ActivityGroup) AppHost.open("01300")).getLocalActivityManager().getActivity("0 subactivity");
         until(() -> ((SwipeView) home.findViewById(R.id.banner_layout_flip_layout)).getChildCount() == 2);
         return home.findViewById(R.id.banner_layout_flip_layout);
     }
 
     /** Opens the page of module code as PageNavigator does and waits for its list to show text. */
     private Activity open(String code, int list, String text) throws Exception {
-        PageNavigator.goToModule(AppHost.app(), code, "01300", null);
-        Activity a = AppHost.follow();
+        Activity a = AppHost.open(code, "01300", null);
         until(() -> texts(a.findViewById(list)).contains(text));
         return a;
     }
 
     private static void tapRow(ListView list, int position) {
         list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position, 0);
-    }
-
-    private int requests(String prefix) {
-        int n = 0;
-        for (String r : host.server.requests()) if (r.startsWith(prefix)) n++;
-        return n;
     }
 }

@@ -4,16 +4,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.market.activity.MarketUpdateInfoActivity;
 import com.market.base.download.DatabaseProvider;
-import com.market.navigation.PageNavigator;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,10 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
+import static com.market.AppHost.install;
+import static com.market.AppHost.next;
+import static com.market.AppHost.open;
+import static com.market.AppHost.text;
+import static com.market.AppHost.until;
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -48,23 +48,23 @@ public class UpdateTest {
     @After
     public void stop() {
         System.clearProperty("market.catalogue");
-        host.server.stop();
+        host.stop();
     }
 
     @Test
     public void olderInstalledAppIsUpdated() throws Exception {
         host = new AppHost(0);
-        installOld("com.stub.weiliao", 1);
+        install("com.stub.weiliao", 1);
         Activity page = updates();
         assertEquals(1, checks());
         ListView list = page.findViewById(LIST);
         assertEquals("微聊", text(list.getChildAt(0), R.id.item_title));
         list.performItemClick(list.getChildAt(0), 0, 0);
-        assertEquals("com.stub.weiliao", shadowOf(AppHost.app()).getNextStartedActivity().getData().getQueryParameter("package_name"));
+        assertEquals("com.stub.weiliao", next().getData().getQueryParameter("package_name"));
         list.getChildAt(0).findViewById(R.id.app_download_ll).performClick();
 
         Intent installer = started();
-        assertArrayEquals(apk("com.stub.weiliao-3.apk"), Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
+        assertArrayEquals(host.get("apk/com.stub.weiliao-3.apk"), Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
         AppHost.packageAction();
         AppHost.run(200);
         assertEquals(3, AppHost.app().getPackageManager().getPackageInfo("com.stub.weiliao", 0).versionCode);
@@ -74,8 +74,8 @@ public class UpdateTest {
     @Test
     public void ignoredUpdateStaysHidden() throws Exception {
         host = new AppHost(0);
-        installOld("com.stub.weiliao", 1);
-        installOld("com.stub.quanquan", 1);
+        install("com.stub.weiliao", 1);
+        install("com.stub.quanquan", 1);
         Activity page = updates();
         ListView list = page.findViewById(LIST);
         assertEquals(2, list.getChildCount());
@@ -131,10 +131,10 @@ public class UpdateTest {
         assertEquals("新版本：1.0", text(info.getWindow().getDecorView(), NEW_VERSION));
         assertEquals("修复已知问题，提升稳定性", text(info.getWindow().getDecorView(), CHANGE_LOG));
         info.findViewById(UPDATE).performClick();
-        for (int i = 0; i < 30 && asked("/apk/com.market-1.apk") == 0; i++) AppHost.run(100);
+        until(() -> host.requests("/apk/com.market-1.apk") > 0);
         AppHost.run(500);
         // the stub's APK carries no signature of the installed market, so it is not installed and the button offers a retry
-        assertNull(shadowOf(AppHost.app()).getNextStartedActivity());
+        assertNull(next());
         assertTrue(info.findViewById(UPDATE).isShown());
 
         info.findViewById(IGNORE_VERSION).performClick();
@@ -159,11 +159,10 @@ public class UpdateTest {
 
     /** The settings' "check new version"; the update screen it opens, or null. */
     private MarketUpdateInfoActivity checkMarket() throws Exception {
-        PageNavigator.goToModule(AppHost.app(), "14900", "14100", null);
-        Activity settings = AppHost.follow();
-        int asked = asked("/new_app_update");
+        Activity settings = open("14900", "14100", null);
+        int asked = host.requests("/new_app_update");
         settings.findViewById(R.id.soft_set_check_new_version_btn).performClick();
-        for (int i = 0; i < 50 && asked("/new_app_update") == asked; i++) AppHost.run(100);
+        until(() -> host.requests("/new_app_update") != asked);
         AppHost.run(300);
         return (MarketUpdateInfoActivity) AppHost.follow();
     }
@@ -172,46 +171,18 @@ public class UpdateTest {
         return shadowOf(AppHost.app().getPackageManager()).getInternalMutablePackageInfo("com.market");
     }
 
-    private static void installOld(String packageName, int versionCode) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.versionCode = versionCode;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        shadowOf(AppHost.app().getPackageManager()).installPackage(info);
-    }
-
     private static Activity updates() throws Exception {
-        PageNavigator.goToModule(AppHost.app(), "14500", "01300", null);
-        Activity page = AppHost.follow();
+        Activity page = open("14500", "01300", null);
         AppHost.run(500);
         return page;
     }
 
     private int checks() {
-        return asked("/appsignupdate.cgi");
-    }
-
-    private int asked(String path) {
-        int n = 0;
-        for (String request : host.server.requests()) if (request.startsWith(path)) n++;
-        return n;
+        return host.requests("/appsignupdate.cgi");
     }
 
     private static Intent started() {
-        for (int i = 0; i < 50 && shadowOf(AppHost.app()).peekNextStartedActivity() == null; i++) AppHost.run(100);
+        until(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null);
         return shadowOf(AppHost.app()).peekNextStartedActivity();
-    }
-
-    private static String text(View parent, int id) {
-        TextView view = parent.findViewById(id);
-        assertNotNull(view);
-        return view.getText().toString();
-    }
-
-    private byte[] apk(String name) throws Exception {
-        try (InputStream in = new URL("http://127.0.0.1:" + host.server.port() + "/apk/" + name).openStream()) {
-            return in.readAllBytes();
-        }
     }
 }
