@@ -113,13 +113,14 @@ final class ApkDownloadTask extends AsyncTask
             this.publishProgress(new Integer[] { this.activity.progress });
             input = connection.getInputStream();
             final byte[] buffer = new byte[16384];
-            // Appending keeps the bytes from earlier attempts. 32768 is MODE_APPEND, so the internal
-            // file also appends.
+            // Appending keeps the bytes from earlier attempts. 32769 is MODE_APPEND |
+            // MODE_WORLD_READABLE, so the internal file also appends and other processes can read
+            // it.
             if (IoUtils.isExternalStorageMounted()) {
                 output = new FileOutputStream(this.activity.apkFile, true);
             }
             else {
-                output = this.activity.getApplicationContext().openFileOutput(fileName, 32768);
+                output = this.activity.getApplicationContext().openFileOutput(fileName, 32769);
             }
             while (true) {
                 final int read = input.read(buffer);

@@ -97,7 +97,7 @@ public class ApkDownloadTask extends AsyncTask {
             if (IoUtils.isExternalStorageMounted())
                 fileOutputStream = new FileOutputStream(apkFile, true);
             else
-                fileOutputStream = context.openFileOutput(filename, Context.MODE_APPEND);
+                fileOutputStream = context.openFileOutput(filename, Context.MODE_WORLD_READABLE | Context.MODE_APPEND);
             while ((readBytes = inputStream.read(buffer)) != -1) {
                 if( stopped ){
                     IoUtils.closeQuietly(inputStream);

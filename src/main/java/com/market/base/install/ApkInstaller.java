@@ -72,7 +72,8 @@ public final class ApkInstaller {
             }
             try {
                 file.createNewFile();
-                context.openFileOutput(tempFileName, Context.MODE_PRIVATE).close();
+                // world-readable mode lets the package installer read the copy
+                context.openFileOutput(tempFileName, Context.MODE_WORLD_READABLE).close();
                 FileInputStream inputStream = null;
                 try {
                     File sourceFile = new File(path);

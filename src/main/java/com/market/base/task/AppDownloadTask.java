@@ -535,7 +535,7 @@ public final class AppDownloadTask extends AsyncTask2
             {
               totalBytes = this.httpResponse.getEntity().getContentLength();
             }
-            fileOut = context.openFileOutput(fileName, Context.MODE_APPEND);
+            fileOut = context.openFileOutput(fileName, Context.MODE_APPEND | Context.MODE_WORLD_READABLE);
             long availInternalSize = getAvailableDataBytes();
             
             if(totalBytes > availInternalSize){
@@ -546,7 +546,7 @@ public final class AppDownloadTask extends AsyncTask2
             }
           } 
         }else{
-          fileOut = context.openFileOutput(fileName, Context.MODE_APPEND);
+          fileOut = context.openFileOutput(fileName, Context.MODE_APPEND | Context.MODE_WORLD_READABLE);
           long availInternalSize = getAvailableDataBytes();
           
           if(totalBytes > availInternalSize){

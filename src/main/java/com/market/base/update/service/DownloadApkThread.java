@@ -89,7 +89,7 @@ public final class DownloadApkThread extends Thread {
                     if (IoUtils.isExternalStorageMounted()) {
                         os = new FileOutputStream(this.service.apkFile, true);
                     } else {
-                        os = this.service.getApplicationContext().openFileOutput(this.service.apkFileName, Context.MODE_APPEND);
+                        os = this.service.getApplicationContext().openFileOutput(this.service.apkFileName, Context.MODE_WORLD_READABLE | Context.MODE_APPEND);
                     }
                     int length;
                     while ((length = inputStream.read(bytes)) != -1) {
