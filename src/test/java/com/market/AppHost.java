@@ -24,6 +24,7 @@ import java.lang.reflect.Proxy;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import com.market.stub.MarketServer;
@@ -71,12 +72,36 @@ public final class AppHost {
     }
 
     /**
-     * Stops the stub server and lets the main looper settle, so that what this run's worker threads post
-     * (failed requests, AsyncTask results) lands in this run's looper rather than in the next test's.
+     * Lets the app's worker threads (the home page's delayed update check, woken now, downloads, image
+     * loads, scans) finish against this run's server, then stops it and lets the main looper settle, so
+     * that what they post lands in this run's looper rather than in the next test's.
      */
     public void stop() {
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getClass().getName().equals("com.market.activity.nav.DelayedStartThread")) t.interrupt();
+        }
+        long end = System.currentTimeMillis() + 20000;
+        while (working() && System.currentTimeMillis() < end) run(100);
         server.stop();
         run(100);
+    }
+
+    /** Whether a thread other than this one is running the app's code. */
+    private static boolean working() {
+        for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+            if (e.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement f : e.getValue()) {
+                String c = f.getClassName();
+                if (c.startsWith("com.") && !c.startsWith("com.sun.") && !c.startsWith("com.android.")
+                        && !c.startsWith("com.google.") && !c.startsWith("com.market.stub.")) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Waits, without running the main looper, until the condition holds, for at most about 10 s. */
+    public static void offLooper(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) Thread.sleep(100);
     }
 
     /** The base of the test classes: a new host, with its stub server, for each test, stopped after it. */

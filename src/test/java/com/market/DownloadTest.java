@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.market.base.download.DatabaseProvider;
-import com.market.base.model.DownloadTask;
 import com.market.view.GotoSdManagerDialog;
 
 import org.junit.Test;
@@ -106,11 +105,11 @@ public class DownloadTest extends AppHost.Case {
         assertEquals("继续", text(row, R.id.buttonText));
         assertEquals("安装", text(row(list, "微聊"), R.id.buttonText));
         shadowOf(AppHost.app()).clearNextStartedActivities();
+        int at = list.getPositionForView(row);
         row.findViewById(R.id.progressControllers).performClick();
-        // the download thread sets the row's task to 100 while a layout may be binding it (its
-        // view type is read three times), so the list is laid out again only once it is done
-        DownloadTask task = (DownloadTask) list.getItemAtPosition(list.getPositionForView(row));
-        for (int i = 0; i < 100 && task.progress < 100; i++) Thread.sleep(100);
+        // the download thread changes the row's view type while a layout may be binding it (the
+        // adapter reads it three times), so the list is laid out again only once it has
+        AppHost.offLooper(() -> list.getAdapter().getItemViewType(at) == 1);
         until(() -> shadowOf(AppHost.app()).peekNextStartedActivity() != null);
         assertEquals("安装", text(row(list, "朋友圈圈"), R.id.buttonText));
         Intent installer = next();

@@ -62,6 +62,8 @@ public class UpdateTest {
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals("com.stub.weiliao", next().getData().getQueryParameter("package_name"));
         list.getChildAt(0).findViewById(R.id.app_download_ll).performClick();
+        // the row's view type changes when the download thread completes the file (see DownloadTest)
+        AppHost.offLooper(() -> list.getAdapter().getItemViewType(0) == 0);
 
         Intent installer = started();
         assertArrayEquals(host.get("apk/com.stub.weiliao-3.apk"), Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
