@@ -80,8 +80,7 @@ public final class AppHost {
         for (Thread t : Thread.getAllStackTraces().keySet()) {
             if (t.getClass().getName().equals("com.market.activity.nav.DelayedStartThread")) t.interrupt();
         }
-        long end = System.currentTimeMillis() + 20000;
-        while (working() && System.currentTimeMillis() < end) run(100);
+        until(() -> !working());
         server.stop();
         run(100);
     }
