@@ -9,17 +9,23 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.market.activity.MainActivityGroup;
 import com.market.activity.MarketUpdateInfoActivity;
 import com.market.base.download.DatabaseProvider;
+import com.market.base.task.AppUpdateListTask;
+import com.market.navigation.PageNavigator;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import static com.market.AppHost.install;
 import static com.market.AppHost.next;
@@ -41,7 +47,7 @@ public class UpdateTest {
 
     private static final int LIST = 2131361847, EDIT_BAR = 2131362056, IGNORE = 2131362058, EMPTY = 2131362106,
             CHECK_AGAIN = 2131362110, NEW_VERSION = 2131361858, CHANGE_LOG = 2131361871, IGNORE_VERSION = 2131361862,
-            CANCEL = 2131361864, UPDATE = 2131361866;
+            CANCEL = 2131361864, UPDATE = 2131361866, COUNT = R.id.activity_manager_score_count;
 
     private AppHost host;
 
@@ -52,25 +58,46 @@ public class UpdateTest {
     }
 
     @Test
-    public void olderInstalledAppIsUpdated() throws Exception {
+    public void olderInstalledAppsAreListedCountedAndUpdated() throws Exception {
         host = new AppHost(0);
         install("com.stub.weiliao", 1);
-        Activity page = updates();
-        assertEquals(1, checks());
+        install("com.stub.quanquan", 1);
+        install("com.stub.shoudian", 2); // the catalogue's current version
+        PageNavigator.goToModule(AppHost.app(), "14100", null, null);
+        ActivityController<MainActivityGroup> group = Robolectric.buildActivity(MainActivityGroup.class, next()).setup();
+        Activity manager = group.get().getLocalActivityManager().getCurrentActivity();
+        new AppUpdateListTask(AppHost.app()).execute(new Void[0]); // the splash's count
+        until(() -> manager.findViewById(COUNT).isShown());
+        assertEquals("2", text(manager, COUNT));
+        manager.findViewById(R.id.activity_manager_task_layout).performClick();
+        group.pause();
+        Activity page = AppHost.follow();
+        AppHost.run(500);
         ListView list = page.findViewById(LIST);
-        assertEquals("微聊", text(list.getChildAt(0), R.id.item_title));
-        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertEquals(2, list.getChildCount());
+        assertEquals(List.of("更新", "更新"), List.of(text(list.getChildAt(0), R.id.button_text), text(list.getChildAt(1), R.id.button_text)));
+        View row = text(list.getChildAt(0), R.id.item_title).equals("微聊") ? list.getChildAt(0) : list.getChildAt(1);
+        list.performItemClick(row, list.indexOfChild(row), 0);
         assertEquals("com.stub.weiliao", next().getData().getQueryParameter("package_name"));
-        list.getChildAt(0).findViewById(R.id.app_download_ll).performClick();
+        row.findViewById(R.id.app_download_ll).performClick();
         // the row's view type changes when the download thread completes the file (see DownloadTest)
-        AppHost.offLooper(() -> list.getAdapter().getItemViewType(0) == 0);
+        AppHost.offLooper(() -> list.getAdapter().getItemViewType(list.indexOfChild(row)) == 0);
 
         Intent installer = started();
         assertArrayEquals(host.get("apk/com.stub.weiliao-3.apk"), Files.readAllBytes(new File(installer.getData().getPath()).toPath()));
         AppHost.packageAction();
         AppHost.run(200);
         assertEquals(3, AppHost.app().getPackageManager().getPackageInfo("com.stub.weiliao", 0).versionCode);
+        assertEquals(1, list.getChildCount());
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, 0);
+        page.findViewById(IGNORE).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnPositive).performClick();
+        AppHost.run(500);
         assertEquals(View.VISIBLE, page.findViewById(EMPTY).getVisibility());
+        assertFalse(manager.findViewById(COUNT).isShown());
+        page.finish();
+        group.resume();
+        assertFalse(group.get().findViewById(R.id.tab_manage_badge).isShown());
     }
 
     @Test

@@ -69,12 +69,12 @@ public class ApkUtils {
         return info == null || info.applicationInfo == null ? null : info.applicationInfo.sourceDir;
     }
 
-    /** The installed package names joined by ",". */
+    /** The installed packages as "name:versionCode", joined by ",", so the server answers only newer versions. */
     public static String getPackageNames(Context context) {
         StringBuilder sb = new StringBuilder();
         for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
             if (sb.length() > 0) sb.append(',');
-            sb.append(info.packageName);
+            sb.append(info.packageName).append(':').append(info.versionCode);
         }
         return sb.toString();
     }

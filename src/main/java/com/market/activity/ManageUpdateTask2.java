@@ -1,5 +1,6 @@
 package com.market.activity;
 
+import android.content.Intent;
 import android.os.AsyncTask;
 
 import com.market.base.model.DownloadTask;
@@ -60,6 +61,8 @@ final class ManageUpdateTask2 extends AsyncTask {
 			UpdateNotification.showUpdateNotification(activity);
 		else
 			UpdateNotification.cancelUpdateNotification(activity);
+		// The manager tab's count and the badge are refreshed by their action_update_number receivers.
+		activity.sendBroadcast(new Intent("action_update_number"));
 		DownloadQueueManager.getInstance(activity).scheduleNext();
 		activity.dialog.dismiss();
 		activity.adapter.reloadItems();

@@ -255,8 +255,8 @@ public final void toggleSelectAll() {
 					listItemHolder2.downloadLayout.setOnClickListener(null);
 					switch (status) {
 						case 1:
-							listItemHolder2.buttonText.setText(R.string.up_to_date);
-							listItemHolder2.buttonIcon.setImageResource(R.drawable.manager_up_to_date);
+							listItemHolder2.buttonText.setText(R.string.install);
+							listItemHolder2.buttonIcon.setImageResource(R.drawable.download_state_install);
 							listItemHolder2.downloadLayout.setOnClickListener(new DetailClickListener(this, item));
 							return;
 						case 7:
@@ -267,8 +267,8 @@ public final void toggleSelectAll() {
 							notifyDataSetChanged();
 							return;
 						case 8:
-							listItemHolder2.buttonText.setText(R.string.install_fail);
-							listItemHolder2.buttonIcon.setImageResource(R.drawable.manager_retry);
+							listItemHolder2.buttonText.setText(R.string.update);
+							listItemHolder2.buttonIcon.setImageResource(R.drawable.manager_update);
 							listItemHolder2.downloadLayout.setOnClickListener(new RetryClickListener2(this, listItemHolder2, item));
 							return;
 						default:
@@ -289,13 +289,13 @@ public final void toggleSelectAll() {
 					updateItemHolder.buttonIcon.setVisibility(View.VISIBLE);
 					switch (status) {
 						case 1:
-							updateItemHolder.buttonText.setText(R.string.up_to_date);
-							updateItemHolder.buttonIcon.setImageResource(R.drawable.manager_up_to_date);
+							updateItemHolder.buttonText.setText(R.string.install);
+							updateItemHolder.buttonIcon.setImageResource(R.drawable.download_state_install);
 							updateItemHolder.downloadLayout.setOnClickListener(new InfoClickListener(this, item));
 							break;
 						case 3:
-							updateItemHolder.buttonText.setText(R.string.update);
-							updateItemHolder.buttonIcon.setImageResource(R.drawable.manager_update);
+							updateItemHolder.buttonText.setText(R.string.app_continue);
+							updateItemHolder.buttonIcon.setImageResource(R.drawable.download_state_continue);
 							updateItemHolder.downloadLayout.setOnClickListener(new UpdateClickListener(this, item, updateItemHolder));
 							break;
 						case 4:
@@ -309,13 +309,13 @@ public final void toggleSelectAll() {
 							updateItemHolder.buttonIcon.setVisibility(View.GONE);
 							break;
 						case 5:
-							updateItemHolder.buttonText.setText(R.string.install_success);
-							updateItemHolder.buttonIcon.setImageResource(R.drawable.manager_install_success);
+							updateItemHolder.buttonText.setText(R.string.open);
+							updateItemHolder.buttonIcon.setImageResource(R.drawable.manager_installed);
 							updateItemHolder.downloadLayout.setOnClickListener(new LaunchClickListener(this, item));
 							break;
 						case 6:
-							updateItemHolder.buttonIcon.setImageResource(R.drawable.manager_installed);
-							updateItemHolder.buttonText.setText(R.string.open);
+							updateItemHolder.buttonIcon.setImageResource(R.drawable.download_state_download);
+							updateItemHolder.buttonText.setText(R.string.app_download);
 							updateItemHolder.downloadLayout.setOnClickListener(new InstallClickListener(this, item, updateItemHolder));
 							break;
 						case 7:
@@ -326,8 +326,8 @@ public final void toggleSelectAll() {
 							notifyDataSetChanged();
 							break;
 						case 8:
-							updateItemHolder.buttonText.setText(R.string.install_fail);
-							updateItemHolder.buttonIcon.setImageResource(R.drawable.manager_retry);
+							updateItemHolder.buttonText.setText(R.string.update);
+							updateItemHolder.buttonIcon.setImageResource(R.drawable.manager_update);
 							updateItemHolder.downloadLayout.setOnClickListener(new RetryClickListener(this, updateItemHolder, item));
 							break;
 					}
