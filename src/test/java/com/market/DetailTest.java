@@ -65,11 +65,20 @@ public class DetailTest extends AppHost.Case {
         target.activityInfo = new ActivityInfo();
         target.activityInfo.packageName = "com.example.notes";
         target.activityInfo.name = "com.example.notes.Share";
-        shadowOf(AppHost.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), target);
+        ResolveInfo bluetooth = new ResolveInfo();
+        bluetooth.activityInfo = new ActivityInfo();
+        bluetooth.activityInfo.packageName = "com.android.bluetooth";
+        bluetooth.activityInfo.name = "com.android.bluetooth.opp.BluetoothOppLauncherActivity";
+        for (ResolveInfo info : List.of(target, bluetooth))
+            shadowOf(AppHost.app().getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), info);
         detail.findViewById(R.id.resource_detail_footer_left_layout).performClick();
         Intent chooser = next();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals("微聊", chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_SUBJECT));
+        Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("微聊", shared.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertEquals("微聊 " + host.url("page/1001.html"), shared.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals(host.url("page/1001.html"), ((Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0]).getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(new String(host.get("page/1001.html"), UTF_8).contains("微聊"));
 
         AdapterView<?> gallery = detail.findViewById(R.id.detail_gallery);
         gallery.performItemClick(gallery.getSelectedView(), gallery.getSelectedItemPosition() + 1, 0);
@@ -94,7 +103,7 @@ public class DetailTest extends AppHost.Case {
         install("com.stub.weiliao", 3);
         Activity detail = open("1001");
         Activity remarks = comments(detail);
-        assertTrue(listed(remarks).contains("很好用，消息很及时。"));
+        assertTrue(listed(remarks).containsAll(List.of("很好用，消息很及时。", "5分", "4分")));
         Activity post = click(remarks.findViewById(R.id.detail_list).findViewById(R.id.leave_comment_btn));
         ((EditText) post.findViewById(R.id.remark_input)).setText("新版本很流畅");
         post.findViewById(R.id.confirm_btn).performClick();
@@ -103,6 +112,7 @@ public class DetailTest extends AppHost.Case {
         remarks.finish();
         List<String> rows = listed(comments(detail));
         assertTrue(rows.contains("新版本很流畅"));
+        assertFalse(rows.toString().contains("null"));
         assertTrue(rows.indexOf("新版本很流畅") < rows.indexOf("很好用，消息很及时。")); // newest first
     }
 

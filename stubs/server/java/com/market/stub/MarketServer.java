@@ -114,7 +114,8 @@ public final class MarketServer {
             } else if (path.startsWith("/apk/")) {
                 download(ex, apks.get(name));
             } else if (path.startsWith("/page/")) {
-                JSONObject b = find(cat.optJSONArray("banners"), name.replace(".html", ""));
+                JSONObject b = find(cat.optJSONArray("banners"), name.replace(".html", "")), a = apps.get(name.replace(".html", ""));
+                if (a != null) b = new JSONObject().put("html", "<h3>" + a.optString("nm") + "</h3><p>" + a.optString("ds") + "</p>");
                 if (b == null || !b.has("html")) send(ex, 404, "text/plain", "没有这个页面".getBytes(UTF_8));
                 else send(ex, 200, "text/html; charset=utf-8", ("<html><meta charset=\"utf-8\"><body>" + b.optString("html") + "</body></html>").getBytes(UTF_8));
             } else {
@@ -212,7 +213,8 @@ public final class MarketServer {
                     ssm.put(img(base, "thumb" + a.optString("id") + "x" + i));
                 }
                 return r.put("data", d.put("ci", a.optString("ci")).put("cn", c == null ? "" : c.optString("nm"))
-                        .put("rm", String.valueOf(a.optInt("rm"))).put("ds", a.optString("ds")).put("st", "1").put("ss", ss).put("ssm", ssm));
+                        .put("rm", String.valueOf(a.optInt("rm"))).put("ds", a.optString("ds")).put("st", "1").put("ss", ss).put("ssm", ssm)
+                        .put("sc", a.optString("nm") + " " + base + "page/" + a.optString("id") + ".html"));
             }
             case "guesslike.cgi": {
                 String id = q.getOrDefault("cid", ""), pkg = q.getOrDefault("rid", "");
@@ -402,7 +404,7 @@ public final class MarketServer {
         return l;
     }
 
-    private void addComment(JSONObject c) throws Exception { comments.add(c.put("rv", String.valueOf(comments.size() + 1))); }
+    private void addComment(JSONObject c) { comments.add(c); }
 
     private static Map<String, String> params(String s) {
         Map<String, String> m = new HashMap<>();

@@ -347,6 +347,7 @@ public final class JsonDataParser
                 detail.downloadUrl = jData.optString("pu");
                 detail.category = jData.optString("ct");
                 detail.resultStatus = jData.optString("rst");
+                detail.shareContent = jData.optString("sc");
                 detail.screenshots = new ArrayList<>();
                 detail.smallScreenshots = new ArrayList<>();
                 // "data", "ss" and "ssm" must be present. A missing one throws

@@ -1199,8 +1199,8 @@ public final class MarketApi {
 						localComment.date = localJSONObject2
 								.optString("cte");
 						localComment.author = localJSONObject2.optString("ar");
-						// The id key comes from PushTopics.rvChannel rather than from a literal.
-						localComment.id = localJSONObject2
+						// The score key comes from PushTopics.rvChannel rather than from a literal.
+						localComment.score = localJSONObject2
 								.optString(PushTopics.rvChannel);
 						localObject.add(localComment);
 					}

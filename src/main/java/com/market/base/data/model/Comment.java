@@ -5,7 +5,6 @@ package com.market.base.data.model;
  * */
 public class Comment
 {
-  public String id;
   public String author;
   public String content;
   public String date;
