@@ -1,6 +1,8 @@
 package com.market;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -77,6 +79,12 @@ public class HomeTest extends AppHost.Case {
         assertEquals(0, host.requests("/home.cgi?pg=3"));
         List<String> titles = titles(list);
         assertEquals("贪吃蛇", titles.get(titles.size() - 1));
+        // the section header is pinned at the top now: a tap on its cards opens no row drawn under it
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, list.getWidth() / 8f, 5, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, list.getWidth() / 8f, 5, 0));
+        AppHost.run(300);
+        assertNull(next());
         clickRow(list, 9);
         assertEquals("2005", next().getStringExtra("module_extra"));
         assertNotNull(ShadowDialog.getLatestDialog());

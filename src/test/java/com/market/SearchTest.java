@@ -91,6 +91,9 @@ public class SearchTest extends AppHost.Case {
         AppHost.run(500);
         assertEquals(0, requests("kw="));
         assertTrue(a.findViewById(R.id.search_history_layout).isShown());
+        assertFalse(a.findViewById(R.id.suggestion_layout).isShown());
+        tap(a, ((AdapterView<?>) a.findViewById(R.id.search_content_grid)).getChildAt(0)); // the grid still takes taps
+        assertEquals("聊天", ((EditText) a.findViewById(R.id.search_input)).getText().toString());
 
         type(a, "棋");
         a.findViewById(R.id.search_confirm_button).performClick();
@@ -104,6 +107,7 @@ public class SearchTest extends AppHost.Case {
         a.findViewById(R.id.search_confirm_button).performClick();
         waitFor(() -> a.findViewById(R.id.result_list_hint_layout).isShown());
         assertEquals(0, ofId(list(a, R.id.search_result_list), R.id.discover_title).size());
+        assertFalse(a.findViewById(R.id.search_history_layout).isShown()); // the message alone, not over the hot words
     }
 
     /** market://search?q=pname:PKG, as the detail page sends it, lists that app; back leaves at once. */

@@ -25,12 +25,12 @@ final class SearchButtonClickListener implements View.OnClickListener {
             activity.finish();
         } else {
             activity.hideKeyboard();
-            activity.mode = 1;
-            activity.switchMode();
             String keyword = activity.searchInput.getText().toString();
-            // When isBlank reports the input, nothing is searched; only the mode and keyboard
-            // change.
+            // When isBlank reports the input, nothing is searched and the mode stays; only the
+            // keyboard is hidden.
             if (!StringUtils.isBlank(keyword)) {
+                activity.mode = 1;
+                activity.switchMode();
                 // activity.keyword keeps the untrimmed input, while history stores the trimmed
                 // form.
                 activity.keyword = keyword;

@@ -59,8 +59,10 @@ public final class SearchTaskCallback extends TaskListener
             }
             final List items = searchResult.items;
             if (items != null) {
-                // totalPages 0 shows the "no results" hint. Any other count hides it.
+                // totalPages 0 shows the "no results" hint in place of the hot words. Any other count
+                // hides it.
                 if (searchResult.totalPages == 0) {
+                    this.activity.hintLayout.setVisibility(8);
                     if (this.activity.listHintLayout.getVisibility() != 0) {
                         this.activity.listHintLayout.setVisibility(0);
                     }

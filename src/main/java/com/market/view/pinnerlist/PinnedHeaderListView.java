@@ -3,6 +3,7 @@ package com.market.view.pinnerlist;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -12,7 +13,8 @@ import android.widget.ListView;
 /**
  * List over a {@link SectionedBaseAdapter} that draws the header of the section at the top of the
  * list over the rows; the next section's header pushes it up. mCurrentHeader is the pinned header
- * while one is drawn, else null (while the list's own header views are on top).
+ * while one is drawn, else null (while the list's own header views are on top); it takes the touches
+ * that land on it.
  */
 public class PinnedHeaderListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -69,6 +71,13 @@ public class PinnedHeaderListView extends ListView implements AbsListView.OnScro
             headerOffset = Math.min(0, next.getTop() - mCurrentHeader.getMeasuredHeight());
         }
         invalidate();
+    }
+
+    /** A touch on the pinned header is the header's own: it reaches no row drawn under it. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent event) {
+        if (mCurrentHeader != null && event.getY() < getPaddingTop() + headerOffset + mCurrentHeader.getHeight()) return true;
+        return super.dispatchTouchEvent(event);
     }
 
     @Override
