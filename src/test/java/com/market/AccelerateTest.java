@@ -101,6 +101,7 @@ public class AccelerateTest extends AppHost.Case {
         assertTrue(keep.exists() && keptLog.exists() && left.exists() && kept.exists());
         assertEquals(List.of("老应用", "不常用的应用", "卸载", "微聊", "已卸载应用的残留文件", "清理"),
                 texts(list).stream().filter(t -> !t.endsWith("B")).toList());
+        assertTrue(texts(ManagerTest.row(list, "微聊")).contains("100.0B")); // counted once beside the top-level cache folder
         // score: memory all in use 0 + 40 + one rarely used app 6 + under 3 MB of rubbish 5
         assertEquals("51", text(page, R.id.number_textview));
 

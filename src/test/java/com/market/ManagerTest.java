@@ -92,6 +92,7 @@ public class ManagerTest extends AppHost.Case {
         ListView list = page.findViewById(R.id.apk_listview);
         until(() -> texts(list).stream().anyMatch(t -> t.startsWith("共")));
         assertEquals(List.of("未安装（2）"), texts(list).stream().filter(t -> t.startsWith("未安装") || t.startsWith("已安装")).toList());
+        assertFalse(texts(list).stream().anyMatch(t -> t.startsWith("正在扫描"))); // the ended scan leaves the summary alone
 
         row(list, "com.stub.quanquan").findViewById(R.id.download_item_button).performClick();
         Intent installer = AppHost.packageAction();
@@ -111,6 +112,11 @@ public class ManagerTest extends AppHost.Case {
 
         assertFalse(a.exists() || b.exists());
         assertTrue(texts(page.findViewById(R.id.manage_empty_view)).contains("手机里没有找到安装包"));
+        // a rescan finds an APK placed since
+        apk("com.stub.shoudian", 2, "c.apk");
+        page.findViewById(R.id.manage_empty_button).performClick();
+        until(() -> texts(list).contains("com.stub.shoudian"));
+        assertTrue(list.isShown());
     }
 
     /** An APK goes to the installed section only when that very version is installed; cancelling the confirm deletes nothing. */

@@ -146,6 +146,9 @@ public class ManageApkActivity extends BaseActivity implements View.OnClickListe
 		if (progressBar != null) {
 			progressBar.setVisibility(View.GONE);
 		}
+		// The scan's own name and bar give way to the summary.
+		headerView.findViewById(R.id.scan_progress_name).setVisibility(View.GONE);
+		headerView.findViewById(R.id.scan_progress_bar).setVisibility(View.GONE);
 		if (summaryView != null) {
 			Resources resources = getResources();
 			// The summary text is the installed-count string followed by the size string, for
@@ -174,6 +177,7 @@ public class ManageApkActivity extends BaseActivity implements View.OnClickListe
 			TextView refreshView = (TextView) findViewById(R.id.manage_empty_button);
 			refreshView.setVisibility(View.VISIBLE);
 			refreshView.setText(R.string.manage_empty_button);
+			refreshView.setOnClickListener(this);
 
 		} else {
 			listContainer.setVisibility(View.VISIBLE);
@@ -235,6 +239,11 @@ public class ManageApkActivity extends BaseActivity implements View.OnClickListe
 				adapter.toggleSelection(localApkInfo);
 				updateButtonState();
 			}
+			break;
+		case R.id.manage_empty_button:
+			// 重新扫描，同 onCreate
+			appScanner = new ApkFileScanTask(new ManageApkTaskCallback(this), this, handler);
+			appScanner.execute(new String[] { Environment.getExternalStorageDirectory().getPath() });
 			break;
 		case R.id.uninstall_button:
 			String title  = getResources().getString(R.string.manage_comfirm_delete_title);

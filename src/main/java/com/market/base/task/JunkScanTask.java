@@ -63,7 +63,7 @@ public final class JunkScanTask extends ContextAsyncTask {
                         if (!item.paths.contains(dirPath.substring(rootPath.length()))) {
                             // the folder itself is not listed: look for a listed path inside it
                             for (String itemPath : (ArrayList<String>) item.paths) {
-                                if (itemPath.indexOf(dirPath.substring(rootPath.length())) >= 0
+                                if (itemPath.startsWith(dirPath.substring(rootPath.length()))
                                         && isNotInWhitelist(item.packageNames)) {
                                     File target = new File(rootPath + itemPath);
                                     if (target.exists()) {
