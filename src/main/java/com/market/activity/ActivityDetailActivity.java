@@ -192,7 +192,7 @@ public class ActivityDetailActivity extends BaseActivity implements
             // leave the views as they are.
             switch (downloadState) {
                 case 1:
-                    statusText.setText(R.string.app_open);
+                    statusText.setText(R.string.install);
                     progressBar.setVisibility(8);
                     sizeText.setVisibility(0);
                     sizeText.setText(getString(R.string.app_size_text,
@@ -201,7 +201,7 @@ public class ActivityDetailActivity extends BaseActivity implements
                             }));
                     break;
                 case 3:
-                    statusText.setText(R.string.app_updating);
+                    statusText.setText(R.string.app_continue);
                     progressBar.setVisibility(0);
                     // Out-of-range progress, such as -1 or 150, is shown as 0.
                     if (progress < 0 || progress > 100) {
@@ -215,7 +215,7 @@ public class ActivityDetailActivity extends BaseActivity implements
                             }));
                     break;
                 case 4:
-                    statusText.setText(R.string.app_downloading);
+                    statusText.setText(R.string.pause);
                     progressBar.setVisibility(0);
                     if (progress < 0 || progress > 100) {
                         progress = 0;
@@ -233,7 +233,7 @@ public class ActivityDetailActivity extends BaseActivity implements
                     sizeText.setVisibility(8);
                     break;
                 case 6:
-                    statusText.setText(R.string.app_paused);
+                    statusText.setText(R.string.app_download);
                     progressBar.setVisibility(8);
                     sizeText.setVisibility(0);
                     sizeText.setText(getString(R.string.app_size_text,
@@ -242,7 +242,7 @@ public class ActivityDetailActivity extends BaseActivity implements
                             }));
                     break;
                 case 7:
-                    statusText.setText(R.string.app_failure);
+                    statusText.setText(R.string.installing);
                     progressBar.setVisibility(8);
                     sizeText.setVisibility(0);
                     sizeText.setText(getString(R.string.app_size_text,
@@ -423,7 +423,7 @@ public class ActivityDetailActivity extends BaseActivity implements
                 }
                 if (statusText != null) {
                     statusText.setVisibility(0);
-                    statusText.setText(R.string.app_downloading);
+                    statusText.setText(R.string.pause);
                 }
             }
         }

@@ -27,8 +27,8 @@ import java.util.List;
 
 /**
  * Cached APK list with a storage summary header at position 0, so row p shows items[p - 1]. Mode
- * "1" selects the offline badge and the "clear" label. Any other mode gets the incomplete badge
- * and "clear all".
+ * "1" (apps on the SD card) selects the offline badge and the "move to phone" label. Any other mode
+ * gets the incomplete badge and "move to SD card".
  */
 public final class CacheListAdapter extends BaseListAdapter {
     long lastItemId = -1L;

@@ -53,7 +53,7 @@ public class DownloadButtonBinder {
                 holder.status.setText(R.string.app_get);
                 break;
             case 1:
-                holder.status.setText(R.string.app_continue);
+                holder.status.setText(R.string.install);
                 holder.badge.setImageResource(R.drawable.start_normal);
                 break;
             case 8:

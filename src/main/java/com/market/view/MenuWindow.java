@@ -136,7 +136,7 @@ public class MenuWindow {
         dialog.setCheckBoxDisplay(true);
         dialog.setCheckBoxSelected(true);
         dialog.setContent(dialogContent);
-        dialog.setNegtiveButtonText(R.string.exit);
+        dialog.setNegtiveButtonText(R.string.cancel);
         dialog.setPositiveButtonText(R.string.dialog_ok);
         dialog.setCheckBoxText(R.string.execute_next_time);
         dialog.setNegtiveTextAppearance(R.style.ThemeTextAppearance_AlertDialogButton_Cancel);
