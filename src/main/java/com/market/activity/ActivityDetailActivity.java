@@ -434,6 +434,8 @@ public class ActivityDetailActivity extends BaseActivity implements
         super.onResume();
         // Takes the shared listener back from any screen that set it while this one was hidden.
         AppDownloadTask.listener = this;
+        // 刷新下载按钮状态 (an install finished while the installer was on top now reads "open")
+        updateDownloadState();
         // Retries the load when no detail is present. Any previous error view is removed first so
         // it isn't added twice.
         if (!hasDetail()) {
