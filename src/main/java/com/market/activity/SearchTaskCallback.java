@@ -70,7 +70,7 @@ public final class SearchTaskCallback extends TaskListener
                 else if (this.activity.listHintLayout.getVisibility() == 0) {
                     this.activity.listHintLayout.setVisibility(8);
                 }
-                // Only a non-empty page hides the hints, appends the rows and switches mode.
+                // A non-empty page hides the hints, appends the rows and switches mode.
                 if (items != null && !items.isEmpty()) {
                     this.activity.hintLayout.setVisibility(8);
                     this.activity.loadingLayout.setVisibility(8);
