@@ -241,9 +241,8 @@ public class ManageApkActivity extends BaseActivity implements View.OnClickListe
 			}
 			break;
 		case R.id.manage_empty_button:
-			// 重新扫描，同 onCreate
-			appScanner = new ApkFileScanTask(new ManageApkTaskCallback(this), this, handler);
-			appScanner.execute(new String[] { Environment.getExternalStorageDirectory().getPath() });
+			// 重新扫描
+			scanApks();
 			break;
 		case R.id.uninstall_button:
 			String title  = getResources().getString(R.string.manage_comfirm_delete_title);
@@ -303,6 +302,11 @@ public class ManageApkActivity extends BaseActivity implements View.OnClickListe
 		intentFilter.addDataScheme("package");
 		packageReceiver = new ManageApkActivity$InstallOrUnistallPackageReceiver(this);
 		registerReceiver(packageReceiver, intentFilter);
+		scanApks();
+	}
+
+	/** Scans the external storage root for APK files; the empty view's rescan button runs it again. */
+	private void scanApks() {
 		// A scan of the external storage root starts only when no scan is running.
 		if ((appScanner == null)
 				|| (appScanner.getStatus() != TaskStatus.RUNNING)) {

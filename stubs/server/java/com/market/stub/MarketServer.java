@@ -53,7 +53,7 @@ public final class MarketServer {
         cat = new JSONObject(new String(Files.readAllBytes(catalogue.toPath()), UTF_8));
         pageSize = cat.optInt("pageSize", 10);
         for (JSONObject a : list(cat.optJSONArray("apps"))) apps.put(a.getString("id"), a);
-        for (JSONObject c : list(cat.optJSONArray("comments"))) addComment(c);
+        comments.addAll(list(cat.optJSONArray("comments")));
         Path dir = Files.createTempDirectory("stub-apk");
         for (JSONObject a : apps.values()) apk(dir, a.getString("pn"), a.getInt("vc"), a.getString("vn"));
         JSONObject m = cat.getJSONObject("market");
@@ -240,7 +240,7 @@ public final class MarketServer {
                     complaints.add(new JSONObject().put("tp", rid).put("rid", cnt).put("cnt", j.optString("vn")));
                 } else {
                     String mf = q.getOrDefault("mf", "");
-                    addComment(new JSONObject().put("rid", rid).put("cnt", cnt).put("vn", j.optString("vn"))
+                    comments.add(new JSONObject().put("rid", rid).put("cnt", cnt).put("vn", j.optString("vn"))
                             .put("ar", "用户" + mf.substring(Math.max(0, mf.length() - 4)))
                             .put("cte", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
                 }
@@ -403,8 +403,6 @@ public final class MarketServer {
         for (int i = 0; arr != null && i < arr.length(); i++) l.add(type.cast(arr.opt(i)));
         return l;
     }
-
-    private void addComment(JSONObject c) { comments.add(c); }
 
     private static Map<String, String> params(String s) {
         Map<String, String> m = new HashMap<>();
