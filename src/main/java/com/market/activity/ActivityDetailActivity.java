@@ -390,6 +390,9 @@ public class ActivityDetailActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
+        if (AppDownloadTask.listener == this) {
+            AppDownloadTask.listener = null;
+        }
         super.onDestroy();
     }
 
