@@ -90,6 +90,7 @@ final class ApkDownloadTask extends AsyncTask
                 this.activity.previousBytes = this.activity.apkFile.length();
             }
             else {
+                this.activity.previousBytes = 0L;
                 this.activity.apkFile.createNewFile();
             }
             final URL url = new URL(urls[0]);
