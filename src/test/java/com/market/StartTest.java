@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -21,6 +22,7 @@ import com.market.activity.InstallMustActivity;
 import com.market.activity.MainActivityGroup;
 import com.market.activity.MarketLoginAndRegisterActivity;
 import com.market.activity.SetSoftPreferenceActivity;
+import com.market.activity.TopicActivity;
 import com.market.activity.nav.HomeActivity;
 import com.market.activity.nav.MainAppActivity;
 import com.market.activity.nav.MainGameActivity;
@@ -156,6 +158,18 @@ public class StartTest extends AppHost.Case {
         AppHost.app().startActivity(new Intent("action_main_app").setClass(AppHost.app(), MainActivityGroup.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         AppHost.follow();
         assertTrue(group.getLocalActivityManager().getCurrentActivity() instanceof MainAppActivity);
+    }
+
+    /** A page opened with a back_to_module opens that module when it is left, and leaving the module opens nothing more. */
+    @Test
+    public void backToModuleOpensOnce() throws Exception {
+        Bundle back = new Bundle();
+        back.putString("back_to_module", "06100");
+        open("14900", "01300", back).finish();
+        Activity topics = AppHost.follow();
+        assertTrue(topics instanceof TopicActivity);
+        topics.finish();
+        assertNull(next());
     }
 
     @Test

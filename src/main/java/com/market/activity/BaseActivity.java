@@ -99,8 +99,8 @@ public abstract class BaseActivity extends Activity {
 
     /**
      * After finishing, the screen leaves the activity stack. A non-empty shared backToModule opens
-     * that module, passing this screen's moduleCode as the source. The static value is not cleared
-     * here.
+     * that module, passing this screen's moduleCode as the source. The static value is cleared
+     * before that module opens.
      */
     @Override
     public void finish() {
@@ -108,8 +108,10 @@ public abstract class BaseActivity extends Activity {
         UUApplication.activityStack.remove(BaseActivity.this);
         Logger.debug("BaseActivity.finish()", "mBackToModule:"+backToModule);
         if(!TextUtils.isEmpty(backToModule)) {
+            String targetModule = backToModule;
+            backToModule = "";
             // 返回到 back_to_module 指定的模块
-            PageNavigator.goToModule(this, backToModule, this.moduleCode, null);
+            PageNavigator.goToModule(this, targetModule, this.moduleCode, null);
         }
     }
 
@@ -128,6 +130,7 @@ public abstract class BaseActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        UUApplication.activityStack.remove(BaseActivity.this);
     }
 
     @Override
