@@ -320,6 +320,9 @@ public class ManageApkActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (AppDownloadTask.listener == this) {
+			AppDownloadTask.listener = null;
+		}
 		if (packageReceiver != null) {
 			unregisterReceiver(packageReceiver);
 		}
