@@ -114,6 +114,14 @@ public class ManageDownloadActivity extends BaseActivity implements View.OnClick
 		updateEmptyState();
 	}
 	
+	@Override
+	protected void onPause()
+	{
+		if (AppDownloadTask.listener == adapter)
+			AppDownloadTask.listener = null;
+		super.onPause();
+	}
+	
 	public void onClick(View v)
 	{
 		switch(v.getId())
