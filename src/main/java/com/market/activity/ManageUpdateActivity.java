@@ -255,6 +255,14 @@ public class ManageUpdateActivity extends BaseActivity implements View.OnClickLi
 		}
 	}
 
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (AppDownloadTask.listener == this.adapter) {
+			AppDownloadTask.listener = null;
+		}
+	}
+
 	private void reloadData(boolean ignoreCache) {
 		if (this.updateTask == null || this.updateTask.getStatus() != TaskStatus.RUNNING) {
 			this.updateTask = new AppUpdateListTask(new ManageUpdateTask(this), this, ignoreCache);
