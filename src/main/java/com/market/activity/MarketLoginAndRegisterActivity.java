@@ -128,6 +128,9 @@ public class MarketLoginAndRegisterActivity extends BaseActivity{
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
+			if (config.splash == null) {
+				config = null;
+			}
 
 		}
 		return config;
