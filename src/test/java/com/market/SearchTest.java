@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest extends AppHost.Case {
 
-    /** The job: type a name, see suggestions, search, open the result's detail. */
+    /** The job: type a name, see suggestions, search, open the result's detail; a hot word picked while a search loads is searched instead. */
     @Test
     public void typeSearchAndOpenResult() throws Exception {
         Activity a = open();
@@ -53,6 +53,13 @@ public class SearchTest extends AppHost.Case {
         Intent detail = next();
         assertEquals("09100", detail.getData().getQueryParameter("module_code"));
         assertEquals("2003", detail.getStringExtra("module_extra"));
+
+        // a hot word picked while a search still loads is searched instead
+        type(a, "棋");
+        a.findViewById(R.id.search_confirm_button).performClick();
+        AdapterView<?> hot = (AdapterView<?>) a.findViewById(R.id.search_content_grid);
+        hot.performItemClick(hot.getChildAt(0), 0, 0);
+        waitFor(() -> ofId(list(a, R.id.search_result_list), R.id.discover_title).contains("微聊"));
     }
 
     /** A search is kept; back shows the history; typing lists at most 3 prefix matches, then suggestions; a tap searches. */

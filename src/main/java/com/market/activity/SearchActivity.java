@@ -188,6 +188,7 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 		// The keyword grid load is stopped and paging reset before the first result page is
 		// requested.
 		cancelPageTask();
+		cancelSuggestTask();
 		resetPaging();
 		mode = 1;
 		loadResults();
@@ -512,6 +513,7 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 			
 			// 取消建议数据搜索
 			cancelPageTask();
+			cancelSuggestTask();
 			resetPaging();
 			loadResults();
 			StatisticsLogger.logSearch(this, super.fromModule, this.keyword, "08200");
@@ -624,6 +626,14 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 
 		// 重新设置后台状态监听
 		AppDownloadTask.listener = searchResultAdapter;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (AppDownloadTask.listener == searchResultAdapter) {
+			AppDownloadTask.listener = null;
+		}
+		super.onDestroy();
 	}
 
 }
