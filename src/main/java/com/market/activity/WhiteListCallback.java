@@ -13,7 +13,7 @@ final class WhiteListCallback extends TaskListener {
     @Override
     public final void endTask(Object o, final DownloadException ex) {
         String s = (String) o;
-        if (!"".equals(s)) {
+        if (s != null && !"".equals(s)) {
             this.activity.prefs.putString("key_pro_killer_white_list", s);
         }
     }
