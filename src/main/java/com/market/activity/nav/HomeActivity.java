@@ -278,6 +278,14 @@ public class HomeActivity extends BaseActivity
   }
 
   @Override
+  protected void onDestroy()
+  {
+    if (AppDownloadTask.listener == this.adapter)
+      AppDownloadTask.listener = null;
+    super.onDestroy();
+  }
+
+  @Override
   public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong)
   {
     if (this.adapter != null)
