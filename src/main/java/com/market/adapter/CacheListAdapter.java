@@ -268,7 +268,7 @@ public final class CacheListAdapter extends BaseListAdapter {
             return null;
         }
         // Rows map to items[position - 1].
-        return ((position > 0) ? items.get(position - 1) : items.get(position + 1));
+        return ((position > 0) ? items.get(position - 1) : null);
     }
 
     @Override
