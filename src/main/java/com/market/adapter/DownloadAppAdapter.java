@@ -328,6 +328,7 @@ public final class DownloadAppAdapter extends BaseListAdapter implements TaskLis
                 if (task != null) {
                     int installStatus = AppInstallStatus.getInstallStatus(context, task.packageName, task.versionCode);
                     holder2.leftLayout.setOnClickListener(null);
+                    holder2.statusText.setTag(null);
 
                     switch (installStatus) {
 							case 1: {
