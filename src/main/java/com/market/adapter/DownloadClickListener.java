@@ -41,7 +41,10 @@ final class DownloadClickListener implements View.OnClickListener
     		case 1:
     		{
     			task = this.adapter.downloadManager.getRecord(this.app.getKey());
-    			ApkUtils.installApk(this.adapter.context, task.filePath);
+    			if (task != null)
+    			{
+    				ApkUtils.installApk(this.adapter.context, task.filePath);
+    			}
     			
     			break;
     		}
