@@ -278,6 +278,8 @@ public final class InstallMustAdapter extends BaseAdapter implements TaskListene
         }
         // Reset here because status 4 hides the icon.
         holder.actionIcon.setVisibility(View.VISIBLE);
+        // Reset so a recycled row keeps no listener from another item.
+        holder.buttonLayout.setOnClickListener(null);
         
         switch (install_status) {
 
@@ -302,7 +304,6 @@ public final class InstallMustAdapter extends BaseAdapter implements TaskListene
             case 7:
                 holder.actionIcon.setImageResource(2130837711);
                 holder.actionText.setText(2131230725);
-                this.notifyDataSetChanged();
                 break;
                 
             case 5:
@@ -390,6 +391,9 @@ public final class InstallMustAdapter extends BaseAdapter implements TaskListene
                     String str = (String) iterator.next();
                     if (!str.startsWith("@android_tag_") ? true : false) {
                         AppItem2 item = (AppItem2) resourceManager.getResource(str);
+                        if (item == null) {
+                            continue;
+                        }
                         int state = AppInstallStatus.getInstallStatus(context, item.packageName, item.versionCode);
                         if (!(state == 5 || state == 4)) {
                             count++;
