@@ -132,6 +132,7 @@ public final class ItemListAdapter extends BaseListAdapter {
 							null, null);
 		}
 
+		holder.thumbnail.setVisibility(0);
 		if ("1".equals(item.cornerType)) {
 			holder.thumbnail.setImageResource(R.drawable.bg_corner_note);
 		}
