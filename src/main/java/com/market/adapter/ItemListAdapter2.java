@@ -162,10 +162,10 @@ public final class ItemListAdapter2 extends BaseListAdapter {
             UiHelper.setTextOrEmpty(holder.percentText, item.name);
             UiHelper.setTextOrEmpty(holder.statusText, item.description);
             // Slots are filled in the order badge, pauseIcon, resumeIcon, cancelIcon, deleteIcon.
-            // From the sixth app on, imageView stays deleteIcon.
+            // Apps past the fifth are not shown.
             int count = item.apps.size();
             ImageView imageView = null;
-            for (int i = 0; i < count; i++) {
+            for (int i = 0; i < count && i < 5; i++) {
                 if (i == 0) {
                     imageView = holder.badge;
                 } else if (i == 1) {
@@ -210,7 +210,7 @@ public final class ItemListAdapter2 extends BaseListAdapter {
         if (position != 0 || StringUtils.isBlank(item.bannerUrl)) {
             int count = item.apps.size();
             ImageView imageView = null;
-            for (int i = 0; i < count; i++) {
+            for (int i = 0; i < count && i < 5; i++) {
                 if (i == 0) {
                     imageView = holder.badge;
                 } else if (i == 1) {
