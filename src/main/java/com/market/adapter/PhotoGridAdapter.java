@@ -34,7 +34,7 @@ public final class PhotoGridAdapter extends BaseAdapter
     	this.imageLoader = null;
         this.context = context;
         this.items = arrayList;
-        this.items = new ArrayList();
+        if (this.items == null) this.items = new ArrayList();
         this.imageLoader = ImageCache.getInstance(this.context);
         this.colors.add(Integer.valueOf(2131099676));
         this.colors.add(Integer.valueOf(2131099677));
