@@ -145,9 +145,11 @@ public final class SectionedResourceAdapter extends SectionedBaseAdapter impleme
 							UiHelper.getCodeDrawable(this.mContext, item.category), null, null,
 							null);
 			if ("1".equals(item.cornerType)) {
+				holder.thumbnail.setVisibility(View.VISIBLE);
 				holder.thumbnail.setImageResource(R.drawable.bg_corner_note);
 			}
 			else if ("2".equals(item.cornerType)){
+				holder.thumbnail.setVisibility(View.VISIBLE);
 				holder.thumbnail
 						.setImageResource(R.drawable.bg_corner_ad);
 			}
