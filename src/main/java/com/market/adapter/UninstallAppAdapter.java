@@ -278,6 +278,8 @@ public final class UninstallAppAdapter extends BaseListAdapter {
     public void clear() {
         if (items != null)
             items.clear();
+        if (selectedItems != null)
+            selectedItems.clear();
         notifyDataSetChanged();
     }
 
