@@ -7,8 +7,8 @@ import com.market.fragment.AppListFragment;
 public final class FixedPagerAdapter extends BasePagerAdapter
 {
 
-    private static AppListFragment firstPage;
-    private static AppListFragment secondPage;
+    private AppListFragment firstPage;
+    private AppListFragment secondPage;
 
     public FixedPagerAdapter(Activity activity, String[] strings)
     {
