@@ -329,11 +329,11 @@ public final class JsonDataParser
                 // gives a rating of 4.5.
                 detail.rating = Float.valueOf(jData.optString("rm")) / 2.0F;
                 detail.description = jData.optString("ds");
-                // "\n\r" is replaced first so that pair yields one <br/>. A "\r\n" pair still
-                // yields two.
+                // "\r\n" and "\n\r" are replaced first so each pair yields one <br/>.
                 if (detail.description != null && !TextUtils.isEmpty(detail.description))
                 {
                     // 换行符转换为html换行
+                    detail.description = detail.description.replaceAll("\r\n", "<br/>");
                     detail.description = detail.description.replaceAll("\n\r", "<br/>");
                     detail.description = detail.description.replaceAll("\n", "<br/>");
                     detail.description = detail.description.replaceAll("\r", "<br/>");
@@ -545,7 +545,10 @@ public final class JsonDataParser
         try
         {
             JSONObject dataJO = (new JSONObject(data)).optJSONObject("data");
-            result.content = dataJO.optString("au_new");
+            if (dataJO != null)
+            {
+                result.content = dataJO.optString("au_new");
+            }
         }
         catch (JSONException e)
         {
@@ -569,7 +572,10 @@ public final class JsonDataParser
         try
         {
             JSONObject dataJO = (new JSONObject(data)).optJSONObject("data");
-            result.content = dataJO.optString("content");
+            if (dataJO != null)
+            {
+                result.content = dataJO.optString("content");
+            }
 
         }
         catch (JSONException e)
