@@ -356,11 +356,17 @@ public final class DownloadDatabase
     DownloadTask downloadTask = null;
     // Only the first matching row is returned. A follow id with several unstarted rows yields just
     // one of them.
-    if (cursor.moveToNext()) {
-      downloadTask = fromCursor(cursor);
+    try
+    {
+      if ((cursor != null) && (cursor.moveToNext())) {
+        downloadTask = fromCursor(cursor);
+      }
     }
-    if (cursor != null) {
-      cursor.close();
+    finally
+    {
+      if (cursor != null) {
+        cursor.close();
+      }
     }
     return downloadTask;
   }
