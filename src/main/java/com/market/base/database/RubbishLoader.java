@@ -58,7 +58,7 @@ public final class RubbishLoader {
 					rankingItem.packageNames.add(categPkg[i]);
 				}
 			}else {
-				return;
+				continue;
 			}
 			if(c.getString(3) != null) {
 				String[] pkgss = c.getString(3).split(";");
@@ -66,12 +66,13 @@ public final class RubbishLoader {
 					rankingItem.paths.add(pkgss[i]);
 				}
 			}else {
-				return;
+				continue;
 			}
 			AppInfoManager.getInstance().rankingList.add(rankingItem);
 		}
 		c.close();
 		db.close();
+		instance.openDatabases.remove( "uninstallrubbish.db" );
 	}
 	
 	
