@@ -57,6 +57,7 @@ public class AppDownloaderProvider extends ContentProvider{
 		try {
 			 rowId = db.insertOrThrow(AppDownloaderTable.TABLE_NAME, null, values);
 		} catch(Exception e) {
+			return null;
 		}
 		ContentResolver resolver = this.getContext().getContentResolver();
 		resolver.notifyChange( uri, null );
