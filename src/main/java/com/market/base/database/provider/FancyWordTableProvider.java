@@ -45,6 +45,7 @@ public class FancyWordTableProvider extends ContentProvider {
 		try {
 			 rowId = db.insertOrThrow(FancyWordTable.TABLE_NAME, null, values);
 		} catch(Exception e) {
+			return null;
 		}
 		ContentResolver resolver = this.getContext().getContentResolver();
 		resolver.notifyChange( uri, null );
