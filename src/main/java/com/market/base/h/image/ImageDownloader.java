@@ -48,7 +48,10 @@ public final class ImageDownloader
       String responseCode = String.valueOf(connection.getResponseCode());
       // client or server error
       if ((responseCode.startsWith("4")) || (responseCode.startsWith("5")))
+      {
+        connection.disconnect();
         return bitmap;
+      }
     }
     catch (IOException e)
     {
