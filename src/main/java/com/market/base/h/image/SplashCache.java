@@ -92,6 +92,7 @@ public final class SplashCache
       catch (OutOfMemoryError e)
       {
         // free memory and try decoding once more
+        IoUtils.closeQuietly((Closeable)stream);
         System.gc();
         try
         {
