@@ -73,15 +73,20 @@ public final class ApkInstaller {
             try {
                 file.createNewFile();
                 // world-readable mode lets the package installer read the copy
-                context.openFileOutput(tempFileName, Context.MODE_WORLD_READABLE).close();
+                try {
+                    context.openFileOutput(tempFileName, Context.MODE_WORLD_READABLE).close();
+                } catch (SecurityException e) {
+                    // not permitted on current Android; the copy stays private
+                }
                 FileInputStream inputStream = null;
+                FileOutputStream outputStream = null;
                 try {
                     File sourceFile = new File(path);
                     inputStream = new FileInputStream(sourceFile);
                     if (!file.exists()) {
                         file.createNewFile();
                     }
-                    FileOutputStream outputStream = new FileOutputStream(file);
+                    outputStream = new FileOutputStream(file);
                     copyStream(inputStream, outputStream);
                     inputStream.close();
                     outputStream.close();
@@ -89,6 +94,17 @@ public final class ApkInstaller {
                     file = null;
                     String trace = "" + IoUtils.getStackTraceString(e);
                     Logger.error("PackageInstaller", trace);
+                } finally {
+                    try {
+                        if (inputStream != null)
+                            inputStream.close();
+                    } catch (IOException ignored) {
+                    }
+                    try {
+                        if (outputStream != null)
+                            outputStream.close();
+                    } catch (IOException ignored) {
+                    }
                 }
                 return file;
             } catch (IOException e) {
