@@ -47,6 +47,9 @@ public final class InstallNotifier {
         int textId = this.resources.getStringId("pi_installed_ok");
         Notification notification = new Notification(android.R.drawable.stat_sys_download_done, "\"" + this.appName + "\"" + this.context.getString(textId), System.currentTimeMillis());
         Intent intent = this.context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            intent = new Intent();
+        }
         PendingIntent pendingIntent = PendingIntent.getActivity(this.context, 0, intent, 134217728);
         notification.flags = 16;
         notification.setLatestEventInfo(this.context, this.appName, this.context.getString(textId), pendingIntent);
