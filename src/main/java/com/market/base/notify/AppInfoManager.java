@@ -78,7 +78,7 @@ public final class AppInfoManager {
 		if (info != null) {
 			// The remove methods below delete by packageName + versionCode, so info.downloadKey is
 			// expected to have that form.
-			updateApps.put(info.downloadKey, info);
+			getUpdateApps().put(info.downloadKey, info);
 		}
 	}
 
