@@ -180,6 +180,11 @@ public final class AppDownloadTask extends AsyncTask2
       Logger.debug("AppDownload:connectApk", responseCodeExcellent + " Time :" + exeTime + " url :" + url);
       StatisticsLogger.logRequest(this.context, responseCode + "",url, exeTime);
       this.httpStatus = responseCode;
+      if(responseCode == 200 && offset > 0) {
+        this.targetFile.delete();
+        this.resumeOffset = 0L;
+        this.downloadedBytes = 0L;
+      }
       if(responseCode != 200 && responseCode != 206) {
         ret = false;
       }
@@ -277,6 +282,7 @@ public final class AppDownloadTask extends AsyncTask2
         }
 
         /*文件损坏时*/
+        this.targetFile.delete();
         this.progress = 0;
         this.preferences.putInt(this.taskKey, 0);
         appInfo.progress = this.progress;
@@ -359,11 +365,11 @@ public final class AppDownloadTask extends AsyncTask2
         connectivityManager  = (ConnectivityManager) this.context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
 
         activeNetInfo = connectivityManager.getActiveNetworkInfo();
-        if(!(NetworkUtils.isNetworkAvailable(this.context) &&
+        if(!NetworkUtils.isNetworkAvailable(this.context) ||
             (activeNetInfo == null
             || (activeNetInfo.isAvailable() == true
             && activeNetInfo.isConnectedOrConnecting() == false
-            && activeNetInfo.isFailover() == false)))
+            && activeNetInfo.isFailover() == false))
         ) {
           Logger.error("downloadError", "NETWORK_INTERRUPTION_OR_UNSTABLE");
           return 10;
@@ -520,6 +526,7 @@ public final class AppDownloadTask extends AsyncTask2
           }
           
           if(totalBytes > availExternalSize){
+            fileOut.close();
             /*将文件存储到数据中*/
             targetFile = new File(context.getFilesDir(), fileName);
             if(targetFile.exists()) {
@@ -529,11 +536,15 @@ public final class AppDownloadTask extends AsyncTask2
               targetFile.createNewFile();
             }
               
-            new FileOutputStream(targetFile, true);
+            new FileOutputStream(targetFile, true).close();
 
             if (connect(getApkUrl(0), this.resumeOffset))
             {
               totalBytes = this.httpResponse.getEntity().getContentLength();
+            }
+            else
+            {
+              throw new IOException("Reconnect failed");
             }
             fileOut = context.openFileOutput(fileName, Context.MODE_APPEND | Context.MODE_WORLD_READABLE);
             long availInternalSize = getAvailableDataBytes();
@@ -573,7 +584,7 @@ public final class AppDownloadTask extends AsyncTask2
 
           downloadedBytes += readSize;
 
-          if (downloadedBytes > totalBytes + resumeOffset)
+          if (totalBytes >= 0 && downloadedBytes > totalBytes + resumeOffset)
             break;
           
           int currentProgress = (int)(100.0D * downloadedBytes / (totalBytes + resumeOffset));
@@ -622,6 +633,11 @@ public final class AppDownloadTask extends AsyncTask2
   @Override
   public final void onPreExecute()
   {
+    if (this.appInfo != null) {
+      this.packageName = this.appInfo.packageName;
+      this.versionCode = this.appInfo.versionCode;
+    }
+
     if (this.message == null) {
       this.message = new Message();
     }
