@@ -49,7 +49,11 @@ public final class CacheScanTask extends ContextAsyncTask {
                         && ((filePath.indexOf("/.") == -1) || (filePath
                         .indexOf("DCIM/.thumbnails") > 0))
                         ) {
-                    if (file.list().length <= 0) {
+                    String[] names = file.list();
+                    if (names == null) {
+                        continue;
+                    }
+                    if (names.length <= 0) {
                         this.totalSize += file.length();
                         list.add(file.getPath());
                     } else {
