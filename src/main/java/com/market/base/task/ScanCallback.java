@@ -10,6 +10,7 @@ import com.market.base.util.ProcessKiller;
 
 import java.text.NumberFormat;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * 扫描结果回调，统计可释放的sd卡空间后开始扫描安装包和垃圾文件
@@ -43,7 +44,7 @@ public final class ScanCallback extends TaskListener {
 		// 最后一项为可释放空间
 		Log.d("jiasu", (String) downloadList.get(downloadList.size() - 1) + "M");// m为单位
 
-		NumberFormat numberFormat = NumberFormat.getInstance();
+		NumberFormat numberFormat = NumberFormat.getInstance(Locale.US);
 		// 设置精确到小数点后2位
 		numberFormat.setMaximumFractionDigits(2);
 		float saoDiao = 1024 * 1024;// M为单位
