@@ -83,13 +83,22 @@ public final class DownloadApkThread extends Thread {
                     }
                     // Resume the download after the bytes already on disk
                     connection.setRequestProperty("Range", "bytes=" + this.service.downloadedBytes + "-");
+                    int responseCode = connection.getResponseCode();
+                    boolean append = responseCode == HttpURLConnection.HTTP_PARTIAL;
+                    if (!append) {
+                        // Server sent the whole file or refused the range: start over from zero
+                        this.service.downloadedBytes = 0;
+                        if (responseCode == 416) {
+                            this.service.apkFile.delete();
+                        }
+                    }
                     inputStream = connection.getInputStream();
 
                     byte[] bytes = new byte[8192];
                     if (IoUtils.isExternalStorageMounted()) {
-                        os = new FileOutputStream(this.service.apkFile, true);
+                        os = new FileOutputStream(this.service.apkFile, append);
                     } else {
-                        os = this.service.getApplicationContext().openFileOutput(this.service.apkFileName, Context.MODE_WORLD_READABLE | Context.MODE_APPEND);
+                        os = this.service.getApplicationContext().openFileOutput(this.service.apkFileName, append ? Context.MODE_WORLD_READABLE | Context.MODE_APPEND : Context.MODE_WORLD_READABLE);
                     }
                     int length;
                     while ((length = inputStream.read(bytes)) != -1) {
