@@ -170,6 +170,7 @@ public class UpdateMarketService extends Service {
             if ((TextUtils.isEmpty(this.marketUrl))
                     && (!isMoreThanDelayTime(getApplicationContext()))) {
                 Logger.debug("UpdateService:DownloadApkThread", "time more than,print not detcted");
+                stopSelf();
             } else {
                 downloadThread = new DownloadApkThread(this);
                 downloadThread.start();
