@@ -38,6 +38,7 @@ public final class ChannelRecommendFragment extends BaseListFragment implements 
     ItemListAdapter adapter = null;
     int page = 1, pageCount = 0;
     BannerLayout bannerLayout = null;
+    View recycledBannerView = null; // the header that onHide recycled, still shown until a new banner replaces it
     HomeData recommendResult;
     String sourceType;
     String categoryCode;
@@ -74,6 +75,9 @@ public final class ChannelRecommendFragment extends BaseListFragment implements 
                     bannerLayout = new BannerLayout(this.activity, R.layout.vertical_rolling_view_layout,
                             R.layout.vertical_rolling_view, R.layout.vertical_rolling_view_item,
                             R.id.vertical_rolling_view_title, R.id.vertical_rolling_view_image_view, categoryCode);
+                    bannerLayout.initView();
+                    listView.removeHeaderView(recycledBannerView);
+                    listView.addHeaderView(bannerLayout.getView());
                 }
                 if (bannerLayout.getView() == null) {
                     bannerLayout.initView();
@@ -82,7 +86,7 @@ public final class ChannelRecommendFragment extends BaseListFragment implements 
                 Logger.debug("ChannelRecommendFragment:setAllBanners", String.valueOf(banners.size()));
                 bannerLayout.setAllBanners(banners);
                 bannerLayout.autoRoll();
-            } else if (1 == page) {
+            } else if (1 == page && bannerLayout != null) {
                 bannerLayout.getView().setVisibility(View.GONE);
                 if (recommendResult != null && recommendResult.banners != null
                         && !recommendResult.banners.isEmpty()) {
@@ -144,6 +148,7 @@ public final class ChannelRecommendFragment extends BaseListFragment implements 
     public final void onHide() {
         super.onHide();
         if (bannerLayout != null) {
+            recycledBannerView = bannerLayout.getView();
             bannerLayout.recycle();
             bannerLayout = null;
         }
