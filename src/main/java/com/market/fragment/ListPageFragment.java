@@ -162,6 +162,7 @@ public final class ListPageFragment extends BaseListFragment implements AbsListV
                 if (view.getLastVisiblePosition() == view.getCount() - 1) {
                     if (loading) {
                         loading = false;
+                        loadPage();
                     }
                 }
                 break;
