@@ -232,7 +232,7 @@ public final class UiHelper
       localLayoutParams.y = dpToPx(paramContext, 100.0F);
       localLayoutParams.x = dpToPx(paramContext, 10.0F);
       localLayoutParams.gravity = 85;
-      localLayoutParams.windowAnimations = android.R.anim.accelerate_decelerate_interpolator;
+      localLayoutParams.windowAnimations = android.R.style.Animation_Toast;
     // The touch listener never consumes events, so a click still opens the module.
     localRelativeLayout.setOnTouchListener(new EmptyTouchListener());
     localRelativeLayout.setOnClickListener(new OpenPageClickListener(paramContext, moduleCode));
@@ -258,7 +258,7 @@ public final class UiHelper
       localWindow.setGravity(85);
       localLayoutParams.x = UiHelper.dpToPx(context, 10.0F);
       localLayoutParams.y = UiHelper.dpToPx(context, 92.0F);
-      localLayoutParams.windowAnimations = android.R.anim.accelerate_decelerate_interpolator;
+      localLayoutParams.windowAnimations = android.R.style.Animation_Dialog;
       localWindow.setAttributes(localLayoutParams);
       localView.setOnTouchListener(new DialogDismissOnTouchListener(localDialog));
       // The inflated root must be a RelativeLayout for this cast to succeed.
