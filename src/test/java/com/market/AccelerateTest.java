@@ -137,7 +137,7 @@ public class AccelerateTest extends AppHost.Case {
         assertEquals("com.demo.game", activityManager.getBackgroundPackage());
     }
 
-    /** The phone guard raises the alert from 64 % of memory in use; its positive button opens accelerate, whose back goes home. */
+    /** The phone guard raises the alert from 64 % of memory in use; its positive button, 立即清理, opens accelerate, whose back goes home. */
     @Test
     public void lowStorageAlertFromSixtyFourPercent() throws Exception {
         DatabaseProvider.getSecondaryDatabase(AppHost.app()).putBoolean("open_mobile_protect", true);
@@ -148,6 +148,7 @@ public class AccelerateTest extends AppHost.Case {
         guard(total * 36 / 100);
         Dialog alert = ShadowDialog.getLatestDialog();
         assertTrue(texts(alert.getWindow().getDecorView()).contains("手机垃圾较多或内存占用过高，建议立即清理加速。"));
+        assertEquals("立即清理", text(alert.getWindow().getDecorView(), R.id.btnPositive));
         alert.findViewById(R.id.btnPositive).performClick();
         Activity page = AppHost.follow();
         assertTrue(page instanceof ManagePhoneAccelerateActivity);

@@ -39,8 +39,8 @@ final class LowStorageHandler extends Handler {
 				dialog.setTitle(R.string.title_tip);
 				dialog.setCheckBoxDisplay(true);
 				dialog.setContent(R.string.content_uc_protect_rubbish_dialog_append_suggesstion);
-				dialog.setNegtiveButtonText(R.string.btn_text_ok);
-				dialog.setPositiveButtonText(R.string.btn_text_cancel);
+				dialog.setNegtiveButtonText(R.string.btn_text_cancel);
+				dialog.setPositiveButtonText(R.string.btn_text_ok);
 				dialog.setNegtiveTextAppearance(2131034165);
 				dialog.setPositiveTextAppearance(2131034164);
 				dialog.setOnDialogButtonClickListener(new LowStorageDialogListener(service, dialog));
