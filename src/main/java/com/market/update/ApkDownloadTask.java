@@ -132,6 +132,27 @@ public class ApkDownloadTask extends AsyncTask {
         return downloadApk();
     }
 
+    static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i].trim() : "0";
+            String y = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                long nx = Long.parseLong(x);
+                long ny = Long.parseLong(y);
+                c = nx < ny ? -1 : (nx > ny ? 1 : 0);
+            } catch (NumberFormatException e) {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     @Override
     protected void onPostExecute(Object obj) {
         Boolean downloaded = (Boolean) obj;
@@ -148,7 +169,7 @@ public class ApkDownloadTask extends AsyncTask {
             if (isForceUpdate)
                 context.startActivity(intent);
             else if (StringUtils.isNotBlank(ignoredVersion)) {
-                if (ignoredVersion.compareTo(version) < 0)
+                if (version == null || compareVersions(ignoredVersion, version) < 0)
                     context.startActivity(intent);
                 else if (showToastOnFail)
                     UiHelper.showToastResource(context, 2131230769);
