@@ -58,6 +58,8 @@ final class LoginConfigSaver implements Runnable {
             }
         }
 
+        if (cc == null)
+            return;
         SplashCache.getInstance(this.context).updateImage(
                 cacheInfo.bootImageUrl, SplashCache.BOOT_TYPE);
 
