@@ -186,6 +186,22 @@ public class UpdateTest {
         assertFalse(info.isFinishing());
     }
 
+    /** An ignored 1.9 does not hide the market's 1.10: the parts compare as numbers. */
+    @Test
+    public void ignoredVersionHidesNoNewerOne() throws Exception {
+        File catalogue = File.createTempFile("catalogue", ".json");
+        catalogue.deleteOnExit();
+        Files.write(catalogue.toPath(), new String(Files.readAllBytes(new File("stubs/server/catalogue.json").toPath()), UTF_8)
+                .replace("\"vc\": 1, \"vn\": \"1.0\", \"changeLog\"", "\"vc\": 1, \"vn\": \"1.10\", \"changeLog\"").getBytes(UTF_8));
+        System.setProperty("market.catalogue", catalogue.getPath());
+        host = new AppHost(0);
+        market().versionCode = 0;
+        DatabaseProvider.getTertiaryDatabase(AppHost.app()).putString("ignore.market.version.name", "1.9");
+        MarketUpdateInfoActivity info = checkMarket();
+        assertNotNull(info);
+        assertEquals("新版本：1.10", text(info.getWindow().getDecorView(), NEW_VERSION));
+    }
+
     /** The settings' "check new version"; the update screen it opens, or null. */
     private MarketUpdateInfoActivity checkMarket() throws Exception {
         Activity settings = open("14900", "14100", null);

@@ -40,7 +40,8 @@ public final class MarketUpdater {
             if (isForceUpdate)
                 activity.startActivity(intent);
             else if (StringUtils.isNotBlank(ignoredVersion)) {
-                if (ignoredVersion.compareTo(detail.versionName) < 0)
+                if (detail.versionName == null
+                        || ApkDownloadTask.compareVersions(ignoredVersion, detail.versionName) < 0)
                     activity.startActivity(intent);
             } else{
                 activity.startActivity(intent);
