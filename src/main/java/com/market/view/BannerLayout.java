@@ -132,7 +132,7 @@ public class BannerLayout implements View.OnClickListener, SwipeView.OnScreenSwi
 		setVisibility(View.VISIBLE);
 
 		// Ads that share an imageUrl share one map entry but still get separate pages. autoRoll
-		// counts and wraps by the map size.
+		// counts and wraps by the page count.
 		mBannerAdDataMap.put(theAD.imageUrl, theAD);
 
 		iv = (ImageView) mInflater.inflate(mBannerItemLayout, null);
@@ -228,7 +228,7 @@ public class BannerLayout implements View.OnClickListener, SwipeView.OnScreenSwi
 				autoScrollHandler = null;
 		}
 		// Fewer than two ads means no auto roll.
-		if(mBannerAdDataMap == null || mBannerAdDataMap.size() < 2) {
+		if(mBannerItemViewList == null || mBannerItemViewList.size() < 2) {
 			return;
 		}
 
@@ -240,8 +240,11 @@ public class BannerLayout implements View.OnClickListener, SwipeView.OnScreenSwi
 					// must be called again to restart it.
 					if(!hasManualHandle) {
 						// Wraps around: with 3 ads, page 2 is followed by page 0.
-						mCurrentScreen = (mCurrentScreen + 1) % mBannerAdDataMap.size();
-						mFlipLayout.setCurrentScreen(mCurrentScreen, true, hasManualHandle);
+						int count = mBannerItemViewList.size();
+						if(count > 0){
+							mCurrentScreen = (mCurrentScreen + 1) % count;
+							mFlipLayout.setCurrentScreen(mCurrentScreen, true, hasManualHandle);
+						}
 						if(autoScrollHandler != null){
 							Message message = autoScrollHandler.obtainMessage(msgCode);
 							sendMessageDelayed(message, timeSpan);
@@ -304,6 +307,8 @@ public class BannerLayout implements View.OnClickListener, SwipeView.OnScreenSwi
 	@Override
 	public void onClick(View v) {
 		hasManualHandle = true;
+		if(mBannerItemViewList.isEmpty())
+			return;
 		// The ad is taken from the current page's tag. Positions are reported 1-based.
 		View wv = (View) mBannerItemViewList.get(mFlipLayout.getCurrentScreen());
 		StatisticsLogger.logBannerClick(mContext, mCurrentScreen + 1, mModuleCode,
