@@ -22,8 +22,8 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 
     /**
      * Dialog with a title, content, an optional app line, two buttons, a close icon and a
-     * selectable text used as a checkbox. Only the (Context) and (Context, String) constructors
-     * call init(). With the other two, every view field stays null.
+     * selectable text used as a checkbox. Only the (Context), (Context, int) and (Context, String)
+     * constructors call init(). With the other one, every view field stays null.
      */
     private Context mContext;
     private OnDialogClickListener listener;
@@ -51,6 +51,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     public CustomDialog(Context context, int theme) {
         super(context, theme);
         mContext = context;
+        init();
     }
 
     public CustomDialog(Context context, String msg) {
