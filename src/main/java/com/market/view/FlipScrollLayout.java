@@ -23,6 +23,7 @@ public class FlipScrollLayout extends ViewGroup {
 
 	private float mLastMotionX;
 	private float mLastMotionY;
+	private float mDownMotionX;
 	private FlipViewChangeListener mOnViewChangeListener;
 	private ViewPager pager = null;
 	private int mViewNumber = 0;
@@ -158,6 +159,7 @@ public class FlipScrollLayout extends ViewGroup {
 			}
 			mLastMotionY = y;
 			mLastMotionX = x;
+			mDownMotionX = x;
 
 			break;
 		case MotionEvent.ACTION_MOVE:
@@ -204,7 +206,7 @@ public class FlipScrollLayout extends ViewGroup {
 
 			// 抬起时位置未变，视为点击
 			if (action == MotionEvent.ACTION_UP) {
-				if ((Math.abs(mLastMotionX - x) == 0)
+				if ((Math.abs(mDownMotionX - x) == 0)
 						&& (Math.abs(mLastMotionY - y) == 0)) {
 					performClick();
 				}
@@ -223,6 +225,7 @@ public class FlipScrollLayout extends ViewGroup {
 
 	public void setCurrentScreen(int curScreen) {
 		this.mCurScreen = curScreen;
+		scrollTo(curScreen * getWidth(), 0);
 		invalidate();
 	}
 
