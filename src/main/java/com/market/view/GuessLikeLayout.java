@@ -142,7 +142,7 @@ public class GuessLikeLayout extends RelativeLayout implements View.OnClickListe
    public void loadingGuessLike(ResourceInfo  mResDetail){
    	 this.mResDetail = mResDetail;
         //请求猜你喜欢
-       if (currentPageIndex == 1 || currentPageIndex < totalPage) {
+       if (currentPageIndex == 1 || currentPageIndex <= totalPage) {
        	String index = String.valueOf(currentPageIndex);
            if (guessLikeTask == null
                    || guessLikeTask.getStatus() == TaskStatus.FINISHED) {
@@ -162,8 +162,11 @@ public class GuessLikeLayout extends RelativeLayout implements View.OnClickListe
                 currentPageIndex = 1;
             }
             String index = String.valueOf(currentPageIndex);
-            guessLikeTask = new GuessLikeTask(mContext,getPageFetcher(),getGuessLikeTask());
-            guessLikeTask.execute(new String[]{mResDetail.id, index,mResDetail.packageName});
+            if (guessLikeTask == null
+                    || guessLikeTask.getStatus() == TaskStatus.FINISHED) {
+                guessLikeTask = new GuessLikeTask(mContext,getPageFetcher(),getGuessLikeTask());
+                guessLikeTask.execute(new String[]{mResDetail.id, index,mResDetail.packageName});
+            }
         }
     }
 
