@@ -30,8 +30,9 @@ public class MenuWindow {
     }
 
     public static PopupWindow getMenu(Activity context) {
+        boolean contextChanged = mContext != context;
         mContext = context;
-        if (menu == null) {
+        if (menu == null || contextChanged) {
             // The constructor assigns the static menu; the MenuWindow instance itself is not kept.
             new MenuWindow(context);
         }
