@@ -495,6 +495,14 @@ public class ResourceDetailFooter extends RelativeLayout implements
 		this.mNeedChangeAdapter = adpater;
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		if (AppDownloadTask.listener == this) {
+			AppDownloadTask.listener = null;
+		}
+		super.onDetachedFromWindow();
+	}
+
 	public void setFooter(ResourceInfo appInfo) {
 		mResourceDetail = appInfo;
 		// The listener is a single static field, so only the footer set up last receives task
