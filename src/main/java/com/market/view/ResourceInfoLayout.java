@@ -89,6 +89,8 @@ public class ResourceInfoLayout extends LinearLayout implements
 			btnExpand.setOnClickListener(this);
 			// Each update resets the flag to folded, so the next click expands.
 			mIsFold = true;
+			mDetailLayout.setVisibility(View.GONE);
+			btnExpand.setImageResource(2130837748);
 
 			RatingBar resource_rating = (RatingBar) findViewById(2131362130);
 			ImageCache mImageCache = ImageCache.getInstance(mContext);
