@@ -19,11 +19,11 @@ final class SearchQueryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String keyword = activity.searchInput.getText().toString();
-        // Unlike the search button, this does not switch mode, cancel the suggestion task, or save
-        // history.
+        // Unlike the search button, this does not switch mode or save history.
         if (!StringUtils.isBlank(keyword)) {
             activity.keyword = keyword;
             activity.cancelPageTask();
+            activity.cancelSuggestTask();
 
             // 重置待加载的页码和当前已加载的页面
             activity.resetPaging();
