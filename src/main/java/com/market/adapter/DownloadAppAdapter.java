@@ -300,9 +300,6 @@ public final class DownloadAppAdapter extends BaseListAdapter implements TaskLis
 										.setText(2131230725);
 								holder.pauseIcon
 										.setImageResource(2130837711);
-								// This status asks for another refresh of the list from inside the
-								// bind pass.
-								notifyDataSetChanged();
 								break;
 							}
 							case 8: {
@@ -373,8 +370,6 @@ public final class DownloadAppAdapter extends BaseListAdapter implements TaskLis
 										.setText(2131230725);
 								holder2.statusIcon
 										.setImageResource(2130837711);
-
-								notifyDataSetChanged();
 								break;
 							}
 							case 8: {
