@@ -222,6 +222,7 @@ public final class ChannelRecommendFragment extends BaseListFragment implements 
             case 0:
                 if (view.getLastVisiblePosition() == view.getCount() - 1 && loadingMore) {
                     loadingMore = false;
+                    loadPage();
                 }
                 break;
         }

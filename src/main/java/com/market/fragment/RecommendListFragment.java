@@ -122,6 +122,7 @@ public final class RecommendListFragment extends BaseListFragment implements Abs
             case 0:
                 if (view.getLastVisiblePosition() == view.getCount() - 1 && loadingMore) {
                     loadingMore = false;
+                    loadPage();
                 }
                 break;
 
