@@ -273,4 +273,12 @@ public class InstallMustActivity extends BaseActivity implements View.OnClickLis
 			loadData();
 		}
 	}
+
+	@Override
+	protected void onDestroy() {
+		if (AppDownloadTask.listener == this.adapter) {
+			AppDownloadTask.listener = null;
+		}
+		super.onDestroy();
+	}
 }
