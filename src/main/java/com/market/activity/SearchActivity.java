@@ -53,7 +53,7 @@ import java.util.List;
 
 /**
  * Search screen. It runs two paged loads: the keyword grid through pageTask and nextPage, and the
- * result list through suggestTask, pageIndex and lastPage. It also keeps a history of typed words.
+ * result list through resultTask, pageIndex and lastPage. It also keeps a history of typed words.
  */
 public class SearchActivity extends BaseActivity implements AbsListView.OnScrollListener,
 		AdapterView.OnItemClickListener, TaskCallback, PageInfoListener {
@@ -89,7 +89,7 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 	RelativeLayout errorContainer = null;
 	RelativeLayout contentLayout = null;
 
-	private ResourcesLoadTask2 suggestTask = null;
+	private ResourcesLoadTask2 resultTask = null;
 
 	EditText searchInput = null;
 	ImageView clearButton = null;
@@ -188,7 +188,7 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 		// The keyword grid load is stopped and paging reset before the first result page is
 		// requested.
 		cancelPageTask();
-		cancelSuggestTask();
+		cancelResultTask();
 		resetPaging();
 		mode = 1;
 		loadResults();
@@ -250,10 +250,10 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 		}
 	}
 
-	final void cancelSuggestTask() {
-		if ((suggestTask != null) && (suggestTask.getStatus() == TaskStatus.RUNNING)) {
-			suggestTask.cancel();
-			suggestTask = null;
+	final void cancelResultTask() {
+		if ((resultTask != null) && (resultTask.getStatus() == TaskStatus.RUNNING)) {
+			resultTask.cancel();
+			resultTask = null;
 		}
 	}
 
@@ -277,12 +277,12 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 		}
 
 		if (loadingMore
-				|| ((suggestTask != null) && (suggestTask.getStatus() == TaskStatus.RUNNING))) {
+				|| ((resultTask != null) && (resultTask.getStatus() == TaskStatus.RUNNING))) {
 			return;
 		}
 
-		suggestTask = new ResourcesLoadTask2(this.context, new SearchTaskCallback(this), dataSource);
-		suggestTask.execute(new String[] { this.keyword, pageIndex + "" });
+		resultTask = new ResourcesLoadTask2(this.context, new SearchTaskCallback(this), dataSource);
+		resultTask.execute(new String[] { this.keyword, pageIndex + "" });
 
 		if (mode == 1) {
 			resizeLayout.setVisibility(0);
@@ -513,7 +513,7 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 			
 			// 取消建议数据搜索
 			cancelPageTask();
-			cancelSuggestTask();
+			cancelResultTask();
 			resetPaging();
 			loadResults();
 			StatisticsLogger.logSearch(this, super.fromModule, this.keyword, "08200");
@@ -551,7 +551,7 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 			loadingLayout.setVisibility(8);
 			listHintLayout.setVisibility(8);
 
-			cancelSuggestTask();
+			cancelResultTask();
 
 			// 如果不是在错误界面显示关键字在建议窗口
 			if (errorContainer.getVisibility() != 0)
@@ -567,8 +567,8 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 				return super.onKeyUp(keycode, e);
 			}
 
-			if (suggestTask != null && suggestTask.getStatus() == TaskStatus.RUNNING) {
-				suggestTask.cancel();
+			if (resultTask != null && resultTask.getStatus() == TaskStatus.RUNNING) {
+				resultTask.cancel();
 			}
 
 			if (mode == 1) {

@@ -37,7 +37,7 @@ final class SearchButtonClickListener implements View.OnClickListener {
                 activity.cancelPageTask();
                 
                 // 取消推荐词任务
-                activity.cancelSuggestTask();
+                activity.cancelResultTask();
 
                 // 重置待加载的页码和当前已加载的页面
                 activity.resetPaging();

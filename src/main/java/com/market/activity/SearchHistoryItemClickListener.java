@@ -46,7 +46,7 @@ public final class SearchHistoryItemClickListener implements AdapterView.OnItemC
         // Pending page and suggestion tasks are cancelled before paging is reset and the new
         // search starts.
         activity.cancelPageTask();
-        activity.cancelSuggestTask();
+        activity.cancelResultTask();
 
         // 重置待加载的页码和当前已加载的页面
         activity.resetPaging();

@@ -23,7 +23,7 @@ final class SearchQueryClickListener implements View.OnClickListener {
         if (!StringUtils.isBlank(keyword)) {
             activity.keyword = keyword;
             activity.cancelPageTask();
-            activity.cancelSuggestTask();
+            activity.cancelResultTask();
 
             // 重置待加载的页码和当前已加载的页面
             activity.resetPaging();

@@ -52,7 +52,7 @@ final class SearchSuggestWatcher implements TextWatcher {
             // 隐藏加载按钮
             activity.loadingLayout.setVisibility(View.GONE);
             // 取消推荐词任务
-            activity.cancelSuggestTask();
+            activity.cancelResultTask();
             // The hint layout is shown only when no error view is visible, so an error is not
             // covered.
             if (activity.errorContainer.getVisibility() != View.VISIBLE) {
