@@ -172,11 +172,7 @@ public class UpdateTest {
 
     @Test
     public void forcedMarketUpdateCannotBeDismissed() throws Exception {
-        File catalogue = File.createTempFile("catalogue", ".json");
-        catalogue.deleteOnExit();
-        Files.write(catalogue.toPath(), new String(Files.readAllBytes(new File("stubs/server/catalogue.json").toPath()), UTF_8)
-                .replace("\"upgrad\": \"1\"", "\"upgrad\": \"2\"").getBytes(UTF_8));
-        System.setProperty("market.catalogue", catalogue.getPath());
+        serveCatalogueWith("\"upgrad\": \"1\"", "\"upgrad\": \"2\"");
         host = new AppHost(0);
         market().versionCode = 0;
         MarketUpdateInfoActivity info = checkMarket();
@@ -189,17 +185,22 @@ public class UpdateTest {
     /** An ignored 1.9 does not hide the market's 1.10: the parts compare as numbers. */
     @Test
     public void ignoredVersionHidesNoNewerOne() throws Exception {
-        File catalogue = File.createTempFile("catalogue", ".json");
-        catalogue.deleteOnExit();
-        Files.write(catalogue.toPath(), new String(Files.readAllBytes(new File("stubs/server/catalogue.json").toPath()), UTF_8)
-                .replace("\"vc\": 1, \"vn\": \"1.0\", \"changeLog\"", "\"vc\": 1, \"vn\": \"1.10\", \"changeLog\"").getBytes(UTF_8));
-        System.setProperty("market.catalogue", catalogue.getPath());
+        serveCatalogueWith("\"vc\": 1, \"vn\": \"1.0\", \"changeLog\"", "\"vc\": 1, \"vn\": \"1.10\", \"changeLog\"");
         host = new AppHost(0);
         market().versionCode = 0;
         DatabaseProvider.getTertiaryDatabase(AppHost.app()).putString("ignore.market.version.name", "1.9");
         MarketUpdateInfoActivity info = checkMarket();
         assertNotNull(info);
         assertEquals("新版本：1.10", text(info.getWindow().getDecorView(), NEW_VERSION));
+    }
+
+    /** Has the next host's server read the catalogue with its text from replaced by to. */
+    private static void serveCatalogueWith(String from, String to) throws Exception {
+        File catalogue = File.createTempFile("catalogue", ".json");
+        catalogue.deleteOnExit();
+        Files.write(catalogue.toPath(), new String(Files.readAllBytes(new File("stubs/server/catalogue.json").toPath()), UTF_8)
+                .replace(from, to).getBytes(UTF_8));
+        System.setProperty("market.catalogue", catalogue.getPath());
     }
 
     /** The settings' "check new version"; the update screen it opens, or null. */
