@@ -75,12 +75,12 @@ public final class ChannelRecommendFragment extends BaseListFragment implements 
                     bannerLayout = new BannerLayout(this.activity, R.layout.vertical_rolling_view_layout,
                             R.layout.vertical_rolling_view, R.layout.vertical_rolling_view_item,
                             R.id.vertical_rolling_view_title, R.id.vertical_rolling_view_image_view, categoryCode);
+                }
+                // Only a rebuilt banner has no view yet; it takes the recycled one's header place.
+                if (bannerLayout.getView() == null) {
                     bannerLayout.initView();
                     listView.removeHeaderView(recycledBannerView);
                     listView.addHeaderView(bannerLayout.getView());
-                }
-                if (bannerLayout.getView() == null) {
-                    bannerLayout.initView();
                 }
                 bannerLayout.getView().setVisibility(View.VISIBLE);
                 Logger.debug("ChannelRecommendFragment:setAllBanners", String.valueOf(banners.size()));
