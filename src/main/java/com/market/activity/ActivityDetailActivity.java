@@ -390,9 +390,7 @@ public class ActivityDetailActivity extends BaseActivity implements
 
     @Override
     protected void onDestroy() {
-        if (AppDownloadTask.listener == this) {
-            AppDownloadTask.listener = null;
-        }
+        AppDownloadTask.releaseListener(this);
         super.onDestroy();
     }
 

@@ -276,9 +276,7 @@ public class InstallMustActivity extends BaseActivity implements View.OnClickLis
 
 	@Override
 	protected void onDestroy() {
-		if (AppDownloadTask.listener == this.adapter) {
-			AppDownloadTask.listener = null;
-		}
+		AppDownloadTask.releaseListener(this.adapter);
 		super.onDestroy();
 	}
 }

@@ -320,9 +320,7 @@ public class ManageApkActivity extends BaseActivity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if (AppDownloadTask.listener == this) {
-			AppDownloadTask.listener = null;
-		}
+		AppDownloadTask.releaseListener(this);
 		if (packageReceiver != null) {
 			unregisterReceiver(packageReceiver);
 		}

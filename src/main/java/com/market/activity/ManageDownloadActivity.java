@@ -117,8 +117,7 @@ public class ManageDownloadActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onPause()
 	{
-		if (AppDownloadTask.listener == adapter)
-			AppDownloadTask.listener = null;
+		AppDownloadTask.releaseListener(adapter);
 		super.onPause();
 	}
 	

@@ -258,9 +258,7 @@ public class ManageUpdateActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	protected void onPause() {
 		super.onPause();
-		if (AppDownloadTask.listener == this.adapter) {
-			AppDownloadTask.listener = null;
-		}
+		AppDownloadTask.releaseListener(this.adapter);
 	}
 
 	private void reloadData(boolean ignoreCache) {

@@ -630,9 +630,7 @@ public class SearchActivity extends BaseActivity implements AbsListView.OnScroll
 
 	@Override
 	protected void onDestroy() {
-		if (AppDownloadTask.listener == searchResultAdapter) {
-			AppDownloadTask.listener = null;
-		}
+		AppDownloadTask.releaseListener(searchResultAdapter);
 		super.onDestroy();
 	}
 

@@ -497,9 +497,7 @@ public class ResourceDetailFooter extends RelativeLayout implements
 
 	@Override
 	protected void onDetachedFromWindow() {
-		if (AppDownloadTask.listener == this) {
-			AppDownloadTask.listener = null;
-		}
+		AppDownloadTask.releaseListener(this);
 		super.onDetachedFromWindow();
 	}
 

@@ -280,8 +280,7 @@ public class HomeActivity extends BaseActivity
   @Override
   protected void onDestroy()
   {
-    if (AppDownloadTask.listener == this.adapter)
-      AppDownloadTask.listener = null;
+    AppDownloadTask.releaseListener(this.adapter);
     super.onDestroy();
   }
 

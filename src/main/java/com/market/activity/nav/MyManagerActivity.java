@@ -224,8 +224,7 @@ public class MyManagerActivity extends BaseActivity implements TextWatcher,OnCli
 			unregisterReceiver(numberReceiver);
 		if(null!=packageReceiver)
 			unregisterReceiver(packageReceiver);
-		if(AppDownloadTask.listener == MyManagerActivity.this)
-			AppDownloadTask.listener = null;
+		AppDownloadTask.releaseListener(MyManagerActivity.this);
 	}
 
 

@@ -58,6 +58,13 @@ public final class AppDownloadTask extends AsyncTask2
 {
   public static TaskListener listener = null;
 
+  /** Clears the listener when it is still owner, so a screen that has ended gets no more task callbacks. */
+  public static void releaseListener(TaskListener owner)
+  {
+    if (listener == owner)
+      listener = null;
+  }
+
   private Handler handler2;
   private PreferenceStore preferences;
   private DownloadTask appInfo;
