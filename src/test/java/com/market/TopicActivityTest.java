@@ -13,6 +13,8 @@ import com.market.activity.MarketOutLinkActivity;
 import com.market.activity.TopicDetailActivity;
 import com.market.base.api.JsonDataParser;
 import com.market.base.common.ui.SwipeView;
+import com.market.base.database.DownloadDatabase;
+import com.market.base.download.DownloadQueueManager;
 import com.market.navigation.AdAction;
 
 import org.json.JSONObject;
@@ -168,6 +170,16 @@ public class TopicActivityTest extends AppHost.Case {
         until(() -> host.requests("/apk/") >= 2);
         assertEquals(1, host.requests("/apk/com.stub.shoudian-2.apk"));
         assertEquals(1, host.requests("/apk/com.stub.xiangqi-6.apk"));
+        // the same app offered again at a new address downloads from that address
+        AppHost.waitFor(() -> DownloadQueueManager.getInstance(AppHost.app()).findTask("com.stub.shoudian2") == null);
+        AdAction.clickBannerAd(AppHost.app(), JsonDataParser.parseAdItem(new JSONObject().put("id", "9").put("at", "12")
+                .put("pn", "com.stub.shoudian").put("vc", 2).put("pu", base + "apk/com.stub.shoudian-2.apk?v=2")), "01300", "01400", 1);
+        AppHost.waitFor(() -> host.requests("/apk/com.stub.shoudian-2.apk?v=2") > 0);
+        // a ring whose address has its only dots in the host and the query downloads
+        AdAction.clickBannerAd(AppHost.app(), JsonDataParser.parseAdItem(new JSONObject().put("id", "9").put("at", "12")
+                .put("pn", "com.stub.ring").put("vc", 1).put("ct", "007003").put("pu", base + "ring/8?name=song.mp3")), "01300", "01400", 1);
+        AppHost.waitFor(() -> host.requests("/ring/8?name=song.mp3") > 0);
+        assertTrue(DownloadDatabase.getInstance(AppHost.app()).findDownload("com.stub.ring", 1).filePath.endsWith(".mp3.tmp"));
     }
 
     private SwipeView homeBanner() throws Exception {

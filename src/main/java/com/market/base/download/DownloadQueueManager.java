@@ -145,17 +145,18 @@ public final class DownloadQueueManager
   
   public final void enqueueAd(AdDownloadRequest request, String sourceModes, int downloadStyle)
   {
-    Logger.debug("downloadAd", request.name);
     DownloadTask record = null;
     if (request == null) {
       record = null;
     } 
     else 
     {
+      Logger.debug("downloadAd", request.name);
       DownloadDatabase database = DownloadDatabase.getInstance(this.context);
       record = database.findDownload(request.packageName, request.versionCode);
       if (record != null) {
         database.resetDownload(request.packageName, request.versionCode);
+        record.progress = 0;
         record.downloadStyle = downloadStyle;
         record.sourceModes = sourceModes;
         record.title = request.title;
@@ -257,6 +258,11 @@ public final class DownloadQueueManager
         record2 = (DownloadTask)this.recordMap.get(key);
         record2.downloadStyle = record.downloadStyle;
         record2.sourceModes = record.sourceModes;
+        record2.title = record.title;
+        record2.downloadUrl = record.downloadUrl;
+        record2.resourceUrl = record.resourceUrl;
+        record2.timestamp = record.timestamp;
+        record2.progress = record.progress;
       }
       AppDownloadTask task = new AppDownloadTask(this.context, record2, record.sourceModes);
       this.waitingTasks.put(key, task);

@@ -145,13 +145,11 @@ public final class MarketUtils {
         if (StringUtils.isEmpty(url)) {
             return "";
         }
-        final int dotPos = url.lastIndexOf('.');
-        if (0 < dotPos) {
-            final int mark = url.indexOf("?");
-            if (mark > 0) {
-                return url.substring(dotPos + 1, mark);
-            }
-            return url.substring(dotPos + 1);
+        final int mark = url.indexOf("?");
+        final int end = mark > 0 ? mark : url.length();
+        final int dotPos = url.lastIndexOf('.', end - 1);
+        if (0 < dotPos && url.lastIndexOf('/', end - 1) < dotPos) {
+            return url.substring(dotPos + 1, end);
         }
         return "";
     }
